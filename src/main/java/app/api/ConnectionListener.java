@@ -1,0 +1,8 @@
+package app.api;
+
+import callbacks.BaseConnectionListener;
+
+/**
+ * Listener for successful connections.
+ */
+public abstract interface ConnectionListener extends BaseConnectionListener {}

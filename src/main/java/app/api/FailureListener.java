@@ -1,0 +1,8 @@
+package app.api;
+
+import callbacks.BaseFailureListener;
+
+/**
+ * Listener for failed connections.
+ */
+public abstract interface FailureListener extends BaseFailureListener {}

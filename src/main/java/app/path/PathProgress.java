@@ -1,0 +1,52 @@
+package app.path;
+
+import java.util.ArrayList;
+
+import anim.Animation;
+
+import geom.Cell;
+
+/**
+ * 
+ * <p> A path walker that can be ordered by its progress along the path amongst other PathProgress objects. </p>
+ * 
+ *
+ */
+public final class PathProgress extends PathWalker implements Comparable{
+
+	public int index = -1;
+	public int visits = 0;
+	public boolean reached = false;
+	
+	public PathProgress(ArrayList<Cell> path, Animation callback, float w, int uindex) {
+		
+		super(path, w, w, callback);
+		
+		index = uindex;
+	}
+
+	/**
+	 * Compares the progress on the path with the progress of another PathProgress object.
+	 * 
+	 * @param other PathProgress object to be compared against this one
+	 * @return -1 if behind, 0 on same progress, 1 iff ahead.
+	 */
+	public final int compareByProgress(PathProgress other) {
+		
+		// Laps decide first. Only on equal laps does getProgress break the tie.
+		if (this.laps>other.laps) return 1;
+		else if (this.laps<other.laps) return -1;
+		else {
+			
+			return Double.compare(getProgress(), other.getProgress());
+		}
+	}
+
+	@Override
+	public final int compareTo(Object another){
+	
+		// Any other type fails this cast with a ClassCastException.
+		final PathProgress cpProgress = (PathProgress) another;
+	    return this.compareByProgress(cpProgress);
+	}
+}

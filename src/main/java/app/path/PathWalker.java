@@ -1,0 +1,298 @@
+package app.path;
+
+import java.util.ArrayList;
+
+import anim.Animation;
+
+import game.DynamicGameObject;
+import game.Path;
+
+import geom.Cell;
+
+/**
+ * 
+ * <p> A {@link DynamicGameObject} that walks along a {@link Path} between its nodes</p>
+ * 
+ *
+ */
+public abstract class PathWalker extends DynamicGameObject{
+	
+	
+	public static float DEFAULT_SPEED = 80.0f;		// default speed
+	
+	public float speed = DEFAULT_SPEED;
+	public float stepLength = 40f;
+	/**
+	 * number of laps around the path
+	 */
+	public int laps = 0;
+	/**
+	 * indicates whether the saved path is restored when the end of the current path is near
+	 */
+	public boolean reversing = false;
+
+	/**
+	 * a path definition can be saved in a float array and later be restored
+	 */
+	public float[] savedPath = null;
+	
+	public final Animation callback;
+	public long pauseStart = -1;
+	public long pauseDuration = -1;
+	public boolean paused = false;
+
+	
+	
+	/**
+	 * Needs at least two cells, since the first segment reads node 1. Each node takes four floats:
+	 * x, y, a speed read here, and a waiting time.
+	 */
+	public PathWalker(ArrayList<Cell> path, float width, float height, Animation callback){
+		
+		super(new Path(path.size(), true, true), width, height);
+		
+		for (int t=0; t<path.size(); t++) {
+
+			super.path.setNode(path.get(t).x, path.get(t).y, 40, t);
+		}
+		
+		if (super.path==null) throw new IllegalStateException("The DynamicGameObject has no path!");
+		
+		// | start at the first node...
+		super.position.x = super.path.nodes[0];
+		super.position.y = super.path.nodes[1];
+		
+		// | ...adjust the rectangle to the position...
+		super.bounds.origin.x = super.position.x;
+		super.bounds.origin.y = super.position.y;
+		
+		
+		// | ...and center the rectangle on the position.
+
+		super.bounds.origin.sub(super.bounds.width/2, super.bounds.height/2);
+		
+		super.velocity.x = 0f;
+		super.velocity.y = 0f;
+		
+		super.acceleration.x = 0f;
+		super.acceleration.y = 0f;
+		
+		super.targetVelocity.x = 0f;
+		super.targetVelocity.y = 0f;
+		
+		super.path.currentIndex = 0;
+		
+		// The first segment runs from node 0 to node 1.
+		segmentLength = (float) super.position.distance(super.path.nodes[4], super.path.nodes[5]);
+		
+		float dx = super.path.nodes[4] - super.path.nodes[0];
+		float dy = super.path.nodes[5] - super.path.nodes[1];
+		
+		// Direction scaled to node 0's speed: dx 30, dy 40, length 50 and speed 40 give velocity
+		// (24, 32).
+		super.velocity.x = (dx * super.path.nodes[2]) / segmentLength;
+		super.velocity.y = (dy * super.path.nodes[2]) / segmentLength;
+		
+		super.targetVelocity.x = super.velocity.x;
+		super.targetVelocity.y = super.velocity.y;
+		
+		// store the animation callback
+		this.callback = callback;
+	}
+
+	/**
+	 * <p> Walks along the current path </p>
+	 * 
+	 * @param delta time elapsed since the last update
+	 */
+	@Override
+	public final void update(float delta) {
+
+		if (active== false) return;
+		
+		if (paused == true) {
+							
+			// The pause ends once more than pauseDuration milliseconds have passed since
+			// pauseStart.
+			if (pauseStart < System.currentTimeMillis() - pauseDuration ) {
+				
+				pauseStart = 0;
+				paused = false;
+				
+			}
+			// Returns even on the frame the pause ends, so movement resumes on the next update.
+			return;
+		}
+		
+		boolean reverseDNU$ = false;
+		// Switches to the saved path at the third-to-last node. With 10 nodes that is index 7.
+		if (reversing  && (super.path.currentIndex)>=(super.path.nodes.length/4)-3) {
+			reverseDNU$ = true;
+		}
+		
+		if (reverseDNU$) {
+			
+			super.path.nodes = savedPath;
+			super.path.closed = true;
+			
+			reversing = false;	// prevent from starting another reverse
+		}
+		
+
+		// The segment is done once the distance walked from the current node reaches its length.
+		if (super.position.distance(super.path.nodes[(super.path.currentIndex*4)], super.path.nodes[(super.path.currentIndex*4)+1]) >= segmentLength) {
+		
+			super.path.currentIndex = super.path.nextIndex();
+			if (super.path.closed == true  && super.path.nextIndex()==1) laps++;	// count laps in a closed path
+			
+			// Snapping to the node drops any overshoot from the last step.
+			super.position.x = super.path.nodes[(super.path.currentIndex*4)];
+			super.position.y = super.path.nodes[(super.path.currentIndex*4)+1];
+
+			
+			// At the last node of an open path the walker stops. The huge segment length keeps the
+			// check above from firing again.
+			if ((((super.path.closed) == false)) && (super.path.nextIndex()==0)) {
+				
+				super.velocity.x = 0f;
+				super.velocity.y = 0f;
+				segmentLength = 1E15f;
+			}
+			else {
+			
+				segmentLength = (float) super.position.distance(super.path.nodes[(super.path.nextIndex()*4)], super.path.nodes[(super.path.nextIndex()*4)+1]);
+				
+				// Unlike the constructor, later segments use stepLength instead of the node's
+				// speed.
+				float dx = super.path.nodes[(super.path.nextIndex()*4)] - super.path.nodes[(super.path.currentIndex*4)];
+				float dy = super.path.nodes[(super.path.nextIndex()*4)+1] - super.path.nodes[(super.path.currentIndex*4)+1];
+				
+				dx *= (stepLength);
+				dx /= segmentLength;
+				dy *= (stepLength);
+				dy /= segmentLength;
+	
+				super.targetVelocity.x = dx;
+				super.targetVelocity.y = dy;
+				// The node's waiting time counts from arrival.
+				nodeTime = 0f;
+				
+				// stand still while the node's waiting time runs
+				if (super.path.nodes[(super.path.currentIndex*4)+3] > 0f) {
+					
+					super.velocity.x = 0f;
+					super.velocity.y = 0f;
+				}
+			}
+		}
+
+		// The target velocity is applied only after the current node's waiting time has run.
+		if (nodeTime >= super.path.nodes[(super.path.currentIndex*4)+3]) {
+			
+			super.velocity.set(super.targetVelocity);
+			
+			// Clears the stop marker set at the end of an open path.
+			if (segmentLength==1E15f) segmentLength=0f;
+			
+			// With stepLength 40 and delta 1, speed drops by 1600/75000, about 0.021.
+			speed = speed - ((stepLength*stepLength)*delta/75000);
+			float mx = super.velocity.x * delta;
+			float my = super.velocity.y * delta;
+	
+			super.position.x = super.position.x + mx;
+			super.position.y = super.position.y + my;
+			
+			super.bounds.origin.x = super.position.x;
+			super.bounds.origin.y = super.position.y;
+			super.bounds.origin.sub(super.bounds.width/2, super.bounds.height/2);	
+		}
+
+		// Counts during waiting as well, so the wait can end.
+		nodeTime += delta;
+		elapsedTime += delta;
+		
+		
+		boolean finished = false;
+		if ((super.path.currentIndex)==((super.path.nodes.length/4)-1)) finished = true;
+		
+		// Persistent paths keep the walker active at the last node.
+		if (finished == true && super.path.persistent==false) {
+			
+			active = false;			// the end of the path has been reached
+			
+			final long result =  System.nanoTime();				
+
+		}
+	}
+	
+	/**
+	 * Stops all updates for ms milliseconds from now.
+	 */
+	public final void pause(long ms) {
+		
+		paused = true;
+		pauseDuration = ms;
+		pauseStart = System.currentTimeMillis();
+	}
+	
+	public final int getDirection() {
+		
+		float angle = 0f;
+
+		try {
+			// 57.295776 is 180/π, converting radians to degrees.
+			angle = (float) Math.atan2(path.nodes[(path.nextIndex()*4)+1] - path.nodes[(path.currentIndex*4)+1]  , path.nodes[(path.nextIndex()*4)] - path.nodes[(path.currentIndex*4)])  * (57.295776f  );
+			
+			if (angle < 0) {		// move in range 0 to 360 degrees, not -180 to 180
+				
+				angle += 360;
+			}
+		} catch (Exception e) {
+			
+			// angle stays 0f
+		}
+		
+		// Direction codes: 4 is near 0°, 2 near 90°, 1 near 180° and 3 near 270°. After an
+		// exception the angle is 0, so 4 is returned.
+		if (angle >= 315 || angle < 45) return 4;
+		else if (angle>=225 && angle<315) return 3;
+		else if (angle>=45 && angle<135) return 2;
+		else if (angle>=135 && angle<225) return 1;
+		
+		return -1;
+	}
+	
+	/**
+	 * Recomputes both velocities for the current segment so the change applies at once. A
+	 * stepLength of 40 adjusted by -50 is clamped to 0, which stops the walker.
+	 */
+	public final void adjustSpeed(float adjustment) {
+		
+		stepLength = stepLength + adjustment;
+		
+		if (stepLength<=0) stepLength = 0;
+		
+		float dx = path.nodes[(path.nextIndex()*4)] - path.nodes[(path.currentIndex*4)];
+		float dy = path.nodes[(path.nextIndex()*4)+1] - path.nodes[(path.currentIndex*4)+1];
+		
+		dx = ((dx * stepLength) / segmentLength);
+		dy = ((dy * stepLength) / segmentLength);
+
+		velocity.x = dx;
+		velocity.y = dy;
+
+		dx = path.nodes[(path.nextIndex()*4)] - path.nodes[(path.currentIndex*4)];
+		dy = path.nodes[(path.nextIndex()*4)+1] - path.nodes[(path.currentIndex*4)+1];
+		
+		dx = ((dx * stepLength) / segmentLength);
+		dy = ((dy * stepLength) / segmentLength);
+
+		targetVelocity.x = dx;
+		targetVelocity.y = dy;
+	}
+	
+	public final int getCurrentIndex() {
+
+		return path.currentIndex;
+	}
+}

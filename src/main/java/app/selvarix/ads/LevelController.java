@@ -1,0 +1,507 @@
+package app.selvarix.ads;
+
+import app.glyph.GlyphBase;
+import app.glyph.GlyphShape;
+import math.Circle;
+import math.Cell;
+import math.Jitter;
+import app.path.PathProgress;
+import app.path.PathWalker;
+import track.Path;
+import ui.Button;
+import ui.Particle;
+import ui.Spawner;
+import ui.Zone;
+import com.google.android.gms.internal.ads.v31;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Random;
+
+/**
+ * Advances one race frame. It moves walker 0 and the three opponent groups, adjusts opponent
+ * speeds, resolves zone clashes and collisions, updates standings, and emits particle bursts.
+ */
+public final class LevelController {
+    public int birdIndex = 0;
+    public final long duration;
+    public float elapsed = 0.0f;
+    public PathWalker currentBird = null;
+    public Zone currentZone = null;
+    public GlyphBase world;
+    public final Cell anchor = new Cell(125.28749f, 164.28748f);
+    public final Random random = new Random();
+    public float cycleTime = 0.0f;
+    /**
+     * All 30 particles are created up front, and the burst logic reuses them instead of allocating
+     * new ones.
+     */
+    public final Particle[] particles = new Particle[30];
+    public final Button physics;
+    public float burstTime = 0.0f;
+    public float burstStep = 0.0f;
+    public final ArrayList pending = new ArrayList();
+    public final Circle topBounds = new Circle(14.0f);
+    public final Circle bottomBounds = new Circle(14.0f);
+
+    public final Circle birdBoundsA = new Circle(6.0f);
+    public final Circle birdBoundsB = new Circle(6.0f);
+    public boolean holding = false;
+    public float holdTime = 0.0f;
+    public boolean wobbling = false;
+    public float wobbleTime = 0.0f;
+    public int stage = 0;
+    public boolean flapping = false;
+    public float flapTime = 0.0f;
+    public int lastIndex = 0;
+    public float checkpointA = 0.0f;
+    public float checkpointB = 0.0f;
+    public float checkpointC = 0.0f;
+    public boolean pausedA = false;
+    public float pauseTimeA = 0.0f;
+    public boolean pausedB = false;
+    public float pauseTimeB = 0.0f;
+    public boolean pausedC = false;
+    public float pauseTimeC = 0.0f;
+
+    public LevelController() {
+        for (int i = 0; i < this.particles.length; i++) {
+            this.particles[i] = new Particle();
+        }
+        Cell origin = new Cell();
+        origin.x = 0.0f;
+        origin.y = 0.0f;
+        // This value is passed to every stun in update, for both zone clashes and collisions.
+        this.duration = 1500L;
+        Path path = new Path(2, false, false);
+        // nextInt(420) - 100 gives an x from -100 to 319. The y is anchor.y + 320, which is
+        // 484.28748.
+        float nextInt = this.random.nextInt(420) - 100;
+        Cell cell = this.anchor;
+        float f = cell.y + 320.0f;
+        path.addPoint(nextInt, f, 30.0f, 1);
+        float nextInt2 = this.random.nextInt(320);
+        // The second point's x is from 0 to 319, and its y is minus half of anchor.y, which is
+        // -82.14374.
+        path.addPoint(nextInt2, -(cell.y / 2.0f), 30.0f, 0);
+        Cell cell2 = this.anchor;
+        this.physics = new Button(path, cell2.x, cell2.y);
+    }
+
+    /**
+     * f is the frame time in seconds, the same unit the 4 s and 5 s ramps count in.
+     */
+    public final void update(float f) {
+        Button button = this.physics;
+        if (!button.active) {
+            Random random = this.random;
+            // rarely restarts the animation along freshly placed points
+            if (random.nextInt(5000) == 9) {
+                float f2 = random.nextInt(420) - 100;
+                Cell cell = this.anchor;
+                float f3 = cell.y + 320.0f;
+                Path path = button.path;
+                path.addPoint(f2, f3, 30.0f, 1);
+                path.addPoint(random.nextInt(320), -(cell.y / 2.0f), 30.0f, 0);
+                // Before reactivating, the step and timer are reset so the new points start from
+                // the beginning.
+                button.setStep(0);
+                button.active = true;
+                System.nanoTime();
+                button.timer = 0.0f;
+            }
+        }
+        button.tick(f);
+        this.elapsed += f;
+        this.cycleTime += f;
+        if (this.wobbling) {
+            this.wobbleTime += f;
+        }
+        // The reset check runs whether or not wobbling is set. wobbleTime returns to 0 once it
+        // passes 0.765.
+        if (this.wobbleTime > 0.765f) {
+            this.wobbleTime = 0.0f;
+            this.wobbling = false;
+        }
+        if (this.flapping) {
+            this.flapTime += f;
+        }
+        // cycleTime wraps back to 0 after 50.
+        if (this.cycleTime > 50.0f) {
+            this.cycleTime = 0.0f;
+        }
+        // The constructor leaves world null, so it must be assigned before the first update.
+        if (this.world.walkers != null && this.world.walkers.size() != 0) {
+            for (int i2 = 0; i2 < this.world.walkers.size(); i2++) {
+                this.currentBird = (PathWalker) this.world.walkers.get(i2);
+                // Only walker 0 is checked against the finish segment. The holding guard keeps a
+                // hold from restarting while one is already running.
+                if (!this.holding && i2 == 0) {
+                    GlyphShape glyphShape = this.world;
+                    if (glyphShape.hasFinish && ((PathWalker) glyphShape.walkers.get(0)).cursor.segment == this.world.finishIndex) {
+                        this.holding = true;
+                        this.holdTime = 0.0f;
+                        v31.F(v31.Y3, 0.2f);
+                        v31.D(v31.Z3);
+                    }
+                }
+                if (i2 == 0 && this.holding) {
+                    // the speed cap ramps up over four seconds while holding
+                    float f3 = this.holdTime + f;
+                    this.holdTime = f3;
+                    // This only ever raises the cap, so a cap already above the ramp is left
+                    // alone. At 1 s the cap is a quarter of SPEED_CAP_MAX, and at 2 s it is half.
+                    if ((PathWalker.SPEED_CAP_MAX * f3) / 4.0f > ((PathWalker) this.world.walkers.get(0)).speedCap) {
+                        ((PathWalker) this.world.walkers.get(0)).speedCap = (this.holdTime * PathWalker.SPEED_CAP_MAX) / 4.0f;
+                    }
+                    // When the hold ends, the cap is restored in full, the world is reset, and
+                    // every walker is given the start points as targets.
+                    if (this.holdTime > 4.0f) {
+                        ((PathWalker) this.world.walkers.get(0)).speedCap = PathWalker.SPEED_CAP_MAX;
+                        this.holding = false;
+                        this.holdTime = 0.0f;
+                        this.world.reset();
+                        this.world.markers[0].shown = false;
+                        // Each start point gets four floats: x, y, walker 0's speed, and 0. Three
+                        // start points give a 12-float array.
+                        int size = this.world.startPoints.size() * 4;
+                        float[] fArr = new float[size];
+                        for (int i3 = 0; i3 < size / 4; i3++) {
+                            int i4 = i3 * 4;
+                            fArr[i4 + 0] = ((Cell) this.world.startPoints.get(i3)).x;
+                            fArr[i4 + 1] = ((Cell) this.world.startPoints.get(i3)).y;
+                            fArr[i4 + 2] = ((PathWalker) this.world.walkers.get(0)).speed;
+                            fArr[i4 + 3] = 0.0f;
+                        }
+                        // currentBird is walker 0 here because this branch runs only at index 0.
+                        // Every walker receives the same array object, so a change made through
+                        // one walker is seen by all.
+                        PathWalker pathWalker = this.currentBird;
+                        pathWalker.targets = fArr;
+                        pathWalker.hasTargets = true;
+                        for (int i5 = 1; i5 < this.world.walkers.size(); i5++) {
+                            PathWalker pathWalker2 = (PathWalker) this.world.walkers.get(i5);
+                            pathWalker2.targets = fArr;
+                            pathWalker2.hasTargets = true;
+                        }
+                        // The value grows with walker 0's speed. A speed of 200 gives 200 / 40 *
+                        // 0.1 + 0.2 = 0.7.
+                        v31.F(v31.Y3, ((((PathWalker) this.world.walkers.get(0)).speed / 40.0f) * 0.1f) + 0.2f);
+                    }
+                }
+                // While holding, no walker advances, not only walker 0. On the frame the hold
+                // ends, holding is already false, so walker 0 advances in that same frame.
+                if (!this.holding) {
+                    this.currentBird.advance(f);
+                }
+            }
+            // Only opponent 0 is rubber-banded. Any other opponents in the list simply advance. B
+            // and C follow the same rule every 3 and 4 seconds instead of 2.
+            ArrayList arrayList = this.world.opponentsA;
+            if (arrayList != null && arrayList.size() > 0) {
+                if (!this.pausedA) {
+                    for (int i6 = 0; i6 < this.world.opponentsA.size(); i6++) {
+                        PathWalker pathWalker3 = (PathWalker) this.world.opponentsA.get(i6);
+                        this.currentBird = pathWalker3;
+                        pathWalker3.advance(f);
+                    }
+                    GlyphShape glyphShape2 = this.world;
+                    if (!glyphShape2.finalPhase) {
+                        float f4 = this.elapsed;
+                        // The checkpoint moves to the current elapsed time, so the next check
+                        // comes at least 2 seconds later, however long this frame was.
+                        if (f4 > this.checkpointA + 2.0f) {
+                            this.checkpointA = f4;
+                            // If walker 0 compares at or above opponent 0, the opponent gains 40
+                            // when it trails walker 0's speed by more than 40, and 20 otherwise.
+                            // If not, it loses 20. Speed is held within 120 to 520, but only at
+                            // these checks.
+                            if (((PathProgress) glyphShape2.walkers.get(0)).compareProgress((PathProgress) this.world.opponentsA.get(0)) >= 0) {
+                                if (((PathWalker) this.world.walkers.get(0)).speed - ((PathWalker) this.world.opponentsA.get(0)).speed > 40.0f) {
+                                    ((PathWalker) this.world.opponentsA.get(0)).addSpeed(40.0f);
+                                } else {
+                                    ((PathWalker) this.world.opponentsA.get(0)).addSpeed(20.0f);
+                                }
+                                if (((PathWalker) this.world.opponentsA.get(0)).speed >= 520.0f) {
+                                    ((PathWalker) this.world.opponentsA.get(0)).speed = 520.0f;
+                                }
+                            } else {
+                                ((PathWalker) this.world.opponentsA.get(0)).addSpeed(-20.0f);
+                                if (((PathWalker) this.world.opponentsA.get(0)).speed < 120.0f) {
+                                    ((PathWalker) this.world.opponentsA.get(0)).speed = 120.0f;
+                                }
+                            }
+                        }
+                    }
+                } else {
+                    // While paused, opponents in A do not advance. Opponent 0's cap ramps back
+                    // over 5 seconds, reaching a fifth of SPEED_CAP_MAX after each second.
+                    float f5 = this.pauseTimeA + f;
+                    this.pauseTimeA = f5;
+                    if ((PathWalker.SPEED_CAP_MAX * f5) / 5.0f > ((PathWalker) this.world.opponentsA.get(0)).speedCap) {
+                        ((PathWalker) this.world.opponentsA.get(0)).speedCap = (this.pauseTimeA * PathWalker.SPEED_CAP_MAX) / 5.0f;
+                    }
+                    if (this.pauseTimeA > 5.0f) {
+                        ((PathWalker) this.world.opponentsA.get(0)).speedCap = PathWalker.SPEED_CAP_MAX;
+                        this.pausedA = false;
+                        this.pauseTimeA = 0.0f;
+                    }
+                }
+            }
+            ArrayList arrayList2 = this.world.opponentsB;
+            if (arrayList2 != null && arrayList2.size() > 0) {
+                if (!this.pausedB) {
+                    for (int i7 = 0; i7 < this.world.opponentsB.size(); i7++) {
+                        PathWalker pathWalker4 = (PathWalker) this.world.opponentsB.get(i7);
+                        this.currentBird = pathWalker4;
+                        pathWalker4.advance(f);
+                    }
+                    GlyphShape glyphShape3 = this.world;
+                    if (!glyphShape3.finalPhase) {
+                        float f6 = this.elapsed;
+                        if (f6 > this.checkpointB + 3.0f) {
+                            this.checkpointB = f6;
+                            if (((PathProgress) glyphShape3.walkers.get(0)).compareProgress((PathProgress) this.world.opponentsB.get(0)) >= 0) {
+                                if (((PathWalker) this.world.walkers.get(0)).speed - ((PathWalker) this.world.opponentsB.get(0)).speed > 40.0f) {
+                                    ((PathWalker) this.world.opponentsB.get(0)).addSpeed(40.0f);
+                                } else {
+                                    ((PathWalker) this.world.opponentsB.get(0)).addSpeed(20.0f);
+                                }
+                                if (((PathWalker) this.world.opponentsB.get(0)).speed >= 520.0f) {
+                                    ((PathWalker) this.world.opponentsB.get(0)).speed = 520.0f;
+                                }
+                            } else {
+                                ((PathWalker) this.world.opponentsB.get(0)).addSpeed(-20.0f);
+                                if (((PathWalker) this.world.opponentsB.get(0)).speed < 120.0f) {
+                                    ((PathWalker) this.world.opponentsB.get(0)).speed = 120.0f;
+                                }
+                            }
+                        }
+                    }
+                } else {
+                    float f7 = this.pauseTimeB + f;
+                    this.pauseTimeB = f7;
+                    if ((PathWalker.SPEED_CAP_MAX * f7) / 5.0f > ((PathWalker) this.world.opponentsB.get(0)).speedCap) {
+                        ((PathWalker) this.world.opponentsB.get(0)).speedCap = (this.pauseTimeB * PathWalker.SPEED_CAP_MAX) / 5.0f;
+                    }
+                    if (this.pauseTimeB > 5.0f) {
+                        ((PathWalker) this.world.opponentsB.get(0)).speedCap = PathWalker.SPEED_CAP_MAX;
+                        this.pausedB = false;
+                        this.pauseTimeB = 0.0f;
+                    }
+                }
+            }
+            ArrayList arrayList3 = this.world.opponentsC;
+            if (arrayList3 != null && arrayList3.size() > 0) {
+                if (!this.pausedC) {
+                    for (int i8 = 0; i8 < this.world.opponentsC.size(); i8++) {
+                        PathWalker pathWalker5 = (PathWalker) this.world.opponentsC.get(i8);
+                        this.currentBird = pathWalker5;
+                        pathWalker5.advance(f);
+                    }
+                    GlyphShape glyphShape4 = this.world;
+                    if (!glyphShape4.finalPhase) {
+                        float f8 = this.elapsed;
+                        if (f8 > this.checkpointC + 4.0f) {
+                            this.checkpointC = f8;
+                            if (((PathProgress) glyphShape4.walkers.get(0)).compareProgress((PathProgress) this.world.opponentsC.get(0)) >= 0) {
+                                if (((PathWalker) this.world.walkers.get(0)).speed - ((PathWalker) this.world.opponentsC.get(0)).speed > 40.0f) {
+                                    ((PathWalker) this.world.opponentsC.get(0)).addSpeed(40.0f);
+                                } else {
+                                    ((PathWalker) this.world.opponentsC.get(0)).addSpeed(20.0f);
+                                }
+                                if (((PathWalker) this.world.opponentsC.get(0)).speed >= 520.0f) {
+                                    ((PathWalker) this.world.opponentsC.get(0)).speed = 520.0f;
+                                }
+                            } else {
+                                ((PathWalker) this.world.opponentsC.get(0)).addSpeed(-20.0f);
+                                if (((PathWalker) this.world.opponentsC.get(0)).speed < 120.0f) {
+                                    ((PathWalker) this.world.opponentsC.get(0)).speed = 120.0f;
+                                }
+                            }
+                        }
+                    }
+                } else {
+                    float f9 = this.pauseTimeC + f;
+                    this.pauseTimeC = f9;
+                    if ((PathWalker.SPEED_CAP_MAX * f9) / 5.0f > ((PathWalker) this.world.opponentsC.get(0)).speedCap) {
+                        ((PathWalker) this.world.opponentsC.get(0)).speedCap = (this.pauseTimeC * PathWalker.SPEED_CAP_MAX) / 5.0f;
+                    }
+                    if (this.pauseTimeC > 5.0f) {
+                        ((PathWalker) this.world.opponentsC.get(0)).speedCap = PathWalker.SPEED_CAP_MAX;
+                        this.pausedC = false;
+                        this.pauseTimeC = 0.0f;
+                    }
+                }
+            }
+            // Unlike the opponent blocks above, this pass reads opponent 0 of lists A, B and C
+            // without checking them, so whenever zones are set all three lists must hold at least
+            // one walker. Zone ranges are inclusive at both ends. When any two racers share a
+            // zone, both are stunned for duration and moved to the segment just past the zone.
+            Zone[] zoneArr = this.world.zones;
+            long j2 = this.duration;
+            if (zoneArr != null) {
+                for (int i9 = 0; i9 < this.world.zones.length; i9++) {
+                    this.currentZone = this.world.zones[i9];
+                    if (((PathWalker) this.world.walkers.get(0)).cursor.segment >= this.currentZone.start && ((PathWalker) this.world.walkers.get(0)).cursor.segment <= this.currentZone.end) {
+                        // Walker 0's range test runs once for all three inner checks. If walker 0
+                        // shares the zone with both A and B, it is stunned and moved twice. The
+                        // opponent-pair tests below read fresh segments, so an opponent already
+                        // moved out is not paired again.
+                        if (((PathWalker) this.world.opponentsA.get(0)).cursor.segment >= this.currentZone.start && ((PathWalker) this.world.opponentsA.get(0)).cursor.segment <= this.currentZone.end) {
+                            ((PathWalker) this.world.walkers.get(0)).stun(j2);
+                            ((PathWalker) this.world.walkers.get(0)).jumpTo(this.currentZone.end + 1);
+                            ((PathWalker) this.world.opponentsA.get(0)).stun(j2);
+                            ((PathWalker) this.world.opponentsA.get(0)).jumpTo(this.currentZone.end + 1);
+                            v31.D(v31.X3);
+                        }
+                        if (((PathWalker) this.world.opponentsB.get(0)).cursor.segment >= this.currentZone.start && ((PathWalker) this.world.opponentsB.get(0)).cursor.segment <= this.currentZone.end) {
+                            ((PathWalker) this.world.walkers.get(0)).stun(j2);
+                            ((PathWalker) this.world.walkers.get(0)).jumpTo(this.currentZone.end + 1);
+                            ((PathWalker) this.world.opponentsB.get(0)).stun(j2);
+                            ((PathWalker) this.world.opponentsB.get(0)).jumpTo(this.currentZone.end + 1);
+                            v31.D(v31.X3);
+                        }
+                        if (((PathWalker) this.world.opponentsC.get(0)).cursor.segment >= this.currentZone.start && ((PathWalker) this.world.opponentsC.get(0)).cursor.segment <= this.currentZone.end) {
+                            ((PathWalker) this.world.walkers.get(0)).stun(j2);
+                            ((PathWalker) this.world.walkers.get(0)).jumpTo(this.currentZone.end + 1);
+                            ((PathWalker) this.world.opponentsC.get(0)).stun(j2);
+                            ((PathWalker) this.world.opponentsC.get(0)).jumpTo(this.currentZone.end + 1);
+                            v31.D(v31.X3);
+                        }
+                    }
+                    if (((PathWalker) this.world.opponentsA.get(0)).cursor.segment >= this.currentZone.start && ((PathWalker) this.world.opponentsA.get(0)).cursor.segment <= this.currentZone.end) {
+                        if (((PathWalker) this.world.opponentsB.get(0)).cursor.segment >= this.currentZone.start && ((PathWalker) this.world.opponentsB.get(0)).cursor.segment <= this.currentZone.end) {
+                            ((PathWalker) this.world.opponentsA.get(0)).stun(j2);
+                            ((PathWalker) this.world.opponentsA.get(0)).jumpTo(this.currentZone.end + 1);
+                            ((PathWalker) this.world.opponentsB.get(0)).stun(j2);
+                            ((PathWalker) this.world.opponentsB.get(0)).jumpTo(this.currentZone.end + 1);
+                            v31.D(v31.X3);
+                        }
+                        if (((PathWalker) this.world.opponentsC.get(0)).cursor.segment >= this.currentZone.start && ((PathWalker) this.world.opponentsC.get(0)).cursor.segment <= this.currentZone.end) {
+                            ((PathWalker) this.world.opponentsA.get(0)).stun(j2);
+                            ((PathWalker) this.world.opponentsA.get(0)).jumpTo(this.currentZone.end + 1);
+                            ((PathWalker) this.world.opponentsC.get(0)).stun(j2);
+                            ((PathWalker) this.world.opponentsC.get(0)).jumpTo(this.currentZone.end + 1);
+                            v31.D(v31.X3);
+                        }
+                    }
+                    if (((PathWalker) this.world.opponentsB.get(0)).cursor.segment >= this.currentZone.start && ((PathWalker) this.world.opponentsB.get(0)).cursor.segment <= this.currentZone.end && ((PathWalker) this.world.opponentsC.get(0)).cursor.segment >= this.currentZone.start && ((PathWalker) this.world.opponentsC.get(0)).cursor.segment <= this.currentZone.end) {
+                        ((PathWalker) this.world.opponentsB.get(0)).stun(j2);
+                        ((PathWalker) this.world.opponentsB.get(0)).jumpTo(this.currentZone.end + 1);
+                        ((PathWalker) this.world.opponentsC.get(0)).stun(j2);
+                        ((PathWalker) this.world.opponentsC.get(0)).jumpTo(this.currentZone.end + 1);
+                        v31.D(v31.X3);
+                    }
+                }
+            }
+            // Only walker 0 and opponent A's first walker are tested, and a crashed racer on
+            // either side skips the test. Both radii are 6, so the centres must be within 12
+            // units. Comparing squared distances avoids a square root.
+            if (this.world.collisionsEnabled) {
+                Circle circle = this.birdBoundsA;
+                circle.center.set(((PathWalker) this.world.walkers.get(0)).position);
+                Circle circle2 = this.birdBoundsB;
+                circle2.center.set(((PathWalker) this.world.opponentsA.get(0)).position);
+                if (!((PathWalker) this.world.walkers.get(0)).crashed && !((PathWalker) this.world.opponentsA.get(0)).crashed) {
+                    Cell cell = circle.center;
+                    float f10 = cell.x - circle2.center.x;
+                    float f11 = cell.y;
+                    Cell cell2 = circle2.center;
+                    float f12 = f11 - cell2.y;
+                    float f13 = circle.radius + circle2.radius;
+                    // the two bounding circles overlap
+                    if ((f12 * f12) + (f10 * f10) <= f13 * f13) {
+                        ((PathWalker) this.world.walkers.get(0)).stun(j2);
+                        ((PathWalker) this.world.walkers.get(0)).jumpTo(((PathWalker) this.world.walkers.get(0)).cursor.segment + 1);
+                        ((PathWalker) this.world.opponentsA.get(0)).stun(j2);
+                        ((PathWalker) this.world.opponentsA.get(0)).jumpTo(((PathWalker) this.world.opponentsA.get(0)).cursor.segment + 1);
+                        v31.B(v31.W3);
+                        v31.D(v31.X3);
+                    }
+                }
+            }
+            // Sorting by natural order and then assigning size minus index makes the last sorted
+            // entry first place. With 4 entries, index 0 gets place 4 and index 3 gets place 1.
+            // Entries already finished keep the place they had when they finished.
+            Collections.sort(this.world.standings);
+            for (int i10 = 0; i10 < this.world.standings.size(); i10++) {
+                if (!((PathProgress) this.world.standings.get(i10)).finished) {
+                    ((PathProgress) this.world.standings.get(i10)).place = this.world.standings.size() - i10;
+                }
+                GlyphShape glyphShape5 = this.world;
+                // Once an entry reaches totalLaps in the final phase, it is marked finished and
+                // slowed by a fixed amount per call, not per second, down to a floor of 20. Its
+                // lap is held at totalLaps.
+                if (glyphShape5.finalPhase && ((PathProgress) glyphShape5.standings.get(i10)).lap >= this.world.totalLaps) {
+                    // The finished flag is set right after this block, so these effects run only
+                    // on the first frame a kind 1 entry crosses the line.
+                    if (((PathProgress) this.world.standings.get(i10)).kind == 1 && !((PathProgress) this.world.standings.get(i10)).finished) {
+                        v31.F(v31.Y3, 0.2f);
+                        v31.D(v31.a4);
+                        if (this.flapping) {
+                            this.flapping = false;
+                            this.flapTime = 0.0f;
+                            // The restored speed is lastIndex times 40, so lastIndex 3 gives 120.
+                            this.birdIndex = this.lastIndex;
+                            ((PathProgress) this.world.standings.get(i10)).speed = this.birdIndex * 40.0f;
+                        }
+                        if (((PathProgress) this.world.standings.get(i10)).place == 1) {
+                            v31.D(v31.g4);
+                            Spawner[] spawnerArr = this.world.spawners;
+                            if (spawnerArr != null && spawnerArr.length > 0) {
+                                spawnerArr[0].delay = 0.0f;
+                                v31.D(v31.V3);
+                            }
+                        }
+                    }
+                    ((PathProgress) this.world.standings.get(i10)).finished = true;
+                    ((PathProgress) this.world.standings.get(i10)).addSpeed(-1.3333334f);
+                    if (((PathProgress) this.world.standings.get(i10)).speed < 20.0f) {
+                        ((PathProgress) this.world.standings.get(i10)).speed = 20.0f;
+                    }
+                    ((PathProgress) this.world.standings.get(i10)).lap = this.world.totalLaps;
+                }
+            }
+        }
+        ArrayList arrayList4 = this.pending;
+        if (arrayList4 != null && arrayList4.size() != 0) {
+            this.topBounds.center.set(((PathWalker) this.world.walkers.get(0)).position);
+            ArrayList arrayList5 = this.world.opponentsA;
+            Circle circle3 = this.bottomBounds;
+            if (arrayList5 != null && arrayList5.size() > 0) {
+                circle3.center.set(((PathWalker) this.world.opponentsA.get(0)).position);
+            } else {
+                Cell cell3 = circle3.center;
+                cell3.x = -100.0f;
+                cell3.y = 100.0f;
+            }
+            if (arrayList4.size() > 0) {
+                androidx.activity.result.d_2.s(arrayList4.get(0));
+                throw null;
+            }
+        }
+        // Every 0.05 s while burstTime lasts, one particle older than 1 is restarted at walker 0's
+        // position with a random angle. burstStep is zeroed rather than reduced, so any time past
+        // 0.05 is dropped.
+        float f14 = this.burstTime;
+        if (f14 > 0.0f) {
+            this.burstStep += f;
+            this.burstTime -= f;
+            if (this.burstStep >= 0.05f) {
+                this.burstStep = 0.0f;
+                for (Particle particle : this.particles) {
+                    if (particle.age > 1.0f) {
+                        Cell cell4 = particle.origin;
+                        cell4.x = ((PathWalker) this.world.walkers.get(0)).position.x;
+                        cell4.y = ((PathWalker) this.world.walkers.get(0)).position.y;
+                        particle.angle = Jitter.rng.nextFloat() * 360.0f;
+                        particle.age = 0.0f;
+                        // This returns from update, so at most one particle is restarted per step.
+                        return;
+                    }
+                }
+            }
+        }
+    }
+}

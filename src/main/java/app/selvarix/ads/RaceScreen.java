@@ -1,0 +1,1457 @@
+package app.selvarix.ads;
+
+import android.media.MediaPlayer;
+import android.util.Log;
+
+import base.GameScreen;
+import cars.RaceCar;
+import cars.RandomRacer;
+import com.pelrano.games.selvarix.SelvaRixGame;
+import com.pelrano.games.selvarix.R;
+import com.google.android.gms.internal.ads.u01;
+import com.google.android.gms.internal.ads.v31;
+import framework.Engine;
+import framework.InputEvent;
+import framework.Sprite;
+import framework.TouchEvent;
+import graphics.Canvas;
+import graphics.GlRenderState;
+import graphics.Texture;
+import graphics.TextureRegion;
+import graphics.TrueTypeFont;
+import app.engine.GameActivity;
+import app.engine.MusicPlayer;
+import levels.RaceLevel;
+import levels.World;
+import math.Cell;
+import math.Rect;
+import objects.Camera;
+import objects.Gate;
+import objects.Marker;
+import objects.PhysicsBody;
+import objects.Smoke;
+import objects.Spinner;
+import opengl.BaseActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import javax.microedition.khronos.opengles.GL10;
+
+/** Race screen: runs the ready/countdown and playing states, handles touch input and draws the race and its HUD. */
+public final class RaceScreen extends GameScreen {
+    public ArrayList touchEvents;
+    public ArrayList keyEvents;
+    public TouchEvent touchEvent;
+    public final Cell backSize = new Cell(28.0F, 28.0F);
+    public final Cell backPosition = new Cell(455.0F, 304.0F);
+    /**
+     * The bounds are centred on the position: 455,304 with size 28 gives 441..469 by 290..318 in
+     * HUD coordinates.
+     */
+    public final Rect backBounds = new Rect(backPosition.x - backSize.x / 2.0F, backPosition.y - backSize.y / 2.0F,
+            backSize.x, backSize.y);
+    public boolean backPressed = false;
+    public final Cell toggleSize = new Cell(36.0F, 33.0F);
+    public final Cell togglePosition = new Cell(423.0F, 272.0F);
+    /**
+     * The toggle spans 405..441 by 255.5..288.5, next to the boost button's 472..508 on the same
+     * row.
+     */
+    public final Rect toggleBounds = new Rect(togglePosition.x - toggleSize.x / 2.0F,
+            togglePosition.y - toggleSize.y / 2.0F, toggleSize.x, toggleSize.y);
+    public boolean togglePressed = false;
+    public Cell boostSize = new Cell(36.0F, 33.0F);
+    public Cell boostPosition = new Cell(490.0F, 272.0F);
+    public Rect boostBounds = new Rect(boostPosition.x - boostSize.x / 2.0F, boostPosition.y - boostSize.y / 2.0F,
+            boostSize.x, boostSize.y);
+    public boolean boostPressed = false;
+    public final Camera speedSlider = new Camera();
+    /**
+     * The slider hit area is inset from the drawn slider: 14 on the left, 16 at the bottom, and 30
+     * narrower and 25 shorter overall. All gear bands are measured from this rect.
+     */
+    public final Rect sliderBounds = new Rect(speedSlider.position.x - speedSlider.bounds.width / 2.0F + 14.0F,
+            speedSlider.position.y - speedSlider.bounds.height / 2.0F + 16.0F, speedSlider.bounds.width - 30.0F,
+            speedSlider.bounds.height - 25.0F);
+    public boolean sliderPressed = false;
+    public final Cell carIconSize = new Cell(40.0F, 40.0F);
+    public final Cell standingsPosition = new Cell(442.0F, 210.0F);
+    public final Cell gaugeSize = new Cell(35.0F, 35.0F);
+    public boolean dragging = false;
+    public float pinchDistance = 0.0F;
+    public boolean pinching = false;
+    public float stateTime = 0.0F;
+    /**
+     * 480 puts the panel fully off-screen, 320 right of its resting value of 160. startLevel sets
+     * it back to 480.
+     */
+    public float panelX = 480.0F;
+    public Marker touchedMarker = null;
+    public Gate touchedGate = null;
+    public Spinner touchedSpinner = null;
+    public Marker touchedBonus = null;
+    public int rowSpacing = 65;
+    public int extraRowSpacing = 52;
+    public boolean startSoundPlayed = false;
+    public float speedTimer = 0.0F;
+    public final SelvaRixGame game;
+    public int state;
+    public final GlRenderState renderState;
+    public final Canvas canvas;
+    public final LevelController controller;
+    public final OverlayRenderer renderer;
+    public final Cell touchPoint;
+    public final Cell worldTouchPoint;
+    public final Cell lastDragPoint;
+    public final Cell firstPointer;
+    public final Cell secondPointer;
+
+    public RaceScreen(SelvaRixGame game) {
+        super(game);
+        this.game = game;
+        state = 0;
+        renderState = new GlRenderState((BaseActivity) activity);
+        canvas = game.viewport;
+        controller = new LevelController();
+        renderer = new OverlayRenderer((BaseActivity) activity, canvas, controller);
+        touchPoint = new Cell();
+        worldTouchPoint = new Cell();
+        lastDragPoint = new Cell();
+        firstPointer = new Cell();
+        secondPointer = new Cell();
+    }
+
+    /**
+     * Fuel maps to one of nine icons in bands of 10 above 0. For example, 65 falls in the over-60
+     * band. Zero or negative fuel gets u0.
+     */
+    public static TextureRegion fuelIcon(RandomRacer car) {
+        float fuel = car.fuel;
+        if (fuel > 70.0F) {
+            return v31.C0;
+        } else if (fuel > 60.0F) {
+            return v31.B0;
+        } else if (fuel > 50.0F) {
+            return v31.A0;
+        } else if (fuel > 40.0F) {
+            return v31.z0;
+        } else if (fuel > 30.0F) {
+            return v31.y0;
+        } else if (fuel > 20.0F) {
+            return v31.x0_3;
+        } else if (fuel > 10.0F) {
+            return v31.w0;
+        } else if (fuel > 0.0F) {
+            return v31.v0_3;
+        }
+
+        return v31.u0;
+    }
+
+    /**
+     * Places 1 to 4 have their own icons, and any other value falls back to i0.
+     */
+    public static TextureRegion placeIcon(int place) {
+        switch (place) {
+            case 1: return v31.x1;
+            case 2: return v31.y1;
+            case 3: return v31.z1;
+            case 4: return v31.A1;
+        }
+        return v31.i0;
+    }
+
+    @Override
+    public final void unloadLevel() {
+        // Each case releases only the current variant's assets. The null check before dispose lets
+        // this run a second time without disposing again.
+        switch (controller.world.variant) {
+            case 0: if (v31.W1 != null) v31.W1.dispose(); v31.W1 = null; v31.X1 = null; v31.a2 = null; v31.Y1 = null; v31.b2 = null; v31.Z1 = null; v31.h(); v31.V1 = false; break;
+            case 1: if (v31.d2 != null) v31.d2.dispose(); v31.d2 = null; v31.e2 = null; v31.h2 = null; v31.i2 = null; v31.h(); v31.c2 = false; break;
+            case 2: if (v31.k2 != null) v31.k2.dispose(); v31.k2 = null; v31.l2 = null; v31.o2 = null; v31.p2 = null; v31.m2 = null; v31.n2 = null; v31.h(); v31.j2 = false; break;
+            case 3: if (v31.r2 != null) v31.r2.dispose(); v31.r2 = null; v31.s2 = null; v31.v2 = null; v31.w2 = null; v31.t2 = null; v31.u2 = null; v31.h(); v31.q2 = false; break;
+            case 4: if (v31.y2 != null) v31.y2.dispose(); v31.y2 = null; v31.z2 = null; v31.E2 = null; v31.B2 = null; v31.F2 = null; v31.D2 = null; v31.h(); v31.x2 = false; break;
+            case 5: if (v31.J2 != null) v31.J2.dispose(); v31.J2 = null; v31.K2 = null; v31.R2 = null; v31.S2 = null; v31.h(); v31.I2 = false; break;
+            case 6: if (v31.U2 != null) v31.U2.dispose(); v31.U2 = null; v31.V2 = null; v31.Y2 = null; v31.W2 = null; v31.Z2 = null; v31.X2 = null; v31.h(); v31.T2 = false; break;
+            case 7: if (v31.b3 != null) v31.b3.dispose(); v31.b3 = null; v31.c3 = null; v31.f3 = null; v31.g3 = null; v31.h(); v31.a3 = false; break;
+            case 8: if (v31.i3 != null) v31.i3.dispose(); v31.i3 = null; v31.j3 = null; v31.m3 = null; v31.n3 = null; v31.k3 = null; v31.l3 = null; v31.h(); v31.h3 = false; break;
+            case 9: if (v31.p3 != null) v31.p3.dispose(); v31.p3 = null; v31.q3 = null; v31.t3 = null; v31.u3 = null; v31.r3 = null; v31.s3 = null; v31.h(); v31.o3 = false; break;
+            case 10: if (v31.w3 != null) v31.w3.dispose(); v31.w3 = null; v31.x3 = null; v31.B3 = null; v31.z3 = null; v31.C3 = null; v31.h(); v31.v3 = false; break;
+            default: if (v31.G3 != null) v31.G3.dispose(); v31.G3 = null; v31.H3 = null; v31.O3 = null; v31.P3 = null; v31.h(); v31.F3 = false; break;
+        }
+        v31.M(v31.h4);
+    }
+
+    @Override
+    public final void render(float deltaTime) {
+
+        GL10 gl = (GL10) ((BaseActivity) activity).gl;
+        gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+        gl.glEnable(GL10.GL_TEXTURE_2D);
+
+        // e0 and f0 are the two images drawn for every gate below. If either is null, the screen
+        // cannot draw, so it hands off to the loading screen with the menu as its next screen.
+        if (v31.e0 == null || v31.f0 == null) {
+            v31.B(v31.Y3);
+            v31.M(v31.h4);
+            Engine x = (Engine) engine;
+
+            LoadingScreen loading = game.gameRenderer;
+            loading.setNextScreen(loading.game.menuScreen);
+            ((GameActivity) x).setScreen(loading);
+        } else {
+            OverlayRenderer overlay = renderer;
+            ((GlRenderState) overlay.camera).apply();
+            Canvas batch = (Canvas) overlay.batcher;
+            LevelController level = (LevelController) overlay.controller;
+            batch.beginBatch(level.world.texture);
+            batch.draw(260.0F, 160.0F, 520.0F, 320.0F, level.world.background);
+            batch.endBatch();
+            GL10 overlayGl = (GL10) ((BaseActivity) overlay.graphics).gl;
+            overlayGl.glEnable(GL10.GL_BLEND);
+            overlayGl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
+
+            Gate[] gates = level.world.gates;
+            if (gates != null && gates.length != 0) {
+                batch.beginBatch(v31.b0);
+                for (int i = 0; i < level.world.gates.length; i++) {
+                    Gate gate = level.world.gates[i];
+                    overlay.currentGate = gate;
+                    int flip;
+                    if (gate.flipped) {
+                        flip = -1;
+                    } else {
+                        flip = 1;
+                    }
+                    Rect bounds = gate.bounds;
+                    Cell position = gate.position;
+                    if (gate.switched) {
+                        batch.drawRotated(position.x, position.y, bounds.width * flip, bounds.height, gate.angle, v31.e0);
+                    } else {
+                        batch.drawRotated(position.x, position.y, bounds.width * flip, bounds.height, gate.angle, v31.f0);
+                    }
+                    // Intro highlights are staggered by introTime: markers after 22, spinners
+                    // after 27, bonuses after 32, gates after 37. Each animation is played from
+                    // the moment its threshold is crossed.
+                    float intro = level.introTime;
+                    if (intro > 37.0F) {
+                        Cell current = ((Gate) overlay.currentGate).position;
+                        batch.draw(current.x, current.y, 54.6F, 54.6F, v31.H1.getKeyFrame(1, intro - 37.0F));
+                    }
+                }
+                batch.endBatch();
+            }
+
+            Marker[] markers = level.world.markers;
+            if (markers != null && markers.length != 0) {
+                batch.beginBatch(v31.b0);
+                for (int i = 0; i < level.world.markers.length; i++) {
+                    Sprite sprite = level.world.markers[i];
+                    overlay.currentMarker = sprite;
+                    Cell position = sprite.position;
+                    Rect bounds = sprite.bounds;
+                    batch.draw(position.x, position.y, bounds.width, bounds.height, v31.D1.getKeyFrame(0, level.stateTime));
+                    Marker marker = (Marker) overlay.currentMarker;
+                    float timer = marker.timer;
+                    if (timer > 0.0F) {
+                        Cell current = marker.position;
+                        Rect currentBounds = marker.bounds;
+                        batch.draw(current.x, current.y - 2.0F, currentBounds.width - 2.0F, currentBounds.height - 2.0F,
+                                v31.E1.getKeyFrame(0, timer));
+                        ((Marker) overlay.currentMarker).timer -= deltaTime;
+                    }
+                    float intro = level.introTime;
+                    if (intro > 22.0F) {
+                        Cell current = ((Marker) overlay.currentMarker).position;
+                        batch.draw(current.x, current.y, 54.6F, 54.6F, v31.H1.getKeyFrame(1, intro - 22.0F));
+                    }
+                }
+                batch.endBatch();
+            }
+
+            Spinner[] spinners = level.world.spinners;
+            if (spinners != null && spinners.length != 0) {
+                batch.beginBatch(v31.b0);
+                for (int i = 0; i < level.world.spinners.length; i++) {
+                    Spinner spinner = level.world.spinners[i];
+                    overlay.currentSpinner = spinner;
+                    // Spinner time also advances in render, and a tap resets it to 0 to replay its
+                    // animation.
+                    float time = spinner.stateTime += deltaTime;
+                    Cell position = spinner.position;
+                    Rect bounds = spinner.bounds;
+                    batch.draw(position.x, position.y, spinner.direction * bounds.width, bounds.height,
+                            v31.I1.getKeyFrame(1, time));
+                    float intro = level.introTime;
+                    if (intro > 27.0F) {
+                        Cell current = ((Spinner) overlay.currentSpinner).position;
+                        batch.draw(current.x, current.y, 54.6F, 54.6F, v31.H1.getKeyFrame(1, intro - 27.0F));
+                    }
+                }
+                batch.endBatch();
+            }
+
+            overlay.renderRacers();
+
+            // boost flame behind the player's car
+            ArrayList players = level.world.playerCars;
+            if (players != null && players.size() > 0) {
+                overlay.car = (RandomRacer) level.world.playerCars.get(0);
+                if (level.boosting) {
+                    batch.beginBatch(v31.b0);
+                    RandomRacer car = (RandomRacer) overlay.car;
+                    Cell position = car.position;
+                    float height = car.bounds.height;
+                    // 786 / 264 keeps the flame image's aspect ratio. For example, for a car 20
+                    // high, the flame is 1.1 * 20 * 786 / 264 ≈ 65.5 long and 24 high.
+                    batch.drawRotated(position.x, position.y, 1.1F * height * 786.0F / 264.0F, 1.2F * height, car.angle(),
+                            v31.L1.getKeyFrame(0, level.boostTime));
+                    batch.endBatch();
+                }
+            }
+
+            if (level.world.flagPosition != null) {
+                batch.beginBatch(v31.b0);
+                if (level.playerStopped) {
+                    World world = level.world;
+                    Cell flag = world.flagPosition;
+                    float scale = world.flagScale;
+                    // The flag animates only once the player has stopped. Until then its first
+                    // frame is held.
+                    batch.draw(flag.x, flag.y, scale * 39.7F, scale * 40.0F, v31.K1.getKeyFrame(1, level.playerStopTime));
+                } else {
+                    World world = level.world;
+                    Cell flag = world.flagPosition;
+                    float scale = world.flagScale;
+                    batch.draw(flag.x, flag.y, scale * 39.7F, scale * 40.0F, v31.K1.keyFrames[0]);
+                }
+                batch.endBatch();
+            }
+
+            ArrayList effects = level.effects;
+            if (effects.size() != 0) {
+                batch.beginBatch(v31.b0);
+                if (effects.size() > 0) {
+                    androidx.activity.result.d_2.s(effects.get(0));
+                    throw null;
+                }
+                batch.endBatch();
+            }
+
+            ArrayList smokeCars = level.world.playerCars;
+            if (smokeCars != null && smokeCars.size() != 0) {
+                batch.beginBatch(v31.b0);
+                RandomRacer car = (RandomRacer) level.world.playerCars.get(0);
+                overlay.car = car;
+                // Smoke is advanced from the first player car before the puffs are drawn, and each
+                // puff's timer grows by deltaTime per frame.
+                car.updateSmoke();
+                for (int i = 0; i < level.smokes.length; i++) {
+                    Smoke smoke = level.smokes[i];
+                    overlay.currentSmoke = smoke;
+                    Cell position = smoke.position;
+                    batch.drawRotated(position.x, position.y, 33.600002F, 25.6F, smoke.angle,
+                            v31.F1.getKeyFrame(1, smoke.stateTime));
+                    ((Smoke) overlay.currentSmoke).stateTime += deltaTime;
+                }
+                batch.endBatch();
+            }
+
+            ArrayList playerList = level.world.playerCars;
+            if (playerList != null && playerList.size() > 0) {
+                RandomRacer car = (RandomRacer) level.world.playerCars.get(0);
+                overlay.car = car;
+                if (car.highlighted) {
+                    batch.beginBatch(v31.b0);
+                    Cell position = ((RandomRacer) overlay.car).position;
+                    batch.draw(position.x, position.y, 33.600002F, 25.6F, v31.G1.getKeyFrame(0, level.stateTime));
+                    batch.endBatch();
+                }
+            }
+            ArrayList rival1List = level.world.rival1Cars;
+            if (rival1List != null && rival1List.size() > 0) {
+                RandomRacer car = (RandomRacer) level.world.rival1Cars.get(0);
+                overlay.car = car;
+                if (car.highlighted) {
+                    batch.beginBatch(v31.b0);
+                    Cell position = ((RandomRacer) overlay.car).position;
+                    batch.draw(position.x, position.y, 33.600002F, 25.6F, v31.G1.getKeyFrame(0, level.stateTime));
+                    batch.endBatch();
+                }
+            }
+            ArrayList rival2List = level.world.rival2Cars;
+            if (rival2List != null && rival2List.size() > 0) {
+                RandomRacer car = (RandomRacer) level.world.rival2Cars.get(0);
+                overlay.car = car;
+                if (car.highlighted) {
+                    batch.beginBatch(v31.b0);
+                    Cell position = ((RandomRacer) overlay.car).position;
+                    batch.draw(position.x, position.y, 33.600002F, 25.6F, v31.G1.getKeyFrame(0, level.stateTime));
+                    batch.endBatch();
+                }
+            }
+            ArrayList rival3List = level.world.rival3Cars;
+            if (rival3List != null && rival3List.size() > 0) {
+                RandomRacer car = (RandomRacer) level.world.rival3Cars.get(0);
+                overlay.car = car;
+                if (car.highlighted) {
+                    batch.beginBatch(v31.b0);
+                    Cell position = ((RandomRacer) overlay.car).position;
+                    batch.draw(position.x, position.y, 33.600002F, 25.6F, v31.G1.getKeyFrame(0, level.stateTime));
+                    batch.endBatch();
+                }
+            }
+
+            Marker[] signs = level.world.signs;
+            if (signs != null && signs.length != 0) {
+                batch.beginBatch(v31.b0);
+                for (int i = 0; i < level.world.signs.length; i++) {
+                    Marker sign = level.world.signs[i];
+                    overlay.currentSign = sign;
+                    Cell position = sign.position;
+                    Rect bounds = sign.bounds;
+                    batch.drawRotated(position.x, position.y, bounds.width, bounds.height, sign.timer, v31.B1);
+                }
+                batch.endBatch();
+            }
+
+            Marker[] bonuses = level.world.bonuses;
+            if (bonuses != null && bonuses.length != 0) {
+                batch.beginBatch(v31.b0);
+                for (int i = 0; i < level.world.bonuses.length; i++) {
+                    Marker bonus = level.world.bonuses[i];
+                    overlay.currentBonus = bonus;
+                    // Bonus timers count up. A tap resets one to 0, which redraws the burst above
+                    // it for 5.1 time units and uses w1 instead of v1 for the first 0.4.
+                    float time = bonus.timer + deltaTime;
+                    bonus.timer = time;
+                    if (time < 5.1F) {
+                        Cell position = bonus.position;
+                        batch.draw(position.x, 55.0F + position.y, 100.0F, 100.0F, v31.J1.getKeyFrame(1, time));
+                    }
+                    Marker current = (Marker) overlay.currentBonus;
+                    Rect bounds = current.bounds;
+                    Cell position = current.position;
+                    if (current.timer < 0.4F) {
+                        batch.draw(position.x, position.y, bounds.width, bounds.height, v31.w1);
+                    } else {
+                        batch.draw(position.x, position.y, bounds.width, bounds.height, v31.v1);
+                    }
+                    float intro = level.introTime;
+                    if (intro > 32.0F) {
+                        Cell currentPosition = ((Marker) overlay.currentBonus).position;
+                        batch.draw(currentPosition.x, currentPosition.y, 54.6F, 54.6F,
+                                v31.H1.getKeyFrame(1, intro - 32.0F));
+                    }
+                }
+                batch.endBatch();
+            }
+
+            PhysicsBody body = level.physics;
+            if (body.active) {
+                batch.beginBatch(v31.b0);
+                Cell position = body.position;
+                Rect bounds = body.bounds;
+                // The body's sprite is drawn rotated 90 degrees less than body.angle().
+                batch.drawRotated(position.x, position.y, bounds.width, bounds.height, body.angle() - 90.0F, v31.h0);
+                batch.endBatch();
+            }
+            overlayGl.glDisable(GL10.GL_BLEND);
+
+            renderState.apply();
+
+            gl.glEnable(GL10.GL_BLEND);
+            gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
+
+            // Both states draw the same HUD. drawHud itself checks state 0 to show the countdown.
+            switch (state) {
+                case 0:
+                    drawHud();
+                    break;
+                case 1:
+                    drawHud();
+                    break;
+            }
+
+            gl.glDisable(GL10.GL_BLEND);
+        }
+    }
+
+    @Override
+    public final void onLevelStart() {
+        // The stage is loaded only when a first player car exists. Otherwise this does nothing.
+        if (controller != null && controller.world != null && controller.world.playerCars != null
+                && controller.world.playerCars.size() >= 1 && controller.world.playerCars.get(0) != null) {
+            controller.world.loadStage(game);
+            v31.F(v31.Y3, ((RandomRacer) controller.world.playerCars.get(0)).speed / 40.0F * 0.1F + 0.2F);
+        }
+    }
+
+    @Override
+    public final void update(float deltaTime) {
+        stateTime += deltaTime;
+
+        if (state == 0) {// ready/countdown
+            touchEvents = ((GameActivity) engine).input.getTouchEvents();
+            keyEvents = ((GameActivity) engine).input.getKeyEvents();
+            for (int i = 0; i < keyEvents.size(); i++) {
+                InputEvent event = (InputEvent) keyEvents.get(i);
+                // keyCode 4 is Android's KEYCODE_BACK. Type 1 is the same event type used for
+                // touch releases below.
+                if (event.type == 1 && event.keyCode == 4) {
+                    v31.D(v31.S3);
+                    v31.B(v31.Y3);
+                    v31.B(v31.f4);
+                    v31.B(v31.d4);
+                    v31.M(v31.h4);
+                    v31.C(v31.i4);
+                    Engine e = (Engine) engine;
+                    MenuScreen menu = game.menuScreen;
+                    menu.reset();
+                    ((GameActivity) e).setScreen(menu);
+                }
+            }
+            for (int i = 0; i < touchEvents.size(); i++) {
+
+                touchEvent = (TouchEvent) touchEvents.get(i);
+                touchPoint.x = touchEvent.x;
+                touchPoint.y = touchEvent.y;
+                // touchPoint is mapped through the HUD camera and is used for widget bounds.
+                // worldTouchPoint is mapped through the zoomable overlay camera and is used for
+                // cars, gates, markers, spinners and bonuses.
+                renderState.touchToWorld(touchPoint);
+
+                if (touchEvent.type == 1 && u01.z(backBounds, touchPoint)) {
+                    v31.D(v31.S3);
+                    v31.B(v31.Y3);
+                    v31.B(v31.f4);
+                    v31.B(v31.d4);
+                    v31.M(v31.h4);
+                    v31.C(v31.i4);
+                    Engine e = (Engine) engine;
+                    MenuScreen menu = game.menuScreen;
+                    menu.reset();
+                    ((GameActivity) e).setScreen(menu);
+                }
+            }
+            // After 6 seconds in the ready state, play begins. During the countdown only the back
+            // key and the back button are handled.
+            if (stateTime > 6.0F) {
+                state = 1;
+                v31.F(v31.Y3, ((RandomRacer) controller.world.playerCars.get(0)).speed / 40.0F * 0.1F + 0.2F);
+            }
+        } else if (state == 1) {// playing
+            touchEvents = ((GameActivity) engine).input.getTouchEvents();
+            keyEvents = ((GameActivity) engine).input.getKeyEvents();
+            for (int i = 0; i < keyEvents.size(); i++) {
+                InputEvent event = (InputEvent) keyEvents.get(i);
+                if (event.type == 1 && event.keyCode == 4) {
+                    v31.D(v31.S3);
+                    v31.B(v31.Y3);
+                    v31.M(v31.h4);
+                    v31.C(v31.i4);
+                    // Leaving from the playing state also calls onRaceQuit, which the ready-state
+                    // exit at 461 does not.
+                    game.onRaceQuit();
+                    Engine e = (Engine) engine;
+                    MenuScreen menu = game.menuScreen;
+                    menu.reset();
+                    ((GameActivity) e).setScreen(menu);
+                }
+            }
+            for (int i = 0; i < touchEvents.size(); i++) {
+
+                touchEvent = (TouchEvent) touchEvents.get(i);
+                GlRenderState overlayCamera = (GlRenderState) renderer.camera;
+
+                // A type 0 event opens a gesture: all pressed and gesture flags are cleared, and
+                // both points are remapped before the widget tests. The widgets are tested in
+                // order: slider, boost, toggle, back, then the empty area.
+                if (touchEvent.type == 0) {
+                    togglePressed = false;
+                    backPressed = false;
+                    dragging = false;
+                    pinching = false;
+                    sliderPressed = false;
+                    boostPressed = false;
+                    touchPoint.x = touchEvent.x;
+                    touchPoint.y = touchEvent.y;
+                    renderState.touchToWorld(touchPoint);
+                    worldTouchPoint.x = touchEvent.x;
+                    worldTouchPoint.y = touchEvent.y;
+                    overlayCamera.touchToWorld(worldTouchPoint);
+                    // -1 marks that there is no drag origin. It is replaced only when a
+                    // single-pointer press lands outside every widget, so presses that start on a
+                    // widget never pan the camera.
+                    lastDragPoint.x = -1.0F;
+                    lastDragPoint.y = -1.0F;
+                    if (!controller.halted && !controller.world.raceMode && u01.z(sliderBounds, touchPoint)) {
+                        sliderPressed = true;
+                        if (((RandomRacer) controller.world.playerCars.get(0)).fuel > 0.0F) {
+                            float step = sliderBounds.height / 10.0F;
+                            // This is compared before the new gear is stored. The branch fires
+                            // only when the old gear is more than one band above the band just
+                            // touched.
+                            if (controller.gear > (int) ((touchPoint.y - sliderBounds.lowerLeft.y) / step) + 1) {
+                                v31.D(v31.a4);
+                            }
+                            // The gear is the slider band under the finger. step = height / 10,
+                            // and the int cast truncates. For example, with a height of 200 the
+                            // step is 20, and a touch 55 above the bottom gives gear 2. Inside the
+                            // bounds this gives 0..9, or 10 exactly at the top edge. The target
+                            // speed is gear * 40.
+                            controller.gear = (int) ((touchPoint.y - sliderBounds.lowerLeft.y) / step);
+                        }
+                    } else if (!((RaceCar) controller.world.playerCars.get(0)).finished && !controller.halted
+                            && !controller.playerStopped
+                            && !((RandomRacer) controller.world.playerCars.get(0)).highlighted
+                            && u01.z(boostBounds, touchPoint)) {
+                        boostPressed = true;
+                    } else if (!controller.halted && !controller.world.raceMode && u01.z(toggleBounds, touchPoint)) {
+                        togglePressed = true;
+                    } else if (u01.z(backBounds, touchPoint)) {
+                        backPressed = true;
+                    } else {
+                        // A second pointer going down starts a pinch instead of a drag. The first
+                        // pointer's press records the pinch anchor and drag origin, then skips the
+                        // rest of this event.
+                        if (touchEvent.pointerCount != 2) {
+                            firstPointer.x = touchPoint.x;
+                            firstPointer.y = touchPoint.y;
+                            pinchDistance = 0.0F;
+                            lastDragPoint.x = touchPoint.x;
+                            lastDragPoint.y = touchPoint.y;
+                            continue;
+                        }
+                        secondPointer.x = touchPoint.x;
+                        secondPointer.y = touchPoint.y;
+                        pinching = true;
+                    }
+                }
+                if (touchEvent.type == 2) {
+                    touchPoint.x = touchEvent.x;
+                    touchPoint.y = touchEvent.y;
+                    renderState.touchToWorld(touchPoint);
+                    worldTouchPoint.x = touchEvent.x;
+                    worldTouchPoint.y = touchEvent.y;
+                    overlayCamera.touchToWorld(worldTouchPoint);
+
+                    if (touchEvent.pointerCount == 2) {
+
+                        if (touchEvent.pointer == 0) {
+                            firstPointer.x = touchPoint.x;
+                            firstPointer.y = touchPoint.y;
+                        }
+                        if (touchEvent.pointer == 1) {
+                            secondPointer.x = touchPoint.x;
+                            secondPointer.y = touchPoint.y;
+                        }
+
+                        float a = firstPointer.x - secondPointer.x;
+                        float b = firstPointer.y - secondPointer.y;
+                        float distance = (float) Math.sqrt(b * b + a * a);
+                        float lastDistance = pinchDistance;
+
+                        // The 1-unit dead band keeps small finger jitter from changing the zoom.
+                        // Each event that passes it moves the zoom by 0.01, within 0.1..1.0.
+                        if (distance > lastDistance + 1.0F) {
+                            pinchDistance = distance;
+                            // fingers apart: zoom in
+                            if ((overlayCamera.zoom -= 0.01F) < 0.1F) {
+                                overlayCamera.zoom = 0.1F;
+                            }
+                        } else if (distance < lastDistance - 1.0F) {
+                            pinchDistance = distance;
+                            // fingers together: zoom out
+                            if ((overlayCamera.zoom += 0.01F) > 1.0F) {
+                                overlayCamera.zoom = 1.0F;
+                            }
+                            // Only zooming out widens the view, so only this branch needs the
+                            // camera clamped back into the 520x320 world. The half extents are
+                            // zoom * 260 and zoom * 160. For example, at zoom 0.5, x must stay
+                            // within 130..390; at zoom 1.0 the camera is pinned at 260,160.
+                            Cell position = overlayCamera.position;
+                            float zoom = overlayCamera.zoom;
+                            float halfWidth = zoom * 260.0F;
+                            if (position.x + halfWidth > 520.0F) {
+                                position.x = 520.0F - halfWidth;
+                            }
+                            if (position.x - halfWidth < 0.0F) {
+                                position.x = halfWidth;
+                            }
+                            float halfHeight = zoom * 160.0F;
+                            if (position.y + halfHeight > 320.0F) {
+                                position.y = 320.0F - halfHeight;
+                            }
+                            if (position.y - halfHeight < 0.0F) {
+                                position.y = halfHeight;
+                            }
+                        }
+
+                        pinching = true;
+                    } else if (!controller.halted && sliderPressed) {
+                        if (((RandomRacer) controller.world.playerCars.get(0)).fuel > 0.0F
+                                && u01.z(sliderBounds, touchPoint)) {
+                            controller.gear = (int) ((touchPoint.y - sliderBounds.lowerLeft.y) / (sliderBounds.height / 10.0F));
+                        }
+                    } else if (lastDragPoint.x > 0.0F) {
+                        float a = touchPoint.x - lastDragPoint.x;
+                        float b = touchPoint.y - lastDragPoint.y;
+                        float move = (float) Math.sqrt(b * b + a * a);
+                        // The 8-unit threshold keeps a tap from being treated as a drag. Below it,
+                        // lastDragPoint is not advanced, so small moves add up until they pass 8.
+                        if (move > 8.0F) {
+                            Cell position = overlayCamera.position;
+                            float moveX = touchPoint.x - lastDragPoint.x;
+                            float newX = position.x - moveX;
+                            float zoom = overlayCamera.zoom;
+                            float halfWidth = zoom * 260.0F;
+                            // While dragging, the camera may overshoot the world by up to 100
+                            // units on each side (-100..620 horizontally, -100..420 vertically).
+                            // The release at 654 snaps it back inside 0..520 by 0..320.
+                            if (halfWidth + newX <= 620.0F && newX - halfWidth >= -100.0F) {
+                                position.translate(moveX * zoom, 0.0F);
+                            }
+                            Cell positionAfter = overlayCamera.position;
+                            float moveY = touchPoint.y - lastDragPoint.y;
+                            float newY = positionAfter.y - moveY;
+                            float zoomY = overlayCamera.zoom;
+                            float halfHeight = zoomY * 160.0F;
+                            if (halfHeight + newY <= 420.0F && newY - halfHeight >= -100.0F) {
+                                positionAfter.translate(0.0F, moveY * zoomY);
+                            }
+                            lastDragPoint.x = touchPoint.x;
+                            lastDragPoint.y = touchPoint.y;
+                            dragging = true;
+                        }
+                    }
+                }
+                // The release is acted on only for a single-pointer gesture that was not a pinch.
+                // A drag release just clamps the camera, and any other release counts as a tap.
+                if (touchEvent.type == 1 && touchEvent.pointerCount == 1 && !pinching) {
+                    if (dragging) {
+                        Cell position = overlayCamera.position;
+                        float zoom = overlayCamera.zoom;
+                        if (position.x + 260.0F * zoom > 520.0F) {
+                            position.x = 520.0F - 260.0F * zoom;
+                        }
+                        if (position.x - 260.0F * zoom < 0.0F) {
+                            position.x = 260.0F * zoom;
+                        }
+                        if (position.y + 160.0F * zoom > 320.0F) {
+                            position.y = 320.0F - 160.0F * zoom;
+                        }
+                        if (position.y - 160.0F * zoom < 0.0F) {
+                            position.y = 160.0F * zoom;
+                        }
+                    } else {
+                        touchPoint.x = touchEvent.x;
+                        touchPoint.y = touchEvent.y;
+                        renderState.touchToWorld(touchPoint);
+                        worldTouchPoint.x = touchEvent.x;
+                        worldTouchPoint.y = touchEvent.y;
+                        overlayCamera.touchToWorld(worldTouchPoint);
+                        // A halted race resumes only when the player's car itself is tapped,
+                        // tested in the overlay-camera coordinates. That release does nothing
+                        // else.
+                        if (controller.halted
+                                && u01.z(((RandomRacer) controller.world.playerCars.get(0)).bounds, worldTouchPoint)) {
+                            controller.halted = false;
+                        } else {
+                            // Widgets act on release only when the press also began on the same
+                            // widget (its pressed flag is set on touch-down) and the finger is
+                            // still inside its bounds. Sliding off before lifting cancels the
+                            // action.
+                            if (!controller.halted && togglePressed && u01.z(toggleBounds, touchPoint)) {
+                                controller.world.mirrored ^= true;
+                            }
+                            if (backPressed && u01.z(backBounds, touchPoint)) {
+                                v31.B(v31.Y3);
+                                v31.M(v31.h4);
+                                v31.C(v31.i4);
+                                game.onRaceQuit();
+                                Engine e = (Engine) engine;
+                                MenuScreen menu = game.menuScreen;
+                                menu.reset();
+                                ((GameActivity) e).setScreen(menu);
+                            }
+                            if (!controller.halted && boostPressed && u01.z(boostBounds, touchPoint)
+                                    && ((RandomRacer) controller.world.playerCars.get(0)).fuel > 0.0F) {
+                                if (!controller.world.raceMode) v31.E(v31.b4);
+                                // savedGear is captured only on the first press of a boost. A
+                                // second press during the boost would otherwise save the boost
+                                // gear 14 and restore it when the boost ends.
+                                if (!controller.boosting) controller.savedGear = controller.gear;
+                                // Gear 14 targets a speed of 14 * 40 = 560. Once boostTime passes
+                                // 0.4, the check at 829 restores savedGear.
+                                controller.gear = 14;
+                                controller.boosting = true;
+                                controller.boostTime = 0.0F;
+                            }
+                            if (controller.world.markers != null && controller.world.markers.length > 0) {
+                                for (int j = 0; j < controller.world.markers.length; j++) {
+                                    touchedMarker = controller.world.markers[j];
+                                    if (u01.z(touchedMarker.bounds, worldTouchPoint)) {
+                                        touchedMarker.timer = 3.0F;
+                                        v31.D(v31.T3);
+                                    }
+                                }
+                            }
+                            if (!controller.playerStopped && controller.world.gates != null
+                                    && controller.world.gates.length > 0) {
+                                for (int j = 0; j < controller.world.gates.length; j++) {
+                                    touchedGate = controller.world.gates[j];
+                                    if (u01.z(touchedGate.bounds, worldTouchPoint)) {
+                                        // only switch while the player's car is ahead of the last car
+                                        if (controller.world.playerCars.size() != 1) {
+                                            int first = ((RandomRacer) controller.world.playerCars.get(0)).segment.index;
+                                            ArrayList cars = controller.world.playerCars;
+                                            // This compares track segment indices. When the first
+                                            // player car's index is not greater than the last
+                                            // one's, the tap on this gate is ignored and the loop
+                                            // moves to the next gate.
+                                            if (first <= ((RandomRacer) cars.get(cars.size() - 1)).segment.index) {
+                                                continue;
+                                            }
+                                        }
+                                        RaceLevel world = controller.world;
+                                        // The world's switched flag decides the direction. When it
+                                        // is set, the path is rebuilt with getPoints and the gate
+                                        // cleared; otherwise the gate is set and getPathNodes is
+                                        // used.
+                                        if (world.switched) {
+                                            world.getPoints();
+                                            touchedGate.switched = false;
+                                            v31.D(v31.e4);
+                                        } else {
+                                            touchedGate.switched = true;
+                                            world.getPathNodes();
+                                            v31.D(v31.c4);
+                                        }
+                                        for (int y = 0; y < controller.world.playerCars.size(); y++) {
+                                            // Targets are packed four floats per path point: x, y,
+                                            // the lead player car's speed, and 0. For example, 3
+                                            // points give a 12-float array. Every player car
+                                            // receives a freshly built array, but all carry the
+                                            // speed of car 0.
+                                            int count = controller.world.pathPoints.size() * 4;
+                                            float[] setPoints = new float[count];
+                                            for (int z = 0; z < count / 4; z++) {
+                                                int base = z * 4;
+                                                setPoints[base + 0] = ((Cell) controller.world.pathPoints.get(z)).x;
+                                                setPoints[base + 1] = ((Cell) controller.world.pathPoints.get(z)).y;
+                                                setPoints[base + 2] = ((RandomRacer) controller.world.playerCars.get(0)).speed;
+                                                setPoints[base + 3] = 0.0F;
+                                            }
+                                            RandomRacer racer = (RandomRacer) controller.world.playerCars.get(y);
+                                            racer.targets = setPoints;
+                                            racer.hasTargets = true;
+                                        }
+                                    }
+                                }
+                            }
+                            if (controller.world.spinners != null && controller.world.spinners.length > 0) {
+                                for (int j = 0; j < controller.world.spinners.length; j++) {
+                                    touchedSpinner = controller.world.spinners[j];
+                                    if (u01.z(touchedSpinner.bounds, worldTouchPoint)) {
+                                        touchedSpinner.stateTime = 0.0F;
+                                        v31.D(v31.U3);
+                                    }
+                                }
+                            }
+                            if (controller.world.bonuses != null && controller.world.bonuses.length > 0) {
+                                for (int j = 0; j < controller.world.bonuses.length; j++) {
+                                    touchedBonus = controller.world.bonuses[j];
+                                    if (u01.z(touchedBonus.bounds, worldTouchPoint)) {
+                                        touchedBonus.timer = 0.0F;
+                                        v31.D(v31.V3);
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    // Every release resets the speed-step timer and all gesture flags, so the next
+                    // gesture starts clean.
+                    speedTimer = 0.0F;
+                    togglePressed = false;
+                    backPressed = false;
+                    dragging = false;
+                    pinching = false;
+                    sliderPressed = false;
+                    boostPressed = false;
+                }
+            }
+            // When the player runs out of fuel and the world is not already switched, gate 0 is
+            // forced to switched and the paths are rebuilt. This assumes the level has at least
+            // one gate.
+            if (((RandomRacer) controller.world.playerCars.get(0)).fuel <= 0.0F) {
+                World world = controller.world;
+                if (!world.switched) {
+                    world.gates[0].switched = true;
+                    v31.D(v31.c4);
+                    controller.world.getPathNodes();
+                    for (int y = 0; y < controller.world.playerCars.size(); y++) {
+                        int count = controller.world.pathPoints.size() * 4;
+                        float[] setPoints = new float[count];
+                        for (int z = 0; z < count / 4; z++) {
+                            int base = z * 4;
+                            setPoints[base + 0] = ((Cell) controller.world.pathPoints.get(z)).x;
+                            setPoints[base + 1] = ((Cell) controller.world.pathPoints.get(z)).y;
+                            setPoints[base + 2] = ((RandomRacer) controller.world.playerCars.get(0)).speed;
+                            setPoints[base + 3] = 0.0F;
+                        }
+                        RandomRacer racer = (RandomRacer) controller.world.playerCars.get(y);
+                        racer.targets = setPoints;
+                        racer.hasTargets = true;
+                    }
+                }
+            }
+            // rival1Cars is read without a size check. Every variant in startLevel adds rival 1,
+            // so it always has an entry. rival2 and rival3 exist only in variants 4, 5, 10 and the
+            // default case, which is why they are size-checked.
+            if (((RandomRacer) controller.world.rival1Cars.get(0)).fuel <= 0.0F && !controller.secondStopped) {
+                // Each stop flag is latched once, so its stop timer starts at zero only on the
+                // first frame that fuel reaches zero.
+                controller.secondStopped = true;
+                controller.secondStopTime = 0.0F;
+            }
+            if (controller.world.rival2Cars.size() > 0
+                    && ((RandomRacer) controller.world.rival2Cars.get(0)).fuel <= 0.0F && !controller.thirdStopped) {
+                controller.thirdStopped = true;
+                controller.thirdStopTime = 0.0F;
+            }
+            if (controller.world.rival3Cars.size() > 0
+                    && ((RandomRacer) controller.world.rival3Cars.get(0)).fuel <= 0.0F && !controller.fourthStopped) {
+                controller.fourthStopped = true;
+                controller.fourthStopTime = 0.0F;
+            }
+            // The speed moves toward gear * 40 in steps of 40, at most one step every 0.04 time
+            // units. For example, going from 120 to a gear-5 target of 200 takes two steps. When
+            // the speed already equals the target, neither branch runs.
+            if (!controller.halted && !((RaceCar) controller.world.playerCars.get(0)).finished
+                    && ((RandomRacer) controller.world.playerCars.get(0)).speed < controller.gear * 40.0F) {
+                if ((speedTimer += deltaTime) > 0.04F) {
+                    ((RandomRacer) controller.world.playerCars.get(0)).adjustSpeed(40.0F);
+                    // The value passed here is speed / 40 * 0.1 + 0.2. At speed 120 that is 3 *
+                    // 0.1 + 0.2 = 0.5, and at speed 0 it is 0.2. This matches the 0.2 set at a
+                    // race-mode start. The same formula appears at 447, 495, 826 and 1253 and must
+                    // stay in step.
+                    v31.F(v31.Y3, ((RandomRacer) controller.world.playerCars.get(0)).speed / 40.0F * 0.1F + 0.2F);
+                    speedTimer = 0.0F;
+                }
+            } else if (!controller.halted && !((RaceCar) controller.world.playerCars.get(0)).finished
+                    && ((RandomRacer) controller.world.playerCars.get(0)).speed > controller.gear * 40.0F
+                    && (speedTimer += deltaTime) > 0.04F) {
+                ((RandomRacer) controller.world.playerCars.get(0)).adjustSpeed(-40.0F);
+                v31.F(v31.Y3, ((RandomRacer) controller.world.playerCars.get(0)).speed / 40.0F * 0.1F + 0.2F);
+                speedTimer = 0.0F;
+            }
+            // This ends a boost 0.4 time units after it started. It is the only place besides the
+            // finish handling that puts the saved gear back.
+            if (controller.boostTime > 0.4F) {
+                controller.boosting = false;
+                controller.boostTime = 0.0F;
+                controller.gear = controller.savedGear;
+            }
+            int finishType = controller.world.checkFinish();
+            // checkFinish runs every frame, but its result is ignored while the race is halted.
+            // This way one finish triggers the halt only once.
+            if (!controller.halted && finishType != 0) {
+                // The saved gear is restored only if a boost was running. Otherwise it would
+                // overwrite the current gear with a stale or zero value.
+                if (controller.boosting) controller.gear = controller.savedGear;
+                controller.boosting = false;
+                controller.boostTime = 0.0F;
+                controller.halted = true;
+                controller.haltTime = 0.0F;
+                controller.haltType = finishType;
+                ((RandomRacer) controller.world.playerCars.get(0)).pause(1500L);
+                ((RandomRacer) controller.world.playerCars.get(0)).speed = 0.0F;
+                v31.B(v31.Y3);
+                v31.D(v31.X3);
+                // After a finish, the gear is capped at 8, which is a target speed of 320, so a
+                // boosted or high gear does not carry over.
+                if (controller.gear > 8) {
+                    controller.gear = 8;
+                }
+            }
+            controller.update(deltaTime);
+        }
+    }
+
+    /** Draw the race HUD and touch widgets (camera: 520x320). */
+    public final void drawHud() {
+        // The side panel slides in from 480 to 160 at 15 units per frame, taking 22 frames, with
+        // the last step clamped. Every widget is drawn at an offset of panelX - 160, so it starts
+        // 320 units to the right and ends at its nominal place. Hit bounds do not move, so widgets
+        // respond at their final position during the slide.
+        if (panelX > 160.0F) panelX -= 15.0F;
+        if (panelX < 160.0F) panelX = 160.0F;
+        canvas.beginBatch(v31.b0);
+        canvas.drawRotated(455.0F + (panelX - 160.0F), 160.0F, 318.0F, 145.0F, 90.0F, v31.h1);
+        canvas.endBatch();
+        canvas.beginBatch(v31.b0);
+        LevelController level = controller;
+        Cell standings = standingsPosition;
+        if (level.world.raceMode) {
+            if (state == 0) {
+                // The countdown animation is keyed to the screen's stateTime, which also drives
+                // the 6-second switch to the playing state. startSoundPlayed limits the start call
+                // to once per level.
+                canvas.draw(187.5F, 160.0F, 90.0F, 64.57399F, v31.M1.getKeyFrame(1, stateTime));
+                if (!startSoundPlayed) {
+                    v31.D(v31.f4);
+                    startSoundPlayed = true;
+                }
+            }
+            if (((RaceCar) level.world.playerCars.get(0)).finished) {
+                canvas.drawRotated(panelX - 160.0F + standings.x + 50.0F, standings.y, 35.0F, 45.526318F, 0.0F,
+                        placeIcon(((RaceCar) level.world.playerCars.get(0)).place));
+            }
+            if (level.world.rival1Cars.size() > 0 && ((RaceCar) level.world.rival1Cars.get(0)).finished) {
+                canvas.drawRotated(panelX - 160.0F + standings.x + 50.0F, standings.y - 4.0F - rowSpacing, 30.0F,
+                        39.022556F, 0.0F, placeIcon(((RaceCar) level.world.rival1Cars.get(0)).place));
+            }
+            if (level.world.rival2Cars.size() > 0 && ((RaceCar) level.world.rival2Cars.get(0)).finished) {
+                canvas.drawRotated(panelX - 160.0F + standings.x + 50.0F, standings.y - 4.0F - rowSpacing - extraRowSpacing,
+                        30.0F, 39.022556F, 0.0F, placeIcon(((RaceCar) level.world.rival2Cars.get(0)).place));
+            }
+            if (level.world.rival3Cars.size() > 0 && ((RaceCar) level.world.rival3Cars.get(0)).finished) {
+                canvas.drawRotated(panelX - 160.0F + standings.x + 50.0F,
+                        standings.y - 4.0F - rowSpacing - extraRowSpacing * 2, 30.0F, 39.022556F, 0.0F,
+                        placeIcon(((RaceCar) level.world.rival3Cars.get(0)).place));
+            }
+        }
+        if (!level.world.raceMode) {
+            Sprite slider = speedSlider;
+            canvas.drawRotated(slider.position.x + (panelX - 160.0F), slider.position.y, slider.bounds.width,
+                    slider.bounds.height, 0.0F, v31.c0);
+            // Bar i is lit when speed >= i * 40, and drawn at bottom + i * step. For example,
+            // speed 120 lights bars 1 to 3. Each bar's height is 45 / 78 of the slider width.
+            for (int i = 1; i <= 9; i++) {
+                if (((RandomRacer) level.world.playerCars.get(0)).speed >= i * 40.0F) {
+                    float bottom = sliderBounds.lowerLeft.y + 7.8F;
+                    float step = (sliderBounds.height + 0.6F) / 10.0F;
+                    float width = sliderBounds.width;
+                    canvas.draw(panelX - 160.0F + slider.position.x, (i + 1) * step + bottom - step, width,
+                            45.0F * width / 78.0F, v31.d0_3);
+                }
+            }
+        }
+        if (!backPressed) {
+            canvas.draw(panelX - 160.0F + backPosition.x, backPosition.y, backSize.x, backSize.y, v31.g0);
+        } else {
+            canvas.draw(backPosition.x, backPosition.y, backSize.x - 4.0F, backSize.y - 4.0F, v31.g0);
+        }
+        if (!level.world.raceMode) {
+            if (!togglePressed) {
+                canvas.draw(panelX - 160.0F + togglePosition.x, togglePosition.y, toggleSize.x, toggleSize.y, v31.Z0);
+            } else {
+                canvas.draw(togglePosition.x, togglePosition.y, toggleSize.x - 4.0F, toggleSize.y - 4.0F, v31.Z0);
+            }
+        }
+
+        if (!((RaceCar) level.world.playerCars.get(0)).finished) {
+            if (!boostPressed) {
+                canvas.draw(panelX - 160.0F + boostPosition.x, boostPosition.y, boostSize.x, boostSize.y, v31.C1);
+            } else {
+                canvas.draw(boostPosition.x, boostPosition.y, boostSize.x - 4.0F, boostSize.y - 4.0F, v31.C1);
+            }
+        }
+        canvas.draw(panelX - 160.0F + (standings.x - 32.0F), standings.y, gaugeSize.x, gaugeSize.y,
+                fuelIcon((RandomRacer) level.world.playerCars.get(0)));
+        // Rows are stacked from standings.y. Rival 1 sits rowSpacing below, and rivals 2 and 3 a
+        // further extraRowSpacing each. With four cars the rows are at 210, 145, 93 and 41; with
+        // two cars they are at 180 and 95.
+        canvas.draw(panelX - 160.0F + (standings.x - 32.0F), standings.y - rowSpacing, gaugeSize.x, gaugeSize.y,
+                fuelIcon((RandomRacer) level.world.rival1Cars.get(0)));
+        if (level.world.rival2Cars.size() > 0) {
+            canvas.draw(panelX - 160.0F + (standings.x - 32.0F), standings.y - rowSpacing - extraRowSpacing,
+                    gaugeSize.x, gaugeSize.y, fuelIcon((RandomRacer) level.world.rival2Cars.get(0)));
+        }
+        if (level.world.rival3Cars.size() > 0) {
+            canvas.draw(panelX - 160.0F + (standings.x - 32.0F), standings.y - rowSpacing - extraRowSpacing * 2,
+                    gaugeSize.x, gaugeSize.y, fuelIcon((RandomRacer) level.world.rival3Cars.get(0)));
+        }
+        canvas.endBatch();
+        if (level.world.raceMode) {
+            v31.R3.begin();
+            TrueTypeFont font = v31.R3;
+            font.scaleY = 0.5F;
+            font.scaleX = 0.5F;
+            ArrayList finishers = level.world.standings;
+            // The lap shown is that of the last entry in standings, out of totalLaps. Race mode
+            // assumes standings is never empty.
+            String text = ((RaceCar) finishers.get(finishers.size() - 1)).lap + " / " + level.world.totalLaps;
+            font.drawText(text, panelX - 160.0F + backPosition.x, backPosition.y - 40.0F);
+            v31.R3.end();
+        }
+        v31.R3.begin();
+        TrueTypeFont placeFont = v31.R3;
+        placeFont.scaleY = 0.3F;
+        placeFont.scaleX = 0.3F;
+        placeFont.drawText("" + ((RaceCar) level.world.playerCars.get(0)).place,
+                panelX - 160.0F + (standings.x - 32.0F), standings.y);
+        v31.R3.drawText("" + ((RaceCar) level.world.rival1Cars.get(0)).place,
+                panelX - 160.0F + (standings.x - 32.0F), standings.y - rowSpacing);
+        if (level.world.rival2Cars.size() > 0) {
+            v31.R3.drawText("" + ((RaceCar) level.world.rival2Cars.get(0)).place,
+                    panelX - 160.0F + (standings.x - 32.0F), standings.y - rowSpacing - extraRowSpacing);
+        }
+        if (level.world.rival3Cars.size() > 0) {
+            v31.R3.drawText("" + ((RaceCar) level.world.rival3Cars.get(0)).place,
+                    panelX - 160.0F + (standings.x - 32.0F), standings.y - rowSpacing - extraRowSpacing * 2);
+        }
+        v31.R3.end();
+        v31.Q3.begin();
+        TrueTypeFont lapFont = v31.Q3;
+        lapFont.scaleY = 0.17F;
+        lapFont.scaleX = 0.17F;
+        lapFont.drawText(game.getResources().getString(R.string.lap) + " "
+                + ((RandomRacer) level.world.playerCars.get(0)).lap,
+                panelX - 160.0F + (standings.x - 32.0F), standings.y - 24.0F);
+        v31.Q3.drawText(game.getResources().getString(R.string.lap) + " "
+                + ((RandomRacer) level.world.rival1Cars.get(0)).lap,
+                panelX - 160.0F + (standings.x - 32.0F), standings.y - rowSpacing - 24.0F);
+        if (level.world.rival2Cars.size() > 0) {
+            v31.Q3.drawText(game.getResources().getString(R.string.lap) + " "
+                    + ((RandomRacer) level.world.rival2Cars.get(0)).lap,
+                    panelX - 160.0F + (standings.x - 32.0F), standings.y - rowSpacing - extraRowSpacing - 24.0F);
+        }
+        if (level.world.rival3Cars.size() > 0) {
+            v31.Q3.drawText(game.getResources().getString(R.string.lap) + " "
+                    + ((RandomRacer) level.world.rival3Cars.get(0)).lap,
+                    panelX - 160.0F + (standings.x - 32.0F), standings.y - rowSpacing - extraRowSpacing * 2 - 24.0F);
+        }
+        v31.Q3.end();
+        canvas.beginBatch(level.world.texture);
+        canvas.drawRotated(panelX - 160.0F + standings.x, standings.y, carIconSize.x + 15.0F, carIconSize.y + 15.0F,
+                90.0F, level.world.playerIcon.getKeyFrame(0, 0.0F));
+        canvas.drawRotated(panelX - 160.0F + standings.x, standings.y - 4.0F - rowSpacing, carIconSize.x,
+                carIconSize.y, 90.0F, level.world.rival1Icon.getKeyFrame(0, 0.0F));
+        if (level.world.rival2Cars.size() > 0) {
+            canvas.drawRotated(panelX - 160.0F + standings.x, standings.y - 4.0F - rowSpacing - extraRowSpacing,
+                    carIconSize.x, carIconSize.y, 90.0F, level.world.rival2Icon.getKeyFrame(0, 0.0F));
+        }
+        if (level.world.rival3Cars.size() > 0) {
+            canvas.drawRotated(panelX - 160.0F + standings.x, standings.y - 4.0F - rowSpacing - extraRowSpacing * 2,
+                    carIconSize.x, carIconSize.y, 90.0F, level.world.rival3Icon.getKeyFrame(0, 0.0F));
+        }
+        canvas.endBatch();
+        canvas.beginBatch(v31.b0);
+        if (level.playerStopped) {
+            canvas.draw(panelX - 160.0F + (standings.x - 10.0F), standings.y, carIconSize.x / 2.0F,
+                    carIconSize.y / 2.0F, v31.Y0);
+        }
+        if (level.secondStopped) {
+            canvas.draw(panelX - 160.0F + (standings.x - 10.0F), standings.y - rowSpacing, carIconSize.x / 2.0F,
+                    carIconSize.y / 2.0F, v31.Y0);
+        }
+        if (level.thirdStopped) {
+            canvas.draw(panelX - 160.0F + (standings.x - 10.0F), standings.y - rowSpacing - extraRowSpacing,
+                    carIconSize.x / 2.0F, carIconSize.y / 2.0F, v31.Y0);
+        }
+        if (level.fourthStopped) {
+            canvas.draw(panelX - 160.0F + (standings.x - 10.0F), standings.y - rowSpacing - extraRowSpacing * 2,
+                    carIconSize.x / 2.0F, carIconSize.y / 2.0F, v31.Y0);
+        }
+        canvas.endBatch();
+    }
+
+    public final void startLevel() {
+        stateTime = 0.0F;
+        startSoundPlayed = false;
+        LevelController level = controller;
+        level.stateTime = 0.0F;
+        level.introTime = 0.0F;
+        level.blinkTime = 0.0F;
+        level.flashTime = 0.0F;
+        level.shakeTime = 0.0F;
+        level.fadeTime = 0.0F;
+        level.effects.clear();
+        // Level numbers 1 to 6 map to variants 0 to 5, and 12, 22, 32, 42, 52 map to variants 6 to
+        // 10 with the true flag. 62 uses the no-argument level. Any other value leaves world null,
+        // and the code from 1095 on dereferences it.
+        switch (u01.l) {
+            case 1:
+                level.world = new RaceLevel(0);
+                break;
+            case 2:
+                level.world = new RaceLevel(1);
+                break;
+            case 3:
+                level.world = new RaceLevel(2);
+                break;
+            case 4:
+                level.world = new RaceLevel(3);
+                break;
+            case 5:
+                level.world = new RaceLevel(4);
+                break;
+            case 6:
+                level.world = new RaceLevel(false, 5);
+                break;
+            case 12:
+                level.world = new RaceLevel(true, 6);
+                break;
+            case 22:
+                level.world = new RaceLevel(true, 7);
+                break;
+            case 32:
+                level.world = new RaceLevel(true, 8);
+                break;
+            case 42:
+                level.world = new RaceLevel(true, 9);
+                break;
+            case 52:
+                level.world = new RaceLevel(true, 10);
+                break;
+            case 62:
+                level.world = new RaceLevel();
+                break;
+            default:
+                level.world = null;
+                break;
+        }
+        if (level.world != null) level.world.loadStage(game);
+
+        level.playerStopped = false;
+        level.playerStopTime = 0.0F;
+        level.boosting = false;
+        level.boostTime = 0.0F;
+        level.savedGear = 0;
+        level.haltTime = 0.0F;
+        level.halted = false;
+        level.secondStopped = false;
+        level.secondStopTime = 0.0F;
+        level.thirdStopped = false;
+        level.thirdStopTime = 0.0F;
+        level.fourthStopped = false;
+        level.fourthStopTime = 0.0F;
+        PhysicsBody body = level.physics;
+        // The body starts each level inactive, so render skips drawing it until something
+        // activates it.
+        body.active = false;
+        System.nanoTime();
+        body.setStep(0);
+
+        // The overlay camera is reset to the full 520x320 view at zoom 1.0, so the pan and zoom
+        // from the previous level do not carry over.
+        GlRenderState overlayCamera = (GlRenderState) renderer.camera;
+        overlayCamera.zoom = 1.0F;
+        overlayCamera.position.x = 260.0F;
+        overlayCamera.position.y = 160.0F;
+        RaceLevel world = level.world;
+        ArrayList rival3 = world.rival3Cars;
+        ArrayList rival2 = world.rival2Cars;
+        ArrayList rival1 = world.rival1Cars;
+        ArrayList players = world.playerCars;
+        switch (world.variant) {
+            case 0:
+            case 1:
+            case 2:
+            case 3:
+                world.addPlayer();
+                ((RandomRacer) players.get(0)).speed = 120.0F;
+                world.addRival1();
+                if (world.raceMode) {
+                    ((RandomRacer) rival1.get(0)).speed = 152.0F;
+                } else {
+                    ((RandomRacer) rival1.get(0)).speed = 120.0F;
+                }
+                break;
+            case 4:
+            case 5:
+                world.addPlayer();
+                ((RandomRacer) players.get(0)).speed = 120.0F;
+                world.addRival1();
+                if (world.raceMode) {
+                    ((RandomRacer) rival1.get(0)).speed = 152.0F;
+                } else {
+                    ((RandomRacer) rival1.get(0)).speed = 120.0F;
+                }
+                world.addRival2();
+                if (world.raceMode) {
+                    ((RandomRacer) rival2.get(0)).speed = 152.0F;
+                } else {
+                    ((RandomRacer) rival2.get(0)).speed = 120.0F;
+                }
+                world.addRival3();
+                if (world.raceMode) {
+                    ((RandomRacer) rival3.get(0)).speed = 152.0F;
+                } else {
+                    ((RandomRacer) rival3.get(0)).speed = 120.0F;
+                }
+                break;
+            case 6:
+                world.addPlayer();
+                ((RandomRacer) players.get(0)).speed = 120.0F;
+                world.addRival1();
+                if (world.raceMode) {
+                    ((RandomRacer) rival1.get(0)).speed = 140.0F;
+                } else {
+                    ((RandomRacer) rival1.get(0)).speed = 120.0F;
+                }
+                break;
+            case 7:
+                // DEFAULT_SPEED is static, so this value stays in effect for every later level in
+                // the process. Variants 0 to 6 never set it, so they inherit whatever the last
+                // variant 7 or higher left behind.
+                RandomRacer.DEFAULT_SPEED = 40.0F;
+                world.addPlayer();
+                ((RandomRacer) players.get(0)).speed = 120.0F;
+                world.addRival1();
+                if (world.raceMode) {
+                    ((RandomRacer) rival1.get(0)).speed = 144.0F;
+                } else {
+                    ((RandomRacer) rival1.get(0)).speed = 120.0F;
+                }
+                break;
+            case 8:
+                RandomRacer.DEFAULT_SPEED = 40.0F;
+                world.addPlayer();
+                ((RandomRacer) players.get(0)).speed = 120.0F;
+                world.addRival1();
+                if (world.raceMode) {
+                    ((RandomRacer) rival1.get(0)).speed = 148.0F;
+                } else {
+                    ((RandomRacer) rival1.get(0)).speed = 120.0F;
+                }
+                break;
+            case 9:
+                RandomRacer.DEFAULT_SPEED = 40.0F;
+                world.addPlayer();
+                ((RandomRacer) players.get(0)).speed = 120.0F;
+                world.addRival1();
+                if (world.raceMode) {
+                    ((RandomRacer) rival1.get(0)).speed = 152.0F;
+                } else {
+                    ((RandomRacer) rival1.get(0)).speed = 120.0F;
+                }
+                break;
+            case 10: {
+                RandomRacer.DEFAULT_SPEED = 40.0F;
+                world.addPlayer();
+                ((RandomRacer) players.get(0)).speed = 120.0F;
+                // Shuffling gives each of the three rivals a different speed from this set in
+                // random order, so no two rivals share a speed. For example, the order may come
+                // out as 140, 136, 144.
+                List<Float> speeds = Arrays.asList(144.0F, 140.0F, 136.0F);
+                Collections.shuffle(speeds);
+                world.addRival1();
+                if (world.raceMode) {
+                    ((RandomRacer) rival1.get(0)).speed = speeds.get(0);
+                } else {
+                    ((RandomRacer) rival1.get(0)).speed = 120.0F;
+                }
+                world.addRival2();
+                if (world.raceMode) {
+                    ((RandomRacer) rival2.get(0)).speed = speeds.get(1);
+                } else {
+                    ((RandomRacer) rival2.get(0)).speed = 120.0F;
+                }
+                world.addRival3();
+                if (world.raceMode) {
+                    ((RandomRacer) rival3.get(0)).speed = speeds.get(2);
+                } else {
+                    ((RandomRacer) rival3.get(0)).speed = 120.0F;
+                }
+                break;
+            }
+            default: {
+                RandomRacer.DEFAULT_SPEED = 20.0F;
+                world.addPlayer();
+                ((RandomRacer) players.get(0)).speed = 120.0F;
+                List<Float> speeds = Arrays.asList(140.0F, 136.0F, 132.0F);
+                Collections.shuffle(speeds);
+                world.addRival1();
+                if (world.raceMode) {
+                    ((RandomRacer) rival1.get(0)).speed = speeds.get(0);
+                } else {
+                    ((RandomRacer) rival1.get(0)).speed = 120.0F;
+                }
+                world.addRival2();
+                if (world.raceMode) {
+                    ((RandomRacer) rival2.get(0)).speed = speeds.get(1);
+                } else {
+                    ((RandomRacer) rival2.get(0)).speed = 120.0F;
+                }
+                world.addRival3();
+                if (world.raceMode) {
+                    ((RandomRacer) rival3.get(0)).speed = speeds.get(2);
+                } else {
+                    ((RandomRacer) rival3.get(0)).speed = 120.0F;
+                }
+                break;
+            }
+        }
+        // The starting gear is derived from the start speed: 120 / 40 = gear 3. This way the speed
+        // stepping at 815 does not move the car before the first touch.
+        level.gear = (int) (((RandomRacer) level.world.playerCars.get(0)).speed / 40.0F);
+        MusicPlayer music = v31.i4;
+        if (music != null) {
+            MediaPlayer player = music.mediaPlayer;
+            if (player != null) {
+                // MediaPlayer.isPlaying and pause throw IllegalStateException when the player is
+                // in an invalid state. That is only logged, so starting a level never fails on it.
+                try {
+                    if (player.isPlaying()) {
+                        music.mediaPlayer.pause();
+                    }
+                } catch (Exception e) {
+                    Log.w("AndroidMusic", "pause()", e);
+                }
+            }
+        }
+        World current = level.world;
+        // Race mode begins in the ready/countdown state with the start value 0.2. Otherwise play
+        // starts immediately with the value derived from the start speed.
+        if (current.raceMode) {
+            v31.F(v31.Y3, 0.2F);
+            v31.D(v31.d4);
+            state = 0;
+        } else {
+            v31.F(v31.Y3, ((RandomRacer) current.playerCars.get(0)).speed / 40.0F * 0.1F + 0.2F);
+            state = 1;
+        }
+        panelX = 480.0F;
+        Cell standings = standingsPosition;
+        // The presence of rival 2 decides between the four-car layout and the wider-spaced two-car
+        // layout that drawHud uses.
+        if (level.world.rival2Cars.size() > 0) {
+            standings.y = 210.0F;
+            rowSpacing = 65;
+            extraRowSpacing = 52;
+        } else {
+            standings.y = 180.0F;
+            rowSpacing = 85;
+            extraRowSpacing = 52;
+        }
+        if (level.world.raceMode) {
+            // In race mode the boost button is rebuilt larger (50x46) and moved onto the player's
+            // standings row. The Rect has to be rebuilt too, because boostBounds is computed from
+            // position and size only when it is constructed; moving boostPosition alone would
+            // leave the hit area where it was. With four cars it spans 465..515 by 187..233.
+            Cell size = new Cell(50.0F, 46.0F);
+            boostSize = size;
+            Cell position = new Cell(490.0F, standings.y);
+            boostPosition = position;
+            boostBounds = new Rect(position.x - size.x / 2.0F, position.y - size.y / 2.0F, size.x, size.y);
+        } else {
+            Cell size = new Cell(36.0F, 33.0F);
+            boostSize = size;
+            Cell position = new Cell(490.0F, 272.0F);
+            boostPosition = position;
+            boostBounds = new Rect(position.x - size.x / 2.0F, position.y - size.y / 2.0F, size.x, size.y);
+        }
+    }
+
+    @Override
+    public final void onPause() {}
+
+    @Override
+    public final void onResume() {}
+}

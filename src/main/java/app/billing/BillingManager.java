@@ -266,11 +266,11 @@ public final class BillingManager {
                 if(state == 1) {
                     Log.d(subtag, "You are Premium! Congratulations!!!");
                     // premium is never reset to false here, so it stays set once granted.
-                    element.premium = true;
+                    element.adsDisabled = true;
                 }
             }
 
-            if(element.premium) {
+            if(element.adsDisabled) {
                 element.messageHandler.sendEmptyMessage(3);
                 element.sendAdState(false);
             } else {

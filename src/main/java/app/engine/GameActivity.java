@@ -16,7 +16,7 @@ import com.pelrano.games.selvarix.SelvaRixGame;
 import com.pelrano.games.selvarix.R;
 
 import ui.BaseActivity;
-import ui.GameScreen;
+import framework.GameScreen;
 
 import graphics.GLGraphics;
 

@@ -10,7 +10,7 @@ import framework.InputEvent;
 import util.Pool;
 
 /**
- * Collects key events on the UI thread into pendingKeys. Platform.drainKeys hands them to the game
+ * Collects key events on the UI thread into pendingKeys. Platform.getKeyEvents hands them to the game
  * thread under this object's lock.
  */
 public final class KeyInput implements View.OnKeyListener {

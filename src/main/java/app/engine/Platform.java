@@ -30,7 +30,7 @@ public final class Platform {
      * returned by the previous call go back to the pool first. Pending events then become the
      * returned list, which stays valid only until the next call.
      */
-    public final ArrayList drainKeys() {
+    public final ArrayList getKeyEvents() {
         KeyInput keyInput = (KeyInput) input;
         // Uses the same monitor as onKey, so no event is lost between the copy and the clear.
         synchronized (keyInput) {
@@ -50,7 +50,7 @@ public final class Platform {
         }
     }
 
-    public final ArrayList drainTouches() {
+    public final ArrayList getTouchEvents() {
         TouchInput touchInput = (TouchInput) filesDir;
         synchronized (touchInput) {
             int len = touchInput.readyTouches.size();

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import anim.Animation;
 
-import geom.Cell;
+import math.Cell;
 
 /**
  * 
@@ -15,8 +15,8 @@ import geom.Cell;
 public final class PathProgress extends PathWalker implements Comparable{
 
 	public int index = -1;
-	public int visits = 0;
-	public boolean reached = false;
+	public int place = 0;
+	public boolean finished = false;
 	
 	public PathProgress(ArrayList<Cell> path, Animation callback, float w, int uindex) {
 		
@@ -31,15 +31,23 @@ public final class PathProgress extends PathWalker implements Comparable{
 	 * @param other PathProgress object to be compared against this one
 	 * @return -1 if behind, 0 on same progress, 1 iff ahead.
 	 */
-	public final int compareByProgress(PathProgress other) {
+	public final int compareProgress(PathProgress other) {
 		
 		// Laps decide first. Only on equal laps does getProgress break the tie.
-		if (this.laps>other.laps) return 1;
-		else if (this.laps<other.laps) return -1;
+		if (this.lap>other.lap) return 1;
+		else if (this.lap<other.lap) return -1;
 		else {
 			
 			return Double.compare(getProgress(), other.getProgress());
 		}
+	}
+
+	/**
+	 * Progress within the lap: the current node's index plus the share of the segment walked.
+	 */
+	public final float getProgress() {
+
+		return getCurrentIndex() + position.distance(path.nodes[getCurrentIndex() * 4], path.nodes[getCurrentIndex() * 4 + 1]) / segmentLength;
 	}
 
 	@Override
@@ -47,6 +55,6 @@ public final class PathProgress extends PathWalker implements Comparable{
 	
 		// Any other type fails this cast with a ClassCastException.
 		final PathProgress cpProgress = (PathProgress) another;
-	    return this.compareByProgress(cpProgress);
+	    return this.compareProgress(cpProgress);
 	}
 }

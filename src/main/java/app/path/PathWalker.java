@@ -7,7 +7,7 @@ import anim.Animation;
 import game.DynamicGameObject;
 import game.Path;
 
-import geom.Cell;
+import math.Cell;
 
 /**
  * 
@@ -18,28 +18,28 @@ import geom.Cell;
 public abstract class PathWalker extends DynamicGameObject{
 	
 	
-	public static float DEFAULT_SPEED = 80.0f;		// default speed
+	public static float SPEED_CAP_MAX = 80.0f;		// default speed
 	
-	public float speed = DEFAULT_SPEED;
-	public float stepLength = 40f;
+	public float speedCap = SPEED_CAP_MAX;
+	public float speed = 40f;
 	/**
 	 * number of laps around the path
 	 */
-	public int laps = 0;
+	public int lap = 0;
 	/**
 	 * indicates whether the saved path is restored when the end of the current path is near
 	 */
-	public boolean reversing = false;
+	public boolean hasTargets = false;
 
 	/**
 	 * a path definition can be saved in a float array and later be restored
 	 */
-	public float[] savedPath = null;
+	public float[] targets = null;
 	
 	public final Animation callback;
 	public long pauseStart = -1;
 	public long pauseDuration = -1;
-	public boolean paused = false;
+	public boolean highlighted = false;
 
 	
 	
@@ -53,7 +53,7 @@ public abstract class PathWalker extends DynamicGameObject{
 		
 		for (int t=0; t<path.size(); t++) {
 
-			super.path.setNode(path.get(t).x, path.get(t).y, 40, t);
+			super.path.addPoint(path.get(t).x, path.get(t).y, 40, t);
 		}
 		
 		if (super.path==null) throw new IllegalStateException("The DynamicGameObject has no path!");
@@ -63,13 +63,13 @@ public abstract class PathWalker extends DynamicGameObject{
 		super.position.y = super.path.nodes[1];
 		
 		// | ...adjust the rectangle to the position...
-		super.bounds.origin.x = super.position.x;
-		super.bounds.origin.y = super.position.y;
+		super.size.origin.x = super.position.x;
+		super.size.origin.y = super.position.y;
 		
 		
 		// | ...and center the rectangle on the position.
 
-		super.bounds.origin.sub(super.bounds.width/2, super.bounds.height/2);
+		super.size.origin.sub(super.size.width/2, super.size.height/2);
 		
 		super.velocity.x = 0f;
 		super.velocity.y = 0f;
@@ -110,14 +110,14 @@ public abstract class PathWalker extends DynamicGameObject{
 
 		if (active== false) return;
 		
-		if (paused == true) {
+		if (highlighted == true) {
 							
 			// The pause ends once more than pauseDuration milliseconds have passed since
 			// pauseStart.
 			if (pauseStart < System.currentTimeMillis() - pauseDuration ) {
 				
 				pauseStart = 0;
-				paused = false;
+				highlighted = false;
 				
 			}
 			// Returns even on the frame the pause ends, so movement resumes on the next update.
@@ -126,16 +126,16 @@ public abstract class PathWalker extends DynamicGameObject{
 		
 		boolean reverseDNU$ = false;
 		// Switches to the saved path at the third-to-last node. With 10 nodes that is index 7.
-		if (reversing  && (super.path.currentIndex)>=(super.path.nodes.length/4)-3) {
+		if (hasTargets  && (super.path.currentIndex)>=(super.path.nodes.length/4)-3) {
 			reverseDNU$ = true;
 		}
 		
 		if (reverseDNU$) {
 			
-			super.path.nodes = savedPath;
+			super.path.nodes = targets;
 			super.path.closed = true;
 			
-			reversing = false;	// prevent from starting another reverse
+			hasTargets = false;	// prevent from starting another reverse
 		}
 		
 
@@ -143,7 +143,7 @@ public abstract class PathWalker extends DynamicGameObject{
 		if (super.position.distance(super.path.nodes[(super.path.currentIndex*4)], super.path.nodes[(super.path.currentIndex*4)+1]) >= segmentLength) {
 		
 			super.path.currentIndex = super.path.nextIndex();
-			if (super.path.closed == true  && super.path.nextIndex()==1) laps++;	// count laps in a closed path
+			if (super.path.closed == true  && super.path.nextIndex()==1) lap++;	// count laps in a closed path
 			
 			// Snapping to the node drops any overshoot from the last step.
 			super.position.x = super.path.nodes[(super.path.currentIndex*4)];
@@ -167,9 +167,9 @@ public abstract class PathWalker extends DynamicGameObject{
 				float dx = super.path.nodes[(super.path.nextIndex()*4)] - super.path.nodes[(super.path.currentIndex*4)];
 				float dy = super.path.nodes[(super.path.nextIndex()*4)+1] - super.path.nodes[(super.path.currentIndex*4)+1];
 				
-				dx *= (stepLength);
+				dx *= (speed);
 				dx /= segmentLength;
-				dy *= (stepLength);
+				dy *= (speed);
 				dy /= segmentLength;
 	
 				super.targetVelocity.x = dx;
@@ -195,16 +195,16 @@ public abstract class PathWalker extends DynamicGameObject{
 			if (segmentLength==1E15f) segmentLength=0f;
 			
 			// With stepLength 40 and delta 1, speed drops by 1600/75000, about 0.021.
-			speed = speed - ((stepLength*stepLength)*delta/75000);
+			speedCap = speedCap - ((speed*speed)*delta/75000);
 			float mx = super.velocity.x * delta;
 			float my = super.velocity.y * delta;
 	
 			super.position.x = super.position.x + mx;
 			super.position.y = super.position.y + my;
 			
-			super.bounds.origin.x = super.position.x;
-			super.bounds.origin.y = super.position.y;
-			super.bounds.origin.sub(super.bounds.width/2, super.bounds.height/2);	
+			super.size.origin.x = super.position.x;
+			super.size.origin.y = super.position.y;
+			super.size.origin.sub(super.size.width/2, super.size.height/2);	
 		}
 
 		// Counts during waiting as well, so the wait can end.
@@ -228,9 +228,9 @@ public abstract class PathWalker extends DynamicGameObject{
 	/**
 	 * Stops all updates for ms milliseconds from now.
 	 */
-	public final void pause(long ms) {
+	public final void stun(long ms) {
 		
-		paused = true;
+		highlighted = true;
 		pauseDuration = ms;
 		pauseStart = System.currentTimeMillis();
 	}
@@ -266,17 +266,17 @@ public abstract class PathWalker extends DynamicGameObject{
 	 * Recomputes both velocities for the current segment so the change applies at once. A
 	 * stepLength of 40 adjusted by -50 is clamped to 0, which stops the walker.
 	 */
-	public final void adjustSpeed(float adjustment) {
+	public final void addSpeed(float adjustment) {
 		
-		stepLength = stepLength + adjustment;
+		speed = speed + adjustment;
 		
-		if (stepLength<=0) stepLength = 0;
+		if (speed<=0) speed = 0;
 		
 		float dx = path.nodes[(path.nextIndex()*4)] - path.nodes[(path.currentIndex*4)];
 		float dy = path.nodes[(path.nextIndex()*4)+1] - path.nodes[(path.currentIndex*4)+1];
 		
-		dx = ((dx * stepLength) / segmentLength);
-		dy = ((dy * stepLength) / segmentLength);
+		dx = ((dx * speed) / segmentLength);
+		dy = ((dy * speed) / segmentLength);
 
 		velocity.x = dx;
 		velocity.y = dy;
@@ -284,8 +284,8 @@ public abstract class PathWalker extends DynamicGameObject{
 		dx = path.nodes[(path.nextIndex()*4)] - path.nodes[(path.currentIndex*4)];
 		dy = path.nodes[(path.nextIndex()*4)+1] - path.nodes[(path.currentIndex*4)+1];
 		
-		dx = ((dx * stepLength) / segmentLength);
-		dy = ((dy * stepLength) / segmentLength);
+		dx = ((dx * speed) / segmentLength);
+		dy = ((dy * speed) / segmentLength);
 
 		targetVelocity.x = dx;
 		targetVelocity.y = dy;
@@ -294,5 +294,29 @@ public abstract class PathWalker extends DynamicGameObject{
 	public final int getCurrentIndex() {
 
 		return path.currentIndex;
+	}
+
+	/**
+	 * Moves the walker to node i at once and sets it off towards the next node at its speed. Past
+	 * the last node of a closed path it wraps round to the start and counts a lap, as arriving
+	 * there would.
+	 */
+	public final void jumpTo(int i) {
+		int count = path.nodes.length / 4;
+		if (i >= count && path.closed) lap++;
+		path.currentIndex = i % count;
+		position.x = path.nodes[path.currentIndex * 4];
+		position.y = path.nodes[path.currentIndex * 4 + 1];
+		size.origin.set(position).sub(size.width / 2, size.height / 2);
+		segmentLength = position.distance(path.nodes[path.nextIndex() * 4], path.nodes[path.nextIndex() * 4 + 1]);
+		nodeTime = 0f;
+		addSpeed(0f);
+	}
+
+	/**
+	 * Puts the clock of the walker's exhaust animation (stateTime) on the time it has driven.
+	 */
+	public final void updateSmoke() {
+		stateTime = elapsedTime;
 	}
 }

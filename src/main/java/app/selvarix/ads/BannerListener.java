@@ -41,23 +41,23 @@ public final class BannerListener extends adsdk.AdListener
 			 * Destroy the banner ad if it isn't already destroyed <br/>
 			 * And then assign a new banner ad with AdSize.BANNER
 			 */
-			if(game.banner!=null)
+			if(game.bannerView!=null)
 			{
 				final ViewGroup parentView=game.adContainer;
 				if(parentView!=null)
 				{
-					parentView.removeView(game.banner);
+					parentView.removeView(game.bannerView);
 				}
-				game.banner.removeAllViews();
-				game.banner.destroy();
+				game.bannerView.removeAllViews();
+				game.bannerView.destroyAd();
 			}
 			// The new view reuses this listener, so failCount carries over. adContainer must be
 			// non-null here.
-			game.banner=new adsdk.BannerView(game);
-			game.banner.setAdSize(adsdk.AdSize.BANNER);
-			game.banner.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-			game.banner.setAdListener(this);
-			game.adContainer.addView(game.banner, new ContainerLayoutParams(
+			game.bannerView=new adview.BannerView(game);
+			game.bannerView.setAdSize(adview.BannerSize.STANDARD);
+			game.bannerView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+			game.bannerView.setAdListener(this);
+			game.adContainer.addView(game.bannerView, new ContainerLayoutParams(
 					-1));
 			game.sendRefresh();
 		}
@@ -67,10 +67,10 @@ public final class BannerListener extends adsdk.AdListener
     public final void onAdLoaded()
 	{
 		// Hiding and re-showing a visible banner makes it lay out again with the newly loaded ad.
-		if(game.banner.getVisibility()==View.VISIBLE)
+		if(game.bannerView.getVisibility()==View.VISIBLE)
 		{
-			game.banner.setVisibility(View.GONE);
-			game.banner.setVisibility(View.VISIBLE);
+			game.bannerView.setVisibility(View.GONE);
+			game.bannerView.setVisibility(View.VISIBLE);
 		}
 		failCount=0;
 	}

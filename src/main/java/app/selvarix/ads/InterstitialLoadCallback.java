@@ -9,7 +9,7 @@ import remote.RemoteAdManager;
 import com.pelrano.games.selvarix.SelvaRixGame;
 import com.google.android.gms.internal.ads.pj;
 
-import adlog.AdLogger;
+import adslog.AdLogger;
 
 public final class InterstitialLoadCallback extends interstitial.AdLoadCallback
 {
@@ -54,7 +54,7 @@ public final class InterstitialLoadCallback extends interstitial.AdLoadCallback
 		}
 		catch(final RemoteException e)
 		{
-			AdLogger.logException("#007 Could not call remote method.", e);
+			AdLogger.error("#007 Could not call remote method.", e);
 		}
     }
 }

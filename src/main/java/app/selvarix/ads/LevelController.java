@@ -1,16 +1,15 @@
 package app.selvarix.ads;
 
-import app.glyph.GlyphBase;
-import app.glyph.GlyphShape;
+import levels.RaceLevel;
+import objects.Marker;
 import math.Circle;
 import math.Cell;
 import math.Jitter;
 import app.path.PathProgress;
 import app.path.PathWalker;
-import track.Path;
-import ui.Button;
+import game.Path;
+import objects.PhysicsBody;
 import ui.Particle;
-import ui.Spawner;
 import ui.Zone;
 import com.google.android.gms.internal.ads.v31;
 
@@ -23,24 +22,24 @@ import java.util.Random;
  * speeds, resolves zone clashes and collisions, updates standings, and emits particle bursts.
  */
 public final class LevelController {
-    public int birdIndex = 0;
+    public int gear = 0;
     public final long duration;
     public float elapsed = 0.0f;
     public PathWalker currentBird = null;
     public Zone currentZone = null;
-    public GlyphBase world;
+    public RaceLevel world;
     public final Cell anchor = new Cell(125.28749f, 164.28748f);
     public final Random random = new Random();
-    public float cycleTime = 0.0f;
+    public float introTime = 0.0f;
     /**
      * All 30 particles are created up front, and the burst logic reuses them instead of allocating
      * new ones.
      */
     public final Particle[] particles = new Particle[30];
-    public final Button physics;
+    public final PhysicsBody physics;
     public float burstTime = 0.0f;
     public float burstStep = 0.0f;
-    public final ArrayList pending = new ArrayList();
+    public final ArrayList effects = new ArrayList();
     public final Circle topBounds = new Circle(14.0f);
     public final Circle bottomBounds = new Circle(14.0f);
 
@@ -51,9 +50,9 @@ public final class LevelController {
     public boolean wobbling = false;
     public float wobbleTime = 0.0f;
     public int stage = 0;
-    public boolean flapping = false;
-    public float flapTime = 0.0f;
-    public int lastIndex = 0;
+    public boolean boosting = false;
+    public float boostTime = 0.0f;
+    public int savedGear = 0;
     public float checkpointA = 0.0f;
     public float checkpointB = 0.0f;
     public float checkpointC = 0.0f;
@@ -85,14 +84,14 @@ public final class LevelController {
         // -82.14374.
         path.addPoint(nextInt2, -(cell.y / 2.0f), 30.0f, 0);
         Cell cell2 = this.anchor;
-        this.physics = new Button(path, cell2.x, cell2.y);
+        this.physics = new PhysicsBody(path, cell2.x, cell2.y);
     }
 
     /**
      * f is the frame time in seconds, the same unit the 4 s and 5 s ramps count in.
      */
     public final void update(float f) {
-        Button button = this.physics;
+        PhysicsBody button = this.physics;
         if (!button.active) {
             Random random = this.random;
             // rarely restarts the animation along freshly placed points
@@ -111,9 +110,9 @@ public final class LevelController {
                 button.timer = 0.0f;
             }
         }
-        button.tick(f);
+        button.update(f);
         this.elapsed += f;
-        this.cycleTime += f;
+        this.introTime += f;
         if (this.wobbling) {
             this.wobbleTime += f;
         }
@@ -123,12 +122,12 @@ public final class LevelController {
             this.wobbleTime = 0.0f;
             this.wobbling = false;
         }
-        if (this.flapping) {
-            this.flapTime += f;
+        if (this.boosting) {
+            this.boostTime += f;
         }
         // cycleTime wraps back to 0 after 50.
-        if (this.cycleTime > 50.0f) {
-            this.cycleTime = 0.0f;
+        if (this.introTime > 50.0f) {
+            this.introTime = 0.0f;
         }
         // The constructor leaves world null, so it must be assigned before the first update.
         if (this.world.walkers != null && this.world.walkers.size() != 0) {
@@ -137,8 +136,8 @@ public final class LevelController {
                 // Only walker 0 is checked against the finish segment. The holding guard keeps a
                 // hold from restarting while one is already running.
                 if (!this.holding && i2 == 0) {
-                    GlyphShape glyphShape = this.world;
-                    if (glyphShape.hasFinish && ((PathWalker) glyphShape.walkers.get(0)).cursor.segment == this.world.finishIndex) {
+                    RaceLevel glyphShape = this.world;
+                    if (glyphShape.hasFinish && ((PathWalker) glyphShape.walkers.get(0)).getCurrentIndex() == this.world.finishIndex) {
                         this.holding = true;
                         this.holdTime = 0.0f;
                         v31.F(v31.Y3, 0.2f);
@@ -160,16 +159,16 @@ public final class LevelController {
                         ((PathWalker) this.world.walkers.get(0)).speedCap = PathWalker.SPEED_CAP_MAX;
                         this.holding = false;
                         this.holdTime = 0.0f;
-                        this.world.reset();
+                        this.world.getPoints();
                         this.world.markers[0].shown = false;
                         // Each start point gets four floats: x, y, walker 0's speed, and 0. Three
                         // start points give a 12-float array.
-                        int size = this.world.startPoints.size() * 4;
+                        int size = this.world.pathPoints.size() * 4;
                         float[] fArr = new float[size];
                         for (int i3 = 0; i3 < size / 4; i3++) {
                             int i4 = i3 * 4;
-                            fArr[i4 + 0] = ((Cell) this.world.startPoints.get(i3)).x;
-                            fArr[i4 + 1] = ((Cell) this.world.startPoints.get(i3)).y;
+                            fArr[i4 + 0] = ((Cell) this.world.pathPoints.get(i3)).x;
+                            fArr[i4 + 1] = ((Cell) this.world.pathPoints.get(i3)).y;
                             fArr[i4 + 2] = ((PathWalker) this.world.walkers.get(0)).speed;
                             fArr[i4 + 3] = 0.0f;
                         }
@@ -192,7 +191,7 @@ public final class LevelController {
                 // While holding, no walker advances, not only walker 0. On the frame the hold
                 // ends, holding is already false, so walker 0 advances in that same frame.
                 if (!this.holding) {
-                    this.currentBird.advance(f);
+                    this.currentBird.update(f);
                 }
             }
             // Only opponent 0 is rubber-banded. Any other opponents in the list simply advance. B
@@ -203,10 +202,10 @@ public final class LevelController {
                     for (int i6 = 0; i6 < this.world.opponentsA.size(); i6++) {
                         PathWalker pathWalker3 = (PathWalker) this.world.opponentsA.get(i6);
                         this.currentBird = pathWalker3;
-                        pathWalker3.advance(f);
+                        pathWalker3.update(f);
                     }
-                    GlyphShape glyphShape2 = this.world;
-                    if (!glyphShape2.finalPhase) {
+                    RaceLevel glyphShape2 = this.world;
+                    if (!glyphShape2.raceMode) {
                         float f4 = this.elapsed;
                         // The checkpoint moves to the current elapsed time, so the next check
                         // comes at least 2 seconds later, however long this frame was.
@@ -254,10 +253,10 @@ public final class LevelController {
                     for (int i7 = 0; i7 < this.world.opponentsB.size(); i7++) {
                         PathWalker pathWalker4 = (PathWalker) this.world.opponentsB.get(i7);
                         this.currentBird = pathWalker4;
-                        pathWalker4.advance(f);
+                        pathWalker4.update(f);
                     }
-                    GlyphShape glyphShape3 = this.world;
-                    if (!glyphShape3.finalPhase) {
+                    RaceLevel glyphShape3 = this.world;
+                    if (!glyphShape3.raceMode) {
                         float f6 = this.elapsed;
                         if (f6 > this.checkpointB + 3.0f) {
                             this.checkpointB = f6;
@@ -297,10 +296,10 @@ public final class LevelController {
                     for (int i8 = 0; i8 < this.world.opponentsC.size(); i8++) {
                         PathWalker pathWalker5 = (PathWalker) this.world.opponentsC.get(i8);
                         this.currentBird = pathWalker5;
-                        pathWalker5.advance(f);
+                        pathWalker5.update(f);
                     }
-                    GlyphShape glyphShape4 = this.world;
-                    if (!glyphShape4.finalPhase) {
+                    RaceLevel glyphShape4 = this.world;
+                    if (!glyphShape4.raceMode) {
                         float f8 = this.elapsed;
                         if (f8 > this.checkpointC + 4.0f) {
                             this.checkpointC = f8;
@@ -338,31 +337,31 @@ public final class LevelController {
             // without checking them, so whenever zones are set all three lists must hold at least
             // one walker. Zone ranges are inclusive at both ends. When any two racers share a
             // zone, both are stunned for duration and moved to the segment just past the zone.
-            Zone[] zoneArr = this.world.zones;
+            Zone[] zoneArr = this.world.obstacles;
             long j2 = this.duration;
             if (zoneArr != null) {
-                for (int i9 = 0; i9 < this.world.zones.length; i9++) {
-                    this.currentZone = this.world.zones[i9];
-                    if (((PathWalker) this.world.walkers.get(0)).cursor.segment >= this.currentZone.start && ((PathWalker) this.world.walkers.get(0)).cursor.segment <= this.currentZone.end) {
+                for (int i9 = 0; i9 < this.world.obstacles.length; i9++) {
+                    this.currentZone = this.world.obstacles[i9];
+                    if (((PathWalker) this.world.walkers.get(0)).getCurrentIndex() >= this.currentZone.startIndex && ((PathWalker) this.world.walkers.get(0)).getCurrentIndex() <= this.currentZone.end) {
                         // Walker 0's range test runs once for all three inner checks. If walker 0
                         // shares the zone with both A and B, it is stunned and moved twice. The
                         // opponent-pair tests below read fresh segments, so an opponent already
                         // moved out is not paired again.
-                        if (((PathWalker) this.world.opponentsA.get(0)).cursor.segment >= this.currentZone.start && ((PathWalker) this.world.opponentsA.get(0)).cursor.segment <= this.currentZone.end) {
+                        if (((PathWalker) this.world.opponentsA.get(0)).getCurrentIndex() >= this.currentZone.startIndex && ((PathWalker) this.world.opponentsA.get(0)).getCurrentIndex() <= this.currentZone.end) {
                             ((PathWalker) this.world.walkers.get(0)).stun(j2);
                             ((PathWalker) this.world.walkers.get(0)).jumpTo(this.currentZone.end + 1);
                             ((PathWalker) this.world.opponentsA.get(0)).stun(j2);
                             ((PathWalker) this.world.opponentsA.get(0)).jumpTo(this.currentZone.end + 1);
                             v31.D(v31.X3);
                         }
-                        if (((PathWalker) this.world.opponentsB.get(0)).cursor.segment >= this.currentZone.start && ((PathWalker) this.world.opponentsB.get(0)).cursor.segment <= this.currentZone.end) {
+                        if (((PathWalker) this.world.opponentsB.get(0)).getCurrentIndex() >= this.currentZone.startIndex && ((PathWalker) this.world.opponentsB.get(0)).getCurrentIndex() <= this.currentZone.end) {
                             ((PathWalker) this.world.walkers.get(0)).stun(j2);
                             ((PathWalker) this.world.walkers.get(0)).jumpTo(this.currentZone.end + 1);
                             ((PathWalker) this.world.opponentsB.get(0)).stun(j2);
                             ((PathWalker) this.world.opponentsB.get(0)).jumpTo(this.currentZone.end + 1);
                             v31.D(v31.X3);
                         }
-                        if (((PathWalker) this.world.opponentsC.get(0)).cursor.segment >= this.currentZone.start && ((PathWalker) this.world.opponentsC.get(0)).cursor.segment <= this.currentZone.end) {
+                        if (((PathWalker) this.world.opponentsC.get(0)).getCurrentIndex() >= this.currentZone.startIndex && ((PathWalker) this.world.opponentsC.get(0)).getCurrentIndex() <= this.currentZone.end) {
                             ((PathWalker) this.world.walkers.get(0)).stun(j2);
                             ((PathWalker) this.world.walkers.get(0)).jumpTo(this.currentZone.end + 1);
                             ((PathWalker) this.world.opponentsC.get(0)).stun(j2);
@@ -370,15 +369,15 @@ public final class LevelController {
                             v31.D(v31.X3);
                         }
                     }
-                    if (((PathWalker) this.world.opponentsA.get(0)).cursor.segment >= this.currentZone.start && ((PathWalker) this.world.opponentsA.get(0)).cursor.segment <= this.currentZone.end) {
-                        if (((PathWalker) this.world.opponentsB.get(0)).cursor.segment >= this.currentZone.start && ((PathWalker) this.world.opponentsB.get(0)).cursor.segment <= this.currentZone.end) {
+                    if (((PathWalker) this.world.opponentsA.get(0)).getCurrentIndex() >= this.currentZone.startIndex && ((PathWalker) this.world.opponentsA.get(0)).getCurrentIndex() <= this.currentZone.end) {
+                        if (((PathWalker) this.world.opponentsB.get(0)).getCurrentIndex() >= this.currentZone.startIndex && ((PathWalker) this.world.opponentsB.get(0)).getCurrentIndex() <= this.currentZone.end) {
                             ((PathWalker) this.world.opponentsA.get(0)).stun(j2);
                             ((PathWalker) this.world.opponentsA.get(0)).jumpTo(this.currentZone.end + 1);
                             ((PathWalker) this.world.opponentsB.get(0)).stun(j2);
                             ((PathWalker) this.world.opponentsB.get(0)).jumpTo(this.currentZone.end + 1);
                             v31.D(v31.X3);
                         }
-                        if (((PathWalker) this.world.opponentsC.get(0)).cursor.segment >= this.currentZone.start && ((PathWalker) this.world.opponentsC.get(0)).cursor.segment <= this.currentZone.end) {
+                        if (((PathWalker) this.world.opponentsC.get(0)).getCurrentIndex() >= this.currentZone.startIndex && ((PathWalker) this.world.opponentsC.get(0)).getCurrentIndex() <= this.currentZone.end) {
                             ((PathWalker) this.world.opponentsA.get(0)).stun(j2);
                             ((PathWalker) this.world.opponentsA.get(0)).jumpTo(this.currentZone.end + 1);
                             ((PathWalker) this.world.opponentsC.get(0)).stun(j2);
@@ -386,7 +385,7 @@ public final class LevelController {
                             v31.D(v31.X3);
                         }
                     }
-                    if (((PathWalker) this.world.opponentsB.get(0)).cursor.segment >= this.currentZone.start && ((PathWalker) this.world.opponentsB.get(0)).cursor.segment <= this.currentZone.end && ((PathWalker) this.world.opponentsC.get(0)).cursor.segment >= this.currentZone.start && ((PathWalker) this.world.opponentsC.get(0)).cursor.segment <= this.currentZone.end) {
+                    if (((PathWalker) this.world.opponentsB.get(0)).getCurrentIndex() >= this.currentZone.startIndex && ((PathWalker) this.world.opponentsB.get(0)).getCurrentIndex() <= this.currentZone.end && ((PathWalker) this.world.opponentsC.get(0)).getCurrentIndex() >= this.currentZone.startIndex && ((PathWalker) this.world.opponentsC.get(0)).getCurrentIndex() <= this.currentZone.end) {
                         ((PathWalker) this.world.opponentsB.get(0)).stun(j2);
                         ((PathWalker) this.world.opponentsB.get(0)).jumpTo(this.currentZone.end + 1);
                         ((PathWalker) this.world.opponentsC.get(0)).stun(j2);
@@ -403,7 +402,7 @@ public final class LevelController {
                 circle.center.set(((PathWalker) this.world.walkers.get(0)).position);
                 Circle circle2 = this.birdBoundsB;
                 circle2.center.set(((PathWalker) this.world.opponentsA.get(0)).position);
-                if (!((PathWalker) this.world.walkers.get(0)).crashed && !((PathWalker) this.world.opponentsA.get(0)).crashed) {
+                if (!((PathWalker) this.world.walkers.get(0)).highlighted && !((PathWalker) this.world.opponentsA.get(0)).highlighted) {
                     Cell cell = circle.center;
                     float f10 = cell.x - circle2.center.x;
                     float f11 = cell.y;
@@ -413,9 +412,9 @@ public final class LevelController {
                     // the two bounding circles overlap
                     if ((f12 * f12) + (f10 * f10) <= f13 * f13) {
                         ((PathWalker) this.world.walkers.get(0)).stun(j2);
-                        ((PathWalker) this.world.walkers.get(0)).jumpTo(((PathWalker) this.world.walkers.get(0)).cursor.segment + 1);
+                        ((PathWalker) this.world.walkers.get(0)).jumpTo(((PathWalker) this.world.walkers.get(0)).getCurrentIndex() + 1);
                         ((PathWalker) this.world.opponentsA.get(0)).stun(j2);
-                        ((PathWalker) this.world.opponentsA.get(0)).jumpTo(((PathWalker) this.world.opponentsA.get(0)).cursor.segment + 1);
+                        ((PathWalker) this.world.opponentsA.get(0)).jumpTo(((PathWalker) this.world.opponentsA.get(0)).getCurrentIndex() + 1);
                         v31.B(v31.W3);
                         v31.D(v31.X3);
                     }
@@ -429,28 +428,28 @@ public final class LevelController {
                 if (!((PathProgress) this.world.standings.get(i10)).finished) {
                     ((PathProgress) this.world.standings.get(i10)).place = this.world.standings.size() - i10;
                 }
-                GlyphShape glyphShape5 = this.world;
+                RaceLevel glyphShape5 = this.world;
                 // Once an entry reaches totalLaps in the final phase, it is marked finished and
                 // slowed by a fixed amount per call, not per second, down to a floor of 20. Its
                 // lap is held at totalLaps.
-                if (glyphShape5.finalPhase && ((PathProgress) glyphShape5.standings.get(i10)).lap >= this.world.totalLaps) {
+                if (glyphShape5.raceMode && ((PathProgress) glyphShape5.standings.get(i10)).lap >= this.world.totalLaps) {
                     // The finished flag is set right after this block, so these effects run only
                     // on the first frame a kind 1 entry crosses the line.
-                    if (((PathProgress) this.world.standings.get(i10)).kind == 1 && !((PathProgress) this.world.standings.get(i10)).finished) {
+                    if (((PathProgress) this.world.standings.get(i10)).index == 1 && !((PathProgress) this.world.standings.get(i10)).finished) {
                         v31.F(v31.Y3, 0.2f);
                         v31.D(v31.a4);
-                        if (this.flapping) {
-                            this.flapping = false;
-                            this.flapTime = 0.0f;
+                        if (this.boosting) {
+                            this.boosting = false;
+                            this.boostTime = 0.0f;
                             // The restored speed is lastIndex times 40, so lastIndex 3 gives 120.
-                            this.birdIndex = this.lastIndex;
-                            ((PathProgress) this.world.standings.get(i10)).speed = this.birdIndex * 40.0f;
+                            this.gear = this.savedGear;
+                            ((PathProgress) this.world.standings.get(i10)).speed = this.gear * 40.0f;
                         }
                         if (((PathProgress) this.world.standings.get(i10)).place == 1) {
                             v31.D(v31.g4);
-                            Spawner[] spawnerArr = this.world.spawners;
+                            Marker[] spawnerArr = this.world.bonuses;
                             if (spawnerArr != null && spawnerArr.length > 0) {
-                                spawnerArr[0].delay = 0.0f;
+                                spawnerArr[0].timer = 0.0f;
                                 v31.D(v31.V3);
                             }
                         }
@@ -464,7 +463,7 @@ public final class LevelController {
                 }
             }
         }
-        ArrayList arrayList4 = this.pending;
+        ArrayList arrayList4 = this.effects;
         if (arrayList4 != null && arrayList4.size() != 0) {
             this.topBounds.center.set(((PathWalker) this.world.walkers.get(0)).position);
             ArrayList arrayList5 = this.world.opponentsA;
@@ -492,7 +491,7 @@ public final class LevelController {
                 this.burstStep = 0.0f;
                 for (Particle particle : this.particles) {
                     if (particle.age > 1.0f) {
-                        Cell cell4 = particle.origin;
+                        Cell cell4 = particle.position;
                         cell4.x = ((PathWalker) this.world.walkers.get(0)).position.x;
                         cell4.y = ((PathWalker) this.world.walkers.get(0)).position.y;
                         particle.angle = Jitter.rng.nextFloat() * 360.0f;

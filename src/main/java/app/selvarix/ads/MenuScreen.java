@@ -11,16 +11,16 @@ import com.google.android.gms.internal.ads.v31;
 
 import framework.GameScreen;
 
-import opengl.GLGraphics;
+import graphics.GLGraphics;
 
 import java.util.ArrayList;
 
 import javax.microedition.khronos.opengles.GL10;
 
 public final class MenuScreen extends GameScreen {
-	public final render.GlRenderState renderer;
+	public final graphics.GlRenderState renderer;
 	public final SelvaRixGame game;
-	public final render.Canvas canvas;
+	public final graphics.Canvas canvas;
 	/**
 	 * Panel is 403/3 ≈ 134.3 by 45.2. The draw code centres it at x ≈ 67.2, y ≈ 297.4, so it
 	 * touches the top-left corner.
@@ -92,24 +92,24 @@ public final class MenuScreen extends GameScreen {
 	public float panelX = 480f;
 	public float starTimer = 0, pauseTimer = 0, logoTimer = 0;
 	public ArrayList touches;
-	public core.TouchEvent currentTouch;
+	public framework.TouchEvent currentTouch;
 	public ArrayList messages;
-	public final ui.ClickButton logoSprite;
+	public final objects.PhysicsBody logoSprite;
 
 	public MenuScreen(SelvaRixGame adventureGame) {
 		super(adventureGame);
 		this.game = adventureGame;
-		renderer = new render.GlRenderState((GLGraphics) graphics);
+		renderer = new graphics.GlRenderState((GLGraphics) activity);
 		canvas = game.viewport;
 		touchPoint = new math.Cell();
 
 		// init logo button
-		core.Path path = new core.Path(2, false, true);
+		game.Path path = new game.Path(2, false, true);
 		// Start point x = 91.8125 / 2 + 520 ≈ 565.9, which is past the 520-wide screen. The end
 		// point at x ≈ 45.9 leaves the logo flush left. y = 320 - 20.29 - 2 ≈ 297.7.
 		path.addPoint(91.8125f / 2f + 520f, 320f - 40.581123f / 2f - 2f, 15f, 1);
 		path.addPoint(91.8125f / 2f, 320f - 40.581123f / 2f - 2f, 15f, 0);
-		logoSprite = new ui.ClickButton(path, 91.8125f, 40.581123f);
+		logoSprite = new objects.PhysicsBody(path, 91.8125f, 40.581123f);
 	}
 
 	/**
@@ -121,8 +121,8 @@ public final class MenuScreen extends GameScreen {
 		starTimer += deltaTime;
 		logoTimer += deltaTime;
 
-		touches = ((platform.GLGame) engine).input.getTouchEvents();
-		messages = ((platform.GLGame) engine).input.getInputEvents();
+		touches = ((app.engine.GameActivity) engine).input.getTouchEvents();
+		messages = ((app.engine.GameActivity) engine).input.getKeyEvents();
 
 		logoSprite.update(deltaTime);
 
@@ -130,7 +130,7 @@ public final class MenuScreen extends GameScreen {
 		{
 			// Every matching event calls finish(), and the loop keeps going over the remaining
 			// events.
-			core.InputEvent event = (core.InputEvent)messages.get(i);
+			framework.InputEvent event = (framework.InputEvent)messages.get(i);
 			
 			// key code 4 is the back key
 			if(event.type == 1 && event.keyCode == 4)
@@ -139,7 +139,7 @@ public final class MenuScreen extends GameScreen {
 
 		for(int i = 0; i < touches.size(); i++)
 		{
-			core.TouchEvent event = (core.TouchEvent)touches.get(i);
+			framework.TouchEvent event = (framework.TouchEvent)touches.get(i);
 			currentTouch = event;
 			// Type 0 only records which button went down. Nothing runs until a type 1 event
 			// arrives, and every other event type is ignored.
@@ -147,7 +147,7 @@ public final class MenuScreen extends GameScreen {
 			{
 				touchPoint.x = event.x;
 				touchPoint.y = event.y;
-				renderer.toWorld(touchPoint);
+				renderer.touchToWorld(touchPoint);
 
 				// Each new touch-down clears every flag, including paused, so an earlier
 				// unreleased press can never fire alongside the new one.
@@ -215,7 +215,7 @@ public final class MenuScreen extends GameScreen {
 				// press.
 				touchPoint.x = currentTouch.x;
 				touchPoint.y = currentTouch.y;
-				renderer.toWorld(touchPoint);
+				renderer.touchToWorld(touchPoint);
 
 				// Releasing anywhere restarts the hold time that the pause overlay waits for.
 				pauseTimer = 0;
@@ -236,7 +236,7 @@ public final class MenuScreen extends GameScreen {
 						// store the chosen level, then open the level screen
 						u01.l = 1;
 						game.levelScreen.prepare();
-						((platform.GLGame) engine).setScreen(game.levelScreen);
+						((app.engine.GameActivity) engine).setScreen(game.levelScreen);
 					}
 				}
 				// sfxPressed is set from musicBounds and musicPressed from sfxBounds. The release
@@ -248,7 +248,7 @@ public final class MenuScreen extends GameScreen {
 					{
 						u01.l = 2;
 						game.levelScreen.prepare();
-						((platform.GLGame) engine).setScreen(game.levelScreen);
+						((app.engine.GameActivity) engine).setScreen(game.levelScreen);
 					}
 				}
 				if(musicPressed)
@@ -258,7 +258,7 @@ public final class MenuScreen extends GameScreen {
 						v31.D(v31.S3);
 						u01.l = 3;
 						game.levelScreen.prepare();
-						((platform.GLGame) engine).setScreen(game.levelScreen);
+						((app.engine.GameActivity) engine).setScreen(game.levelScreen);
 					}
 				}
 				if(vibPressed)
@@ -268,7 +268,7 @@ public final class MenuScreen extends GameScreen {
 						v31.D(v31.S3);
 						u01.l = 4;
 						game.levelScreen.prepare();
-						((platform.GLGame) engine).setScreen(game.levelScreen);
+						((app.engine.GameActivity) engine).setScreen(game.levelScreen);
 					}
 				}
 				if(storePressed)
@@ -278,7 +278,7 @@ public final class MenuScreen extends GameScreen {
 						v31.D(v31.S3);
 						u01.l = 5;
 						game.levelScreen.prepare();
-						((platform.GLGame) engine).setScreen(game.levelScreen);
+						((app.engine.GameActivity) engine).setScreen(game.levelScreen);
 					}
 				}
 				if(sharePressed)
@@ -288,7 +288,7 @@ public final class MenuScreen extends GameScreen {
 						v31.D(v31.S3);
 						u01.l = 6;
 						game.levelScreen.prepare();
-						((platform.GLGame) engine).setScreen(game.levelScreen);
+						((app.engine.GameActivity) engine).setScreen(game.levelScreen);
 					}
 				}
 				if(creditsPressed)
@@ -298,7 +298,7 @@ public final class MenuScreen extends GameScreen {
 						v31.D(v31.S3);
 						u01.l = 12;
 						game.levelScreen.prepare();
-						((platform.GLGame) engine).setScreen(game.levelScreen);
+						((app.engine.GameActivity) engine).setScreen(game.levelScreen);
 					}
 				}
 				if(ratePressed)
@@ -307,7 +307,7 @@ public final class MenuScreen extends GameScreen {
 					{
 						u01.l = 22;
 						game.levelScreen.prepare();
-						((platform.GLGame) engine).setScreen(game.levelScreen);
+						((app.engine.GameActivity) engine).setScreen(game.levelScreen);
 					}
 				}
 				if(aboutPressed)
@@ -317,7 +317,7 @@ public final class MenuScreen extends GameScreen {
 						v31.D(v31.S3);
 						u01.l = 32;
 						game.levelScreen.prepare();
-						((platform.GLGame) engine).setScreen(game.levelScreen);
+						((app.engine.GameActivity) engine).setScreen(game.levelScreen);
 					}
 				}
 				if(helpPressed)
@@ -327,7 +327,7 @@ public final class MenuScreen extends GameScreen {
 						v31.D(v31.S3);
 						u01.l = 42;
 						game.levelScreen.prepare();
-						((platform.GLGame) engine).setScreen(game.levelScreen);
+						((app.engine.GameActivity) engine).setScreen(game.levelScreen);
 					}
 				}
 				if(quitPressed)
@@ -337,7 +337,7 @@ public final class MenuScreen extends GameScreen {
 						v31.D(v31.S3);
 						u01.l = 52;
 						game.levelScreen.prepare();
-						((platform.GLGame) engine).setScreen(game.levelScreen);
+						((app.engine.GameActivity) engine).setScreen(game.levelScreen);
 					}
 				}
 				if(scorePressed)
@@ -347,7 +347,7 @@ public final class MenuScreen extends GameScreen {
 						v31.D(v31.S3);
 						u01.l = 62;
 						game.levelScreen.prepare();
-						((platform.GLGame) engine).setScreen(game.levelScreen);
+						((app.engine.GameActivity) engine).setScreen(game.levelScreen);
 					}
 				}
 				if(exitPressed)
@@ -454,7 +454,7 @@ public final class MenuScreen extends GameScreen {
 	}
 
 	@Override
-	public final void draw(float deltaTime) {
+	public final void present(float deltaTime) {
 		// panelX moves 15 units per drawn frame, not per second, so the slide speed follows the
 		// frame rate. From 480 it reaches 160 on the 22nd frame: after 21 steps it is 165, then
 		// the next step gives 150, which is clamped back to 160.
@@ -464,21 +464,21 @@ public final class MenuScreen extends GameScreen {
 		// it jump into place.
 		if(panelX < 160) panelX = 160;
 
-		GL10 gl = (GL10) ((GLGraphics) graphics).gl;
+		GL10 gl = (GL10) ((GLGraphics) activity).gl;
 		gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
 
-		renderer.begin();
+		renderer.apply();
 		gl.glEnable(GL10.GL_TEXTURE_2D);
 		gl.glEnable(GL10.GL_BLEND);
 		gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 
 		// draw background
-		canvas.setPaint(v31.p);
+		canvas.beginBatch(v31.p);
 		// A 520 by 320 quad centred on (260, 160) covers the whole screen area used here.
 		canvas.drawTexture(260f, 160f, 520f, 320f, v31.q);
 		
 		// draw logo button
-		canvas.drawTexture(logoSprite.position.x, logoSprite.position.y, logoSprite.bounds.width, logoSprite.bounds.height, v31.r);
+		canvas.drawTexture(logoSprite.position.x, logoSprite.position.y, logoSprite.size.width, logoSprite.size.height, v31.r);
 		
 		// draw Panel
 		canvas.drawTexture(panelSize.x / 2f, 320f - panelSize.y / 2f, panelSize.x, panelSize.y, v31.D);
@@ -487,9 +487,9 @@ public final class MenuScreen extends GameScreen {
 		if(logoTimer > 2f){
 			// Three rotated copies trail each other by 0.07 seconds of animation time and shrink
 			// from 50.4 to 16.8 wide.
-			canvas.drawRotated(logoPos.x + 40f, logoPos.y + 16f, 50.4f, 38.4f, 70f, v31.X.frame(0, logoTimer + 0.07f));
-			canvas.drawRotated(logoPos.x + 15f, logoPos.y + 2f, 33.600002f, 25.6f, 140f, v31.X.frame(0, logoTimer + 0.14f));
-			canvas.drawRotated(logoPos.x, logoPos.y, 16.800001f, 12.8f, 210f, v31.X.frame(0, logoTimer + 0.21f));
+			canvas.draw(logoPos.x + 40f, logoPos.y + 16f, 50.4f, 38.4f, 70f, v31.X.getKeyFrame(0, logoTimer + 0.07f));
+			canvas.draw(logoPos.x + 15f, logoPos.y + 2f, 33.600002f, 25.6f, 140f, v31.X.getKeyFrame(0, logoTimer + 0.14f));
+			canvas.draw(logoPos.x, logoPos.y, 16.800001f, 12.8f, 210f, v31.X.getKeyFrame(0, logoTimer + 0.21f));
 		}
 
 		// The logo effect shows for about 0.6 seconds of every 2.6-second cycle. logoTimer grows
@@ -584,37 +584,37 @@ public final class MenuScreen extends GameScreen {
 
 		// draw sparkle animation on each button in turn
 		if(starTimer > 3f)
-			canvas.drawTexture(soundIconPos.x, soundIconPos.y, 54.6f, 54.6f, v31.W.frame(1, starTimer - 3));
+			canvas.drawTexture(soundIconPos.x, soundIconPos.y, 54.6f, 54.6f, v31.W.getKeyFrame(1, starTimer - 3));
 		// These checks stack, so each sparkle keeps being drawn after the next one starts. At
 		// starTimer 10 the sound, music and sfx icons all sparkle.
 		if(starTimer > 6f)
-			canvas.drawTexture(musicIconPos.x, musicIconPos.y, 54.6f, 54.6f, v31.W.frame(1, starTimer - 6));
+			canvas.drawTexture(musicIconPos.x, musicIconPos.y, 54.6f, 54.6f, v31.W.getKeyFrame(1, starTimer - 6));
 		if(starTimer > 9f)
-			canvas.drawTexture(sfxIconPos.x, sfxIconPos.y, 54.6f, 54.6f, v31.W.frame(1, starTimer - 9));
+			canvas.drawTexture(sfxIconPos.x, sfxIconPos.y, 54.6f, 54.6f, v31.W.getKeyFrame(1, starTimer - 9));
 		if(starTimer > 12f)
-			canvas.drawTexture(vibIconPos.x, vibIconPos.y, 54.6f, 54.6f, v31.W.frame(1, starTimer - 12));
+			canvas.drawTexture(vibIconPos.x, vibIconPos.y, 54.6f, 54.6f, v31.W.getKeyFrame(1, starTimer - 12));
 		if(starTimer > 15f)
-			canvas.drawTexture(storeIconPos.x, storeIconPos.y, 54.6f, 54.6f, v31.W.frame(1, starTimer - 15));
+			canvas.drawTexture(storeIconPos.x, storeIconPos.y, 54.6f, 54.6f, v31.W.getKeyFrame(1, starTimer - 15));
 		if(starTimer > 18f)
-			canvas.drawTexture(shareIconPos.x, shareIconPos.y, 54.6f, 54.6f, v31.W.frame(1, starTimer - 18));
+			canvas.drawTexture(shareIconPos.x, shareIconPos.y, 54.6f, 54.6f, v31.W.getKeyFrame(1, starTimer - 18));
 		if(starTimer > 21f)
-			canvas.drawTexture(creditsIconPos.x, creditsIconPos.y, 54.6f, 54.6f, v31.W.frame(1, starTimer - 21));
+			canvas.drawTexture(creditsIconPos.x, creditsIconPos.y, 54.6f, 54.6f, v31.W.getKeyFrame(1, starTimer - 21));
 		if(starTimer > 24f)
-			canvas.drawTexture(rateIconPos.x, rateIconPos.y, 54.6f, 54.6f, v31.W.frame(1, starTimer - 24));
+			canvas.drawTexture(rateIconPos.x, rateIconPos.y, 54.6f, 54.6f, v31.W.getKeyFrame(1, starTimer - 24));
 		if(starTimer > 27f)
-			canvas.drawTexture(aboutIconPos.x, aboutIconPos.y, 54.6f, 54.6f, v31.W.frame(1, starTimer - 27));
+			canvas.drawTexture(aboutIconPos.x, aboutIconPos.y, 54.6f, 54.6f, v31.W.getKeyFrame(1, starTimer - 27));
 		if(starTimer > 30f)
-			canvas.drawTexture(helpIconPos.x, helpIconPos.y, 54.6f, 54.6f, v31.W.frame(1, starTimer - 30));
+			canvas.drawTexture(helpIconPos.x, helpIconPos.y, 54.6f, 54.6f, v31.W.getKeyFrame(1, starTimer - 30));
 		if(starTimer > 33f)
-			canvas.drawTexture(quitIconPos.x, quitIconPos.y, 54.6f, 54.6f, v31.W.frame(1, starTimer - 33));
+			canvas.drawTexture(quitIconPos.x, quitIconPos.y, 54.6f, 54.6f, v31.W.getKeyFrame(1, starTimer - 33));
 		if(starTimer > 36f)
-			canvas.drawTexture(scoreIconPos.x, scoreIconPos.y, 54.6f, 54.6f, v31.W.frame(1, starTimer - 36));
+			canvas.drawTexture(scoreIconPos.x, scoreIconPos.y, 54.6f, 54.6f, v31.W.getKeyFrame(1, starTimer - 36));
 		// The reset goes to 3, not 0, so the 3-second lead-in only happens the first time. There
 		// are no new sparkles between 36 and 42.
 		if(starTimer > 42f)
 			starTimer = 3f;
 		
-		canvas.resetPaint();
+		canvas.endBatch();
 
 		if(paused)
 		{
@@ -624,10 +624,10 @@ public final class MenuScreen extends GameScreen {
 			// seconds.
 			if(pauseTimer > 2)
 			{
-				canvas.setPaint(v31.Y);
+				canvas.beginBatch(v31.Y);
 				// 498 / 2 gives a 249-unit square centred on the screen.
 				canvas.drawTexture(260f, 160f, 498 / 2f, 498 / 2f, v31.Z);
-				canvas.resetPaint();
+				canvas.endBatch();
 			}
 		}else
 		{
@@ -654,16 +654,16 @@ public final class MenuScreen extends GameScreen {
 	}
 
 	@Override
-	public final void onShow() {
+	public final void resume() {
 		v31.C(v31.i4);
 		game.sendAdState(true);
 	}
 
 	@Override
-	public final void onDestroy() {}
+	public final void dispose() {}
 
 	@Override
-	public final void start() {
+	public final void prepare() {
 		// Only the slide is restarted here. The timers keep the values they had.
 		panelX = 480f;
 	}

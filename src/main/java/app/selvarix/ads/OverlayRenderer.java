@@ -4,11 +4,11 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 
 import config.RuntimeConfig;
-import core.RenderContext;
+import graphics.GLGraphics;
 import graphics.Canvas;
 import graphics.GlRenderState;
 import network.HttpProviders;
-import obstacle.Obstacle;
+import ui.Zone;
 import app.path.PathWalker;
 import request.UrlProviders;
 import signals.SignalProviders;
@@ -140,10 +140,10 @@ public final class OverlayRenderer {
 
 		Canvas baseCanvas = (Canvas) canvas;
 		PathWalker car;
-		Obstacle ob;
+		Zone ob;
 
 		//draw walkers
-		baseCanvas.begin(level.world.texture);
+		baseCanvas.beginBatch(level.world.texture);
 		for(int i = 0; i<level.world.walkers.size(); ++i)
 		{
 			// currentItem is overwritten with every item visited, so after the call it holds the
@@ -203,9 +203,9 @@ public final class OverlayRenderer {
 
 
 		//draw cops
-		for(int i = 0; i<level.world.cops.size(); ++i)
+		for(int i = 0; i<level.world.opponentsA.size(); ++i)
 		{
-			currentItem = car = (PathWalker) level.world.cops.get(i);
+			currentItem = car = (PathWalker) level.world.opponentsA.get(i);
 			if(!car.active) continue;
 			int dir = car.getDirection();
 			if(i==0 && level.world.highlightLeader) {
@@ -229,9 +229,9 @@ public final class OverlayRenderer {
 		}
 
 		//drawing pedestrian walkers
-		for(int i = 0; i<level.world.pedestrians.size(); ++i)
+		for(int i = 0; i<level.world.opponentsB.size(); ++i)
 		{
-			currentItem = car = (PathWalker) level.world.pedestrians.get(i);
+			currentItem = car = (PathWalker) level.world.opponentsB.get(i);
 			if(!car.active) continue;
 			int dir = car.getDirection();
 			if(i==0 && level.world.highlightLeader) {
@@ -256,9 +256,9 @@ public final class OverlayRenderer {
 
 
 		//draw ufo
-		for(int i = 0; i<level.world.ufos.size(); ++i)
+		for(int i = 0; i<level.world.opponentsC.size(); ++i)
 		{
-			currentItem = car = (PathWalker) level.world.ufos.get(i);
+			currentItem = car = (PathWalker) level.world.opponentsC.get(i);
 			if(!car.active) continue;
 			int dir = car.getDirection();
 			if(i==0 && level.world.highlightLeader) {
@@ -281,12 +281,12 @@ public final class OverlayRenderer {
 			}
 		}
 		// Each batch is ended before the next begin switches texture.
-		baseCanvas.end();
+		baseCanvas.endBatch();
 
 		// cops.get(0) has no size check here, so cops must hold at least one entry or this throws
 		// IndexOutOfBoundsException. Pedestrians and ufos are size-checked.
-		baseCanvas.begin(v31.b0);
-		currentItem = car = (PathWalker) level.world.cops.get(0);
+		baseCanvas.beginBatch(v31.b0);
+		currentItem = car = (PathWalker) level.world.opponentsA.get(0);
 		if(car.active)
 		{
 			if(level.pausedA)
@@ -296,9 +296,9 @@ public final class OverlayRenderer {
 				baseCanvas.draw(car.position.x, car.position.y,  car.size.height/2,  car.size.height/2, car.getRotation()+90, v31.Y0);
 			}
 		}
-		if(level.world.pedestrians.size()>0)
+		if(level.world.opponentsB.size()>0)
 		{
-			currentItem = car = (PathWalker) level.world.pedestrians.get(0);
+			currentItem = car = (PathWalker) level.world.opponentsB.get(0);
 			if(car.active)
 			{
 				if(level.pausedB)
@@ -307,9 +307,9 @@ public final class OverlayRenderer {
 				}
 			}
 		}
-		if(level.world.ufos.size()>0)
+		if(level.world.opponentsC.size()>0)
 		{
-			currentItem = car = (PathWalker) level.world.ufos.get(0);
+			currentItem = car = (PathWalker) level.world.opponentsC.get(0);
 			if(car.active)
 			{
 				if(level.pausedC)
@@ -320,7 +320,7 @@ public final class OverlayRenderer {
 		}
 
 
-		baseCanvas.end();
+		baseCanvas.endBatch();
 		//draw obstacles
 		if(level.world.obstacles == null || level.world.obstacles.length == 0)
 		{
@@ -329,14 +329,14 @@ public final class OverlayRenderer {
 			// checked as non-empty at the start.
 			if(level.wobbling && level.wobbleTime>1)
 			{
-				baseCanvas.begin(v31.b0);
+				baseCanvas.beginBatch(v31.b0);
 				currentItem = car = (PathWalker) level.world.walkers.get(0);
-				baseCanvas.drawUnrotated(car.position.x, car.position.y, 54.6f, 54.6f, v31.H1.getKeyFrame(0, level.stateTime));
-				baseCanvas.end();
+				baseCanvas.drawTexture(car.position.x, car.position.y, 54.6f, 54.6f, v31.H1.getKeyFrame(0, level.elapsed));
+				baseCanvas.endBatch();
 			}
 			return;
 		}
-		baseCanvas.begin(v31.b0);
+		baseCanvas.beginBatch(v31.b0);
 		for(int i = 0; i<level.world.obstacles.length; ++i)
 		{
 			currentObstacle = ob = level.world.obstacles[i];
@@ -348,11 +348,11 @@ public final class OverlayRenderer {
 			if(ob.type == 2)
 				baseCanvas.draw(ob.position.x, ob.position.y, ob.size.width, ob.size.height, ob.rotation, v31.s0);
 		}
-		baseCanvas.end();
+		baseCanvas.endBatch();
 
 
 		// redraw everything whose path index lies inside an obstacle's range on top of it
-		baseCanvas.begin(level.world.texture);
+		baseCanvas.beginBatch(level.world.texture);
 		// For every obstacle, items whose current index lies between startIndex and endIndex are
 		// drawn again, with both ends inclusive. For example, startIndex 10 and endIndex 14 cover
 		// indices 10 to 14. An item inside several ranges is drawn once per obstacle, so the cost
@@ -366,7 +366,7 @@ public final class OverlayRenderer {
 				currentItem = car = (PathWalker) level.world.walkers.get(i);
 
 				if(!car.active) continue;
-				if (car.getCurrentIndex() >= ob.startIndex && car.getCurrentIndex() <= ob.endIndex)
+				if (car.getCurrentIndex() >= ob.startIndex && car.getCurrentIndex() <= ob.end)
 				{
 					int dir = car.getDirection();
 					if(i==0 && level.world.highlightLeader) {
@@ -415,11 +415,11 @@ public final class OverlayRenderer {
 
 
 			//draw cops
-			for(int i = 0; i<level.world.cops.size(); ++i)
+			for(int i = 0; i<level.world.opponentsA.size(); ++i)
 			{
-				currentItem = car = (PathWalker) level.world.cops.get(i);
+				currentItem = car = (PathWalker) level.world.opponentsA.get(i);
 				if(!car.active) continue;
-				if (car.getCurrentIndex() >= ob.startIndex && car.getCurrentIndex() <= ob.endIndex)
+				if (car.getCurrentIndex() >= ob.startIndex && car.getCurrentIndex() <= ob.end)
 				{
 					int dir = car.getDirection();
 					if(i==0 && level.world.highlightLeader) {
@@ -441,7 +441,7 @@ public final class OverlayRenderer {
 					}
 					// Items with negative speed get an extra Y0 overlay at the 922:264 width, and
 					// only in this pass.
-					if(car.speed<0)
+					if(car.speedCap<0)
 					{
 						baseCanvas.draw(car.position.x, car.position.y,  922f*car.size.height/264f,  car.size.height, car.getRotation(), v31.Y0);
 					}
@@ -450,11 +450,11 @@ public final class OverlayRenderer {
 
 
 			//draw pedestrian walkers
-			for(int i = 0; i<level.world.pedestrians.size(); ++i)
+			for(int i = 0; i<level.world.opponentsB.size(); ++i)
 			{
-				currentItem = car = (PathWalker) level.world.pedestrians.get(i);
+				currentItem = car = (PathWalker) level.world.opponentsB.get(i);
 				if(!car.active) continue;
-				if (car.getCurrentIndex() >= ob.startIndex && car.getCurrentIndex() <= ob.endIndex)
+				if (car.getCurrentIndex() >= ob.startIndex && car.getCurrentIndex() <= ob.end)
 				{
 					int dir = car.getDirection();
 					if(i==0 && level.world.highlightLeader) {
@@ -474,7 +474,7 @@ public final class OverlayRenderer {
 							baseCanvas.draw(car.position.x, car.position.y, car.size.width, -car.size.height, car.getRotation(), car.callback.getKeyFrame(0, 0));
 						}
 					}
-					if(car.speed<0)
+					if(car.speedCap<0)
 					{
 						baseCanvas.draw(car.position.x, car.position.y,  922f*car.size.height/264f,  car.size.height, car.getRotation(), v31.Y0);
 					}
@@ -483,11 +483,11 @@ public final class OverlayRenderer {
 			}
 
 			//draw ufo
-			for(int i = 0; i<level.world.ufos.size(); ++i)
+			for(int i = 0; i<level.world.opponentsC.size(); ++i)
 			{
-				currentItem = car = (PathWalker) level.world.ufos.get(i);
+				currentItem = car = (PathWalker) level.world.opponentsC.get(i);
 				if(!car.active) continue;
-				if (car.getCurrentIndex() >= ob.startIndex && car.getCurrentIndex() <= ob.endIndex)
+				if (car.getCurrentIndex() >= ob.startIndex && car.getCurrentIndex() <= ob.end)
 				{
 					int dir = car.getDirection();
 					if(i==0 && level.world.highlightLeader) {
@@ -507,7 +507,7 @@ public final class OverlayRenderer {
 							baseCanvas.draw(car.position.x, car.position.y, car.size.width, -car.size.height, car.getRotation(), car.callback.getKeyFrame(0, 0));
 						}
 					}
-					if(car.speed<0)
+					if(car.speedCap<0)
 					{
 						baseCanvas.draw(car.position.x, car.position.y,  922f*car.size.height/264f,  car.size.height, car.getRotation(), v31.Y0);
 					}
@@ -515,46 +515,46 @@ public final class OverlayRenderer {
 
 			}
 		}
-		baseCanvas.end();
+		baseCanvas.endBatch();
 
 		// Pause markers are drawn again per obstacle so they sit above it. This again needs cops
 		// to be non-empty.
-		baseCanvas.begin(v31.b0);
+		baseCanvas.beginBatch(v31.b0);
 		for(int j = 0; j<level.world.obstacles.length; ++j) {
 			currentObstacle = ob = level.world.obstacles[j];
-			currentItem = car = (PathWalker) level.world.cops.get(0);
+			currentItem = car = (PathWalker) level.world.opponentsA.get(0);
 			if(car.active)
 			{
 				if(level.pausedA)
 				{
-					if (car.getCurrentIndex() >= ob.startIndex && car.getCurrentIndex() <= ob.endIndex)
+					if (car.getCurrentIndex() >= ob.startIndex && car.getCurrentIndex() <= ob.end)
 					{
 						baseCanvas.draw(car.position.x, car.position.y,  car.size.height/2,  car.size.height/2, car.getRotation()+90, v31.Y0);
 					}
 				}
 			}
-			if(level.world.pedestrians.size()>0)
+			if(level.world.opponentsB.size()>0)
 			{
-				currentItem = car = (PathWalker) level.world.pedestrians.get(0);
+				currentItem = car = (PathWalker) level.world.opponentsB.get(0);
 				if(car.active)
 				{
 					if(level.pausedB)
 					{
-						if (car.getCurrentIndex() >= ob.startIndex && car.getCurrentIndex() <= ob.endIndex)
+						if (car.getCurrentIndex() >= ob.startIndex && car.getCurrentIndex() <= ob.end)
 						{
 							baseCanvas.draw(car.position.x, car.position.y,  car.size.height/2,  car.size.height/2, car.getRotation()+90, v31.Y0);
 						}
 					}
 				}
 			}
-			if(level.world.ufos.size()>0)
+			if(level.world.opponentsC.size()>0)
 			{
-				currentItem = car = (PathWalker) level.world.ufos.get(0);
+				currentItem = car = (PathWalker) level.world.opponentsC.get(0);
 				if(car.active)
 				{
 					if(level.pausedC)
 					{
-						if (car.getCurrentIndex() >= ob.startIndex && car.getCurrentIndex() <= ob.endIndex)
+						if (car.getCurrentIndex() >= ob.startIndex && car.getCurrentIndex() <= ob.end)
 						{
 							baseCanvas.draw(car.position.x, car.position.y,  car.size.height/2,  car.size.height/2, car.getRotation()+90, v31.Y0);
 						}
@@ -563,14 +563,14 @@ public final class OverlayRenderer {
 			}
 
 		}
-		baseCanvas.end();
+		baseCanvas.endBatch();
 		// The wobble overlay is drawn last, unrotated, as a 54.6 square on the first walker.
 		if(level.wobbling && level.wobbleTime>0.6f)
 		{
-			baseCanvas.begin(v31.b0);
+			baseCanvas.beginBatch(v31.b0);
 			currentItem = car = (PathWalker) level.world.walkers.get(0);
-			baseCanvas.drawUnrotated(car.position.x, car.position.y, 54.6f, 54.6f, v31.H1.getKeyFrame(0, level.stateTime));
-			baseCanvas.end();
+			baseCanvas.drawTexture(car.position.x, car.position.y, 54.6f, 54.6f, v31.H1.getKeyFrame(0, level.elapsed));
+			baseCanvas.endBatch();
 		}
 	}
 
@@ -762,7 +762,7 @@ public final class OverlayRenderer {
 	 * Mode 0 setup. Every provider field is null, so only drawItems applies. renderState gets its
 	 * own GlRenderState, while the other modes store this.
 	 */
-	public OverlayRenderer(RenderContext context, Canvas baseCanvas, LevelController worldController) {
+	public OverlayRenderer(GLGraphics context, Canvas baseCanvas, LevelController worldController) {
 		mode = 0;
 		currentItem = null;
 		buildUrlProvider = null;

@@ -3,9 +3,9 @@ package app.selvarix.ads;
 import android.media.MediaPlayer;
 import android.util.Log;
 
-import base.GameScreen;
-import cars.RaceCar;
-import cars.RandomRacer;
+import framework.GameScreen;
+import app.path.PathProgress;
+import app.path.PathWalker;
 import com.pelrano.games.selvarix.SelvaRixGame;
 import com.pelrano.games.selvarix.R;
 import com.google.android.gms.internal.ads.u01;
@@ -22,16 +22,15 @@ import graphics.TrueTypeFont;
 import app.engine.GameActivity;
 import app.engine.MusicPlayer;
 import levels.RaceLevel;
-import levels.World;
 import math.Cell;
 import math.Rect;
 import objects.Camera;
 import objects.Gate;
 import objects.Marker;
 import objects.PhysicsBody;
-import objects.Smoke;
+import ui.Particle;
 import objects.Spinner;
-import opengl.BaseActivity;
+import graphics.GLGraphics;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -113,10 +112,10 @@ public final class RaceScreen extends GameScreen {
         super(game);
         this.game = game;
         state = 0;
-        renderState = new GlRenderState((BaseActivity) activity);
+        renderState = new GlRenderState((GLGraphics) activity);
         canvas = game.viewport;
         controller = new LevelController();
-        renderer = new OverlayRenderer((BaseActivity) activity, canvas, controller);
+        renderer = new OverlayRenderer((GLGraphics) activity, canvas, controller);
         touchPoint = new Cell();
         worldTouchPoint = new Cell();
         lastDragPoint = new Cell();
@@ -128,8 +127,8 @@ public final class RaceScreen extends GameScreen {
      * Fuel maps to one of nine icons in bands of 10 above 0. For example, 65 falls in the over-60
      * band. Zero or negative fuel gets u0.
      */
-    public static TextureRegion fuelIcon(RandomRacer car) {
-        float fuel = car.fuel;
+    public static TextureRegion fuelIcon(PathWalker car) {
+        float fuel = car.speedCap;
         if (fuel > 70.0F) {
             return v31.C0;
         } else if (fuel > 60.0F) {
@@ -165,7 +164,7 @@ public final class RaceScreen extends GameScreen {
     }
 
     @Override
-    public final void unloadLevel() {
+    public final void dispose() {
         // Each case releases only the current variant's assets. The null check before dispose lets
         // this run a second time without disposing again.
         switch (controller.world.variant) {
@@ -186,9 +185,9 @@ public final class RaceScreen extends GameScreen {
     }
 
     @Override
-    public final void render(float deltaTime) {
+    public final void present(float deltaTime) {
 
-        GL10 gl = (GL10) ((BaseActivity) activity).gl;
+        GL10 gl = (GL10) ((GLGraphics) activity).gl;
         gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
         gl.glEnable(GL10.GL_TEXTURE_2D);
 
@@ -204,13 +203,13 @@ public final class RaceScreen extends GameScreen {
             ((GameActivity) x).setScreen(loading);
         } else {
             OverlayRenderer overlay = renderer;
-            ((GlRenderState) overlay.camera).apply();
-            Canvas batch = (Canvas) overlay.batcher;
-            LevelController level = (LevelController) overlay.controller;
+            ((GlRenderState) overlay.renderState).apply();
+            Canvas batch = (Canvas) overlay.canvas;
+            LevelController level = (LevelController) overlay.owner;
             batch.beginBatch(level.world.texture);
-            batch.draw(260.0F, 160.0F, 520.0F, 320.0F, level.world.background);
+            batch.drawTexture(260.0F, 160.0F, 520.0F, 320.0F, level.world.background);
             batch.endBatch();
-            GL10 overlayGl = (GL10) ((BaseActivity) overlay.graphics).gl;
+            GL10 overlayGl = (GL10) ((GLGraphics) overlay.input).gl;
             overlayGl.glEnable(GL10.GL_BLEND);
             overlayGl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 
@@ -219,7 +218,7 @@ public final class RaceScreen extends GameScreen {
                 batch.beginBatch(v31.b0);
                 for (int i = 0; i < level.world.gates.length; i++) {
                     Gate gate = level.world.gates[i];
-                    overlay.currentGate = gate;
+                    overlay.buildUrlProvider = gate;
                     int flip;
                     if (gate.flipped) {
                         flip = -1;
@@ -229,17 +228,17 @@ public final class RaceScreen extends GameScreen {
                     Rect bounds = gate.bounds;
                     Cell position = gate.position;
                     if (gate.switched) {
-                        batch.drawRotated(position.x, position.y, bounds.width * flip, bounds.height, gate.angle, v31.e0);
+                        batch.draw(position.x, position.y, bounds.width * flip, bounds.height, gate.angle, v31.e0);
                     } else {
-                        batch.drawRotated(position.x, position.y, bounds.width * flip, bounds.height, gate.angle, v31.f0);
+                        batch.draw(position.x, position.y, bounds.width * flip, bounds.height, gate.angle, v31.f0);
                     }
                     // Intro highlights are staggered by introTime: markers after 22, spinners
                     // after 27, bonuses after 32, gates after 37. Each animation is played from
                     // the moment its threshold is crossed.
                     float intro = level.introTime;
                     if (intro > 37.0F) {
-                        Cell current = ((Gate) overlay.currentGate).position;
-                        batch.draw(current.x, current.y, 54.6F, 54.6F, v31.H1.getKeyFrame(1, intro - 37.0F));
+                        Cell current = ((Gate) overlay.buildUrlProvider).position;
+                        batch.drawTexture(current.x, current.y, 54.6F, 54.6F, v31.H1.getKeyFrame(1, intro - 37.0F));
                     }
                 }
                 batch.endBatch();
@@ -250,23 +249,23 @@ public final class RaceScreen extends GameScreen {
                 batch.beginBatch(v31.b0);
                 for (int i = 0; i < level.world.markers.length; i++) {
                     Sprite sprite = level.world.markers[i];
-                    overlay.currentMarker = sprite;
+                    overlay.httpProvider = sprite;
                     Cell position = sprite.position;
                     Rect bounds = sprite.bounds;
-                    batch.draw(position.x, position.y, bounds.width, bounds.height, v31.D1.getKeyFrame(0, level.stateTime));
-                    Marker marker = (Marker) overlay.currentMarker;
+                    batch.drawTexture(position.x, position.y, bounds.width, bounds.height, v31.D1.getKeyFrame(0, level.elapsed));
+                    Marker marker = (Marker) overlay.httpProvider;
                     float timer = marker.timer;
                     if (timer > 0.0F) {
                         Cell current = marker.position;
                         Rect currentBounds = marker.bounds;
-                        batch.draw(current.x, current.y - 2.0F, currentBounds.width - 2.0F, currentBounds.height - 2.0F,
+                        batch.drawTexture(current.x, current.y - 2.0F, currentBounds.width - 2.0F, currentBounds.height - 2.0F,
                                 v31.E1.getKeyFrame(0, timer));
-                        ((Marker) overlay.currentMarker).timer -= deltaTime;
+                        ((Marker) overlay.httpProvider).timer -= deltaTime;
                     }
                     float intro = level.introTime;
                     if (intro > 22.0F) {
-                        Cell current = ((Marker) overlay.currentMarker).position;
-                        batch.draw(current.x, current.y, 54.6F, 54.6F, v31.H1.getKeyFrame(1, intro - 22.0F));
+                        Cell current = ((Marker) overlay.httpProvider).position;
+                        batch.drawTexture(current.x, current.y, 54.6F, 54.6F, v31.H1.getKeyFrame(1, intro - 22.0F));
                     }
                 }
                 batch.endBatch();
@@ -277,37 +276,37 @@ public final class RaceScreen extends GameScreen {
                 batch.beginBatch(v31.b0);
                 for (int i = 0; i < level.world.spinners.length; i++) {
                     Spinner spinner = level.world.spinners[i];
-                    overlay.currentSpinner = spinner;
+                    overlay.preProcessBundle = spinner;
                     // Spinner time also advances in render, and a tap resets it to 0 to replay its
                     // animation.
                     float time = spinner.stateTime += deltaTime;
                     Cell position = spinner.position;
                     Rect bounds = spinner.bounds;
-                    batch.draw(position.x, position.y, spinner.direction * bounds.width, bounds.height,
+                    batch.drawTexture(position.x, position.y, spinner.direction * bounds.width, bounds.height,
                             v31.I1.getKeyFrame(1, time));
                     float intro = level.introTime;
                     if (intro > 27.0F) {
-                        Cell current = ((Spinner) overlay.currentSpinner).position;
-                        batch.draw(current.x, current.y, 54.6F, 54.6F, v31.H1.getKeyFrame(1, intro - 27.0F));
+                        Cell current = ((Spinner) overlay.preProcessBundle).position;
+                        batch.drawTexture(current.x, current.y, 54.6F, 54.6F, v31.H1.getKeyFrame(1, intro - 27.0F));
                     }
                 }
                 batch.endBatch();
             }
 
-            overlay.renderRacers();
+            overlay.drawItems();
 
             // boost flame behind the player's car
-            ArrayList players = level.world.playerCars;
+            ArrayList players = level.world.walkers;
             if (players != null && players.size() > 0) {
-                overlay.car = (RandomRacer) level.world.playerCars.get(0);
+                overlay.currentItem = (PathWalker) level.world.walkers.get(0);
                 if (level.boosting) {
                     batch.beginBatch(v31.b0);
-                    RandomRacer car = (RandomRacer) overlay.car;
+                    PathWalker car = (PathWalker) overlay.currentItem;
                     Cell position = car.position;
-                    float height = car.bounds.height;
+                    float height = car.size.height;
                     // 786 / 264 keeps the flame image's aspect ratio. For example, for a car 20
                     // high, the flame is 1.1 * 20 * 786 / 264 ≈ 65.5 long and 24 high.
-                    batch.drawRotated(position.x, position.y, 1.1F * height * 786.0F / 264.0F, 1.2F * height, car.angle(),
+                    batch.draw(position.x, position.y, 1.1F * height * 786.0F / 264.0F, 1.2F * height, car.getRotation(),
                             v31.L1.getKeyFrame(0, level.boostTime));
                     batch.endBatch();
                 }
@@ -315,18 +314,18 @@ public final class RaceScreen extends GameScreen {
 
             if (level.world.flagPosition != null) {
                 batch.beginBatch(v31.b0);
-                if (level.playerStopped) {
-                    World world = level.world;
+                if (level.holding) {
+                    RaceLevel world = level.world;
                     Cell flag = world.flagPosition;
                     float scale = world.flagScale;
                     // The flag animates only once the player has stopped. Until then its first
                     // frame is held.
-                    batch.draw(flag.x, flag.y, scale * 39.7F, scale * 40.0F, v31.K1.getKeyFrame(1, level.playerStopTime));
+                    batch.drawTexture(flag.x, flag.y, scale * 39.7F, scale * 40.0F, v31.K1.getKeyFrame(1, level.holdTime));
                 } else {
-                    World world = level.world;
+                    RaceLevel world = level.world;
                     Cell flag = world.flagPosition;
                     float scale = world.flagScale;
-                    batch.draw(flag.x, flag.y, scale * 39.7F, scale * 40.0F, v31.K1.keyFrames[0]);
+                    batch.drawTexture(flag.x, flag.y, scale * 39.7F, scale * 40.0F, v31.K1.keyFrames[0]);
                 }
                 batch.endBatch();
             }
@@ -341,66 +340,66 @@ public final class RaceScreen extends GameScreen {
                 batch.endBatch();
             }
 
-            ArrayList smokeCars = level.world.playerCars;
+            ArrayList smokeCars = level.world.walkers;
             if (smokeCars != null && smokeCars.size() != 0) {
                 batch.beginBatch(v31.b0);
-                RandomRacer car = (RandomRacer) level.world.playerCars.get(0);
-                overlay.car = car;
+                PathWalker car = (PathWalker) level.world.walkers.get(0);
+                overlay.currentItem = car;
                 // Smoke is advanced from the first player car before the puffs are drawn, and each
                 // puff's timer grows by deltaTime per frame.
                 car.updateSmoke();
-                for (int i = 0; i < level.smokes.length; i++) {
-                    Smoke smoke = level.smokes[i];
-                    overlay.currentSmoke = smoke;
+                for (int i = 0; i < level.particles.length; i++) {
+                    Particle smoke = level.particles[i];
+                    overlay.signalsProvider = smoke;
                     Cell position = smoke.position;
-                    batch.drawRotated(position.x, position.y, 33.600002F, 25.6F, smoke.angle,
-                            v31.F1.getKeyFrame(1, smoke.stateTime));
-                    ((Smoke) overlay.currentSmoke).stateTime += deltaTime;
+                    batch.draw(position.x, position.y, 33.600002F, 25.6F, smoke.angle,
+                            v31.F1.getKeyFrame(1, smoke.age));
+                    ((Particle) overlay.signalsProvider).age += deltaTime;
                 }
                 batch.endBatch();
             }
 
-            ArrayList playerList = level.world.playerCars;
+            ArrayList playerList = level.world.walkers;
             if (playerList != null && playerList.size() > 0) {
-                RandomRacer car = (RandomRacer) level.world.playerCars.get(0);
-                overlay.car = car;
+                PathWalker car = (PathWalker) level.world.walkers.get(0);
+                overlay.currentItem = car;
                 if (car.highlighted) {
                     batch.beginBatch(v31.b0);
-                    Cell position = ((RandomRacer) overlay.car).position;
-                    batch.draw(position.x, position.y, 33.600002F, 25.6F, v31.G1.getKeyFrame(0, level.stateTime));
+                    Cell position = ((PathWalker) overlay.currentItem).position;
+                    batch.drawTexture(position.x, position.y, 33.600002F, 25.6F, v31.G1.getKeyFrame(0, level.elapsed));
                     batch.endBatch();
                 }
             }
-            ArrayList rival1List = level.world.rival1Cars;
+            ArrayList rival1List = level.world.opponentsA;
             if (rival1List != null && rival1List.size() > 0) {
-                RandomRacer car = (RandomRacer) level.world.rival1Cars.get(0);
-                overlay.car = car;
+                PathWalker car = (PathWalker) level.world.opponentsA.get(0);
+                overlay.currentItem = car;
                 if (car.highlighted) {
                     batch.beginBatch(v31.b0);
-                    Cell position = ((RandomRacer) overlay.car).position;
-                    batch.draw(position.x, position.y, 33.600002F, 25.6F, v31.G1.getKeyFrame(0, level.stateTime));
+                    Cell position = ((PathWalker) overlay.currentItem).position;
+                    batch.drawTexture(position.x, position.y, 33.600002F, 25.6F, v31.G1.getKeyFrame(0, level.elapsed));
                     batch.endBatch();
                 }
             }
-            ArrayList rival2List = level.world.rival2Cars;
+            ArrayList rival2List = level.world.opponentsB;
             if (rival2List != null && rival2List.size() > 0) {
-                RandomRacer car = (RandomRacer) level.world.rival2Cars.get(0);
-                overlay.car = car;
+                PathWalker car = (PathWalker) level.world.opponentsB.get(0);
+                overlay.currentItem = car;
                 if (car.highlighted) {
                     batch.beginBatch(v31.b0);
-                    Cell position = ((RandomRacer) overlay.car).position;
-                    batch.draw(position.x, position.y, 33.600002F, 25.6F, v31.G1.getKeyFrame(0, level.stateTime));
+                    Cell position = ((PathWalker) overlay.currentItem).position;
+                    batch.drawTexture(position.x, position.y, 33.600002F, 25.6F, v31.G1.getKeyFrame(0, level.elapsed));
                     batch.endBatch();
                 }
             }
-            ArrayList rival3List = level.world.rival3Cars;
+            ArrayList rival3List = level.world.opponentsC;
             if (rival3List != null && rival3List.size() > 0) {
-                RandomRacer car = (RandomRacer) level.world.rival3Cars.get(0);
-                overlay.car = car;
+                PathWalker car = (PathWalker) level.world.opponentsC.get(0);
+                overlay.currentItem = car;
                 if (car.highlighted) {
                     batch.beginBatch(v31.b0);
-                    Cell position = ((RandomRacer) overlay.car).position;
-                    batch.draw(position.x, position.y, 33.600002F, 25.6F, v31.G1.getKeyFrame(0, level.stateTime));
+                    Cell position = ((PathWalker) overlay.currentItem).position;
+                    batch.drawTexture(position.x, position.y, 33.600002F, 25.6F, v31.G1.getKeyFrame(0, level.elapsed));
                     batch.endBatch();
                 }
             }
@@ -410,10 +409,10 @@ public final class RaceScreen extends GameScreen {
                 batch.beginBatch(v31.b0);
                 for (int i = 0; i < level.world.signs.length; i++) {
                     Marker sign = level.world.signs[i];
-                    overlay.currentSign = sign;
+                    overlay.frameProvider = sign;
                     Cell position = sign.position;
                     Rect bounds = sign.bounds;
-                    batch.drawRotated(position.x, position.y, bounds.width, bounds.height, sign.timer, v31.B1);
+                    batch.draw(position.x, position.y, bounds.width, bounds.height, sign.timer, v31.B1);
                 }
                 batch.endBatch();
             }
@@ -423,27 +422,27 @@ public final class RaceScreen extends GameScreen {
                 batch.beginBatch(v31.b0);
                 for (int i = 0; i < level.world.bonuses.length; i++) {
                     Marker bonus = level.world.bonuses[i];
-                    overlay.currentBonus = bonus;
+                    overlay.rendererProvider = bonus;
                     // Bonus timers count up. A tap resets one to 0, which redraws the burst above
                     // it for 5.1 time units and uses w1 instead of v1 for the first 0.4.
                     float time = bonus.timer + deltaTime;
                     bonus.timer = time;
                     if (time < 5.1F) {
                         Cell position = bonus.position;
-                        batch.draw(position.x, 55.0F + position.y, 100.0F, 100.0F, v31.J1.getKeyFrame(1, time));
+                        batch.drawTexture(position.x, 55.0F + position.y, 100.0F, 100.0F, v31.J1.getKeyFrame(1, time));
                     }
-                    Marker current = (Marker) overlay.currentBonus;
+                    Marker current = (Marker) overlay.rendererProvider;
                     Rect bounds = current.bounds;
                     Cell position = current.position;
                     if (current.timer < 0.4F) {
-                        batch.draw(position.x, position.y, bounds.width, bounds.height, v31.w1);
+                        batch.drawTexture(position.x, position.y, bounds.width, bounds.height, v31.w1);
                     } else {
-                        batch.draw(position.x, position.y, bounds.width, bounds.height, v31.v1);
+                        batch.drawTexture(position.x, position.y, bounds.width, bounds.height, v31.v1);
                     }
                     float intro = level.introTime;
                     if (intro > 32.0F) {
-                        Cell currentPosition = ((Marker) overlay.currentBonus).position;
-                        batch.draw(currentPosition.x, currentPosition.y, 54.6F, 54.6F,
+                        Cell currentPosition = ((Marker) overlay.rendererProvider).position;
+                        batch.drawTexture(currentPosition.x, currentPosition.y, 54.6F, 54.6F,
                                 v31.H1.getKeyFrame(1, intro - 32.0F));
                     }
                 }
@@ -454,9 +453,9 @@ public final class RaceScreen extends GameScreen {
             if (body.active) {
                 batch.beginBatch(v31.b0);
                 Cell position = body.position;
-                Rect bounds = body.bounds;
+                Rect bounds = body.size;
                 // The body's sprite is drawn rotated 90 degrees less than body.angle().
-                batch.drawRotated(position.x, position.y, bounds.width, bounds.height, body.angle() - 90.0F, v31.h0);
+                batch.draw(position.x, position.y, bounds.width, bounds.height, body.getRotation() - 90.0F, v31.h0);
                 batch.endBatch();
             }
             overlayGl.glDisable(GL10.GL_BLEND);
@@ -481,12 +480,12 @@ public final class RaceScreen extends GameScreen {
     }
 
     @Override
-    public final void onLevelStart() {
+    public final void resume() {
         // The stage is loaded only when a first player car exists. Otherwise this does nothing.
-        if (controller != null && controller.world != null && controller.world.playerCars != null
-                && controller.world.playerCars.size() >= 1 && controller.world.playerCars.get(0) != null) {
+        if (controller != null && controller.world != null && controller.world.walkers != null
+                && controller.world.walkers.size() >= 1 && controller.world.walkers.get(0) != null) {
             controller.world.loadStage(game);
-            v31.F(v31.Y3, ((RandomRacer) controller.world.playerCars.get(0)).speed / 40.0F * 0.1F + 0.2F);
+            v31.F(v31.Y3, ((PathWalker) controller.world.walkers.get(0)).speed / 40.0F * 0.1F + 0.2F);
         }
     }
 
@@ -541,7 +540,7 @@ public final class RaceScreen extends GameScreen {
             // key and the back button are handled.
             if (stateTime > 6.0F) {
                 state = 1;
-                v31.F(v31.Y3, ((RandomRacer) controller.world.playerCars.get(0)).speed / 40.0F * 0.1F + 0.2F);
+                v31.F(v31.Y3, ((PathWalker) controller.world.walkers.get(0)).speed / 40.0F * 0.1F + 0.2F);
             }
         } else if (state == 1) {// playing
             touchEvents = ((GameActivity) engine).input.getTouchEvents();
@@ -555,7 +554,7 @@ public final class RaceScreen extends GameScreen {
                     v31.C(v31.i4);
                     // Leaving from the playing state also calls onRaceQuit, which the ready-state
                     // exit at 461 does not.
-                    game.onRaceQuit();
+                    game.maybeShowAd();
                     Engine e = (Engine) engine;
                     MenuScreen menu = game.menuScreen;
                     menu.reset();
@@ -565,7 +564,7 @@ public final class RaceScreen extends GameScreen {
             for (int i = 0; i < touchEvents.size(); i++) {
 
                 touchEvent = (TouchEvent) touchEvents.get(i);
-                GlRenderState overlayCamera = (GlRenderState) renderer.camera;
+                GlRenderState overlayCamera = (GlRenderState) renderer.renderState;
 
                 // A type 0 event opens a gesture: all pressed and gesture flags are cleared, and
                 // both points are remapped before the widget tests. The widgets are tested in
@@ -588,14 +587,14 @@ public final class RaceScreen extends GameScreen {
                     // widget never pan the camera.
                     lastDragPoint.x = -1.0F;
                     lastDragPoint.y = -1.0F;
-                    if (!controller.halted && !controller.world.raceMode && u01.z(sliderBounds, touchPoint)) {
+                    if (!controller.wobbling && !controller.world.raceMode && u01.z(sliderBounds, touchPoint)) {
                         sliderPressed = true;
-                        if (((RandomRacer) controller.world.playerCars.get(0)).fuel > 0.0F) {
+                        if (((PathWalker) controller.world.walkers.get(0)).speedCap > 0.0F) {
                             float step = sliderBounds.height / 10.0F;
                             // This is compared before the new gear is stored. The branch fires
                             // only when the old gear is more than one band above the band just
                             // touched.
-                            if (controller.gear > (int) ((touchPoint.y - sliderBounds.lowerLeft.y) / step) + 1) {
+                            if (controller.gear > (int) ((touchPoint.y - sliderBounds.origin.y) / step) + 1) {
                                 v31.D(v31.a4);
                             }
                             // The gear is the slider band under the finger. step = height / 10,
@@ -603,14 +602,14 @@ public final class RaceScreen extends GameScreen {
                             // step is 20, and a touch 55 above the bottom gives gear 2. Inside the
                             // bounds this gives 0..9, or 10 exactly at the top edge. The target
                             // speed is gear * 40.
-                            controller.gear = (int) ((touchPoint.y - sliderBounds.lowerLeft.y) / step);
+                            controller.gear = (int) ((touchPoint.y - sliderBounds.origin.y) / step);
                         }
-                    } else if (!((RaceCar) controller.world.playerCars.get(0)).finished && !controller.halted
-                            && !controller.playerStopped
-                            && !((RandomRacer) controller.world.playerCars.get(0)).highlighted
+                    } else if (!((PathProgress) controller.world.walkers.get(0)).finished && !controller.wobbling
+                            && !controller.holding
+                            && !((PathWalker) controller.world.walkers.get(0)).highlighted
                             && u01.z(boostBounds, touchPoint)) {
                         boostPressed = true;
-                    } else if (!controller.halted && !controller.world.raceMode && u01.z(toggleBounds, touchPoint)) {
+                    } else if (!controller.wobbling && !controller.world.raceMode && u01.z(toggleBounds, touchPoint)) {
                         togglePressed = true;
                     } else if (u01.z(backBounds, touchPoint)) {
                         backPressed = true;
@@ -692,10 +691,10 @@ public final class RaceScreen extends GameScreen {
                         }
 
                         pinching = true;
-                    } else if (!controller.halted && sliderPressed) {
-                        if (((RandomRacer) controller.world.playerCars.get(0)).fuel > 0.0F
+                    } else if (!controller.wobbling && sliderPressed) {
+                        if (((PathWalker) controller.world.walkers.get(0)).speedCap > 0.0F
                                 && u01.z(sliderBounds, touchPoint)) {
-                            controller.gear = (int) ((touchPoint.y - sliderBounds.lowerLeft.y) / (sliderBounds.height / 10.0F));
+                            controller.gear = (int) ((touchPoint.y - sliderBounds.origin.y) / (sliderBounds.height / 10.0F));
                         }
                     } else if (lastDragPoint.x > 0.0F) {
                         float a = touchPoint.x - lastDragPoint.x;
@@ -713,7 +712,7 @@ public final class RaceScreen extends GameScreen {
                             // units on each side (-100..620 horizontally, -100..420 vertically).
                             // The release at 654 snaps it back inside 0..520 by 0..320.
                             if (halfWidth + newX <= 620.0F && newX - halfWidth >= -100.0F) {
-                                position.translate(moveX * zoom, 0.0F);
+                                position.sub(moveX * zoom, 0.0F);
                             }
                             Cell positionAfter = overlayCamera.position;
                             float moveY = touchPoint.y - lastDragPoint.y;
@@ -721,7 +720,7 @@ public final class RaceScreen extends GameScreen {
                             float zoomY = overlayCamera.zoom;
                             float halfHeight = zoomY * 160.0F;
                             if (halfHeight + newY <= 420.0F && newY - halfHeight >= -100.0F) {
-                                positionAfter.translate(0.0F, moveY * zoomY);
+                                positionAfter.sub(0.0F, moveY * zoomY);
                             }
                             lastDragPoint.x = touchPoint.x;
                             lastDragPoint.y = touchPoint.y;
@@ -757,29 +756,29 @@ public final class RaceScreen extends GameScreen {
                         // A halted race resumes only when the player's car itself is tapped,
                         // tested in the overlay-camera coordinates. That release does nothing
                         // else.
-                        if (controller.halted
-                                && u01.z(((RandomRacer) controller.world.playerCars.get(0)).bounds, worldTouchPoint)) {
-                            controller.halted = false;
+                        if (controller.wobbling
+                                && u01.z(((PathWalker) controller.world.walkers.get(0)).size, worldTouchPoint)) {
+                            controller.wobbling = false;
                         } else {
                             // Widgets act on release only when the press also began on the same
                             // widget (its pressed flag is set on touch-down) and the finger is
                             // still inside its bounds. Sliding off before lifting cancels the
                             // action.
-                            if (!controller.halted && togglePressed && u01.z(toggleBounds, touchPoint)) {
-                                controller.world.mirrored ^= true;
+                            if (!controller.wobbling && togglePressed && u01.z(toggleBounds, touchPoint)) {
+                                controller.world.collisionsEnabled ^= true;
                             }
                             if (backPressed && u01.z(backBounds, touchPoint)) {
                                 v31.B(v31.Y3);
                                 v31.M(v31.h4);
                                 v31.C(v31.i4);
-                                game.onRaceQuit();
+                                game.maybeShowAd();
                                 Engine e = (Engine) engine;
                                 MenuScreen menu = game.menuScreen;
                                 menu.reset();
                                 ((GameActivity) e).setScreen(menu);
                             }
-                            if (!controller.halted && boostPressed && u01.z(boostBounds, touchPoint)
-                                    && ((RandomRacer) controller.world.playerCars.get(0)).fuel > 0.0F) {
+                            if (!controller.wobbling && boostPressed && u01.z(boostBounds, touchPoint)
+                                    && ((PathWalker) controller.world.walkers.get(0)).speedCap > 0.0F) {
                                 if (!controller.world.raceMode) v31.E(v31.b4);
                                 // savedGear is captured only on the first press of a boost. A
                                 // second press during the boost would otherwise save the boost
@@ -800,20 +799,20 @@ public final class RaceScreen extends GameScreen {
                                     }
                                 }
                             }
-                            if (!controller.playerStopped && controller.world.gates != null
+                            if (!controller.holding && controller.world.gates != null
                                     && controller.world.gates.length > 0) {
                                 for (int j = 0; j < controller.world.gates.length; j++) {
                                     touchedGate = controller.world.gates[j];
                                     if (u01.z(touchedGate.bounds, worldTouchPoint)) {
                                         // only switch while the player's car is ahead of the last car
-                                        if (controller.world.playerCars.size() != 1) {
-                                            int first = ((RandomRacer) controller.world.playerCars.get(0)).segment.index;
-                                            ArrayList cars = controller.world.playerCars;
+                                        if (controller.world.walkers.size() != 1) {
+                                            int first = ((PathWalker) controller.world.walkers.get(0)).getCurrentIndex();
+                                            ArrayList cars = controller.world.walkers;
                                             // This compares track segment indices. When the first
                                             // player car's index is not greater than the last
                                             // one's, the tap on this gate is ignored and the loop
                                             // moves to the next gate.
-                                            if (first <= ((RandomRacer) cars.get(cars.size() - 1)).segment.index) {
+                                            if (first <= ((PathWalker) cars.get(cars.size() - 1)).getCurrentIndex()) {
                                                 continue;
                                             }
                                         }
@@ -831,7 +830,7 @@ public final class RaceScreen extends GameScreen {
                                             world.getPathNodes();
                                             v31.D(v31.c4);
                                         }
-                                        for (int y = 0; y < controller.world.playerCars.size(); y++) {
+                                        for (int y = 0; y < controller.world.walkers.size(); y++) {
                                             // Targets are packed four floats per path point: x, y,
                                             // the lead player car's speed, and 0. For example, 3
                                             // points give a 12-float array. Every player car
@@ -843,10 +842,10 @@ public final class RaceScreen extends GameScreen {
                                                 int base = z * 4;
                                                 setPoints[base + 0] = ((Cell) controller.world.pathPoints.get(z)).x;
                                                 setPoints[base + 1] = ((Cell) controller.world.pathPoints.get(z)).y;
-                                                setPoints[base + 2] = ((RandomRacer) controller.world.playerCars.get(0)).speed;
+                                                setPoints[base + 2] = ((PathWalker) controller.world.walkers.get(0)).speed;
                                                 setPoints[base + 3] = 0.0F;
                                             }
-                                            RandomRacer racer = (RandomRacer) controller.world.playerCars.get(y);
+                                            PathWalker racer = (PathWalker) controller.world.walkers.get(y);
                                             racer.targets = setPoints;
                                             racer.hasTargets = true;
                                         }
@@ -887,23 +886,23 @@ public final class RaceScreen extends GameScreen {
             // When the player runs out of fuel and the world is not already switched, gate 0 is
             // forced to switched and the paths are rebuilt. This assumes the level has at least
             // one gate.
-            if (((RandomRacer) controller.world.playerCars.get(0)).fuel <= 0.0F) {
-                World world = controller.world;
+            if (((PathWalker) controller.world.walkers.get(0)).speedCap <= 0.0F) {
+                RaceLevel world = controller.world;
                 if (!world.switched) {
                     world.gates[0].switched = true;
                     v31.D(v31.c4);
                     controller.world.getPathNodes();
-                    for (int y = 0; y < controller.world.playerCars.size(); y++) {
+                    for (int y = 0; y < controller.world.walkers.size(); y++) {
                         int count = controller.world.pathPoints.size() * 4;
                         float[] setPoints = new float[count];
                         for (int z = 0; z < count / 4; z++) {
                             int base = z * 4;
                             setPoints[base + 0] = ((Cell) controller.world.pathPoints.get(z)).x;
                             setPoints[base + 1] = ((Cell) controller.world.pathPoints.get(z)).y;
-                            setPoints[base + 2] = ((RandomRacer) controller.world.playerCars.get(0)).speed;
+                            setPoints[base + 2] = ((PathWalker) controller.world.walkers.get(0)).speed;
                             setPoints[base + 3] = 0.0F;
                         }
-                        RandomRacer racer = (RandomRacer) controller.world.playerCars.get(y);
+                        PathWalker racer = (PathWalker) controller.world.walkers.get(y);
                         racer.targets = setPoints;
                         racer.hasTargets = true;
                     }
@@ -912,41 +911,41 @@ public final class RaceScreen extends GameScreen {
             // rival1Cars is read without a size check. Every variant in startLevel adds rival 1,
             // so it always has an entry. rival2 and rival3 exist only in variants 4, 5, 10 and the
             // default case, which is why they are size-checked.
-            if (((RandomRacer) controller.world.rival1Cars.get(0)).fuel <= 0.0F && !controller.secondStopped) {
+            if (((PathWalker) controller.world.opponentsA.get(0)).speedCap <= 0.0F && !controller.pausedA) {
                 // Each stop flag is latched once, so its stop timer starts at zero only on the
                 // first frame that fuel reaches zero.
-                controller.secondStopped = true;
-                controller.secondStopTime = 0.0F;
+                controller.pausedA = true;
+                controller.pauseTimeA = 0.0F;
             }
-            if (controller.world.rival2Cars.size() > 0
-                    && ((RandomRacer) controller.world.rival2Cars.get(0)).fuel <= 0.0F && !controller.thirdStopped) {
-                controller.thirdStopped = true;
-                controller.thirdStopTime = 0.0F;
+            if (controller.world.opponentsB.size() > 0
+                    && ((PathWalker) controller.world.opponentsB.get(0)).speedCap <= 0.0F && !controller.pausedB) {
+                controller.pausedB = true;
+                controller.pauseTimeB = 0.0F;
             }
-            if (controller.world.rival3Cars.size() > 0
-                    && ((RandomRacer) controller.world.rival3Cars.get(0)).fuel <= 0.0F && !controller.fourthStopped) {
-                controller.fourthStopped = true;
-                controller.fourthStopTime = 0.0F;
+            if (controller.world.opponentsC.size() > 0
+                    && ((PathWalker) controller.world.opponentsC.get(0)).speedCap <= 0.0F && !controller.pausedC) {
+                controller.pausedC = true;
+                controller.pauseTimeC = 0.0F;
             }
             // The speed moves toward gear * 40 in steps of 40, at most one step every 0.04 time
             // units. For example, going from 120 to a gear-5 target of 200 takes two steps. When
             // the speed already equals the target, neither branch runs.
-            if (!controller.halted && !((RaceCar) controller.world.playerCars.get(0)).finished
-                    && ((RandomRacer) controller.world.playerCars.get(0)).speed < controller.gear * 40.0F) {
+            if (!controller.wobbling && !((PathProgress) controller.world.walkers.get(0)).finished
+                    && ((PathWalker) controller.world.walkers.get(0)).speed < controller.gear * 40.0F) {
                 if ((speedTimer += deltaTime) > 0.04F) {
-                    ((RandomRacer) controller.world.playerCars.get(0)).adjustSpeed(40.0F);
+                    ((PathWalker) controller.world.walkers.get(0)).addSpeed(40.0F);
                     // The value passed here is speed / 40 * 0.1 + 0.2. At speed 120 that is 3 *
                     // 0.1 + 0.2 = 0.5, and at speed 0 it is 0.2. This matches the 0.2 set at a
                     // race-mode start. The same formula appears at 447, 495, 826 and 1253 and must
                     // stay in step.
-                    v31.F(v31.Y3, ((RandomRacer) controller.world.playerCars.get(0)).speed / 40.0F * 0.1F + 0.2F);
+                    v31.F(v31.Y3, ((PathWalker) controller.world.walkers.get(0)).speed / 40.0F * 0.1F + 0.2F);
                     speedTimer = 0.0F;
                 }
-            } else if (!controller.halted && !((RaceCar) controller.world.playerCars.get(0)).finished
-                    && ((RandomRacer) controller.world.playerCars.get(0)).speed > controller.gear * 40.0F
+            } else if (!controller.wobbling && !((PathProgress) controller.world.walkers.get(0)).finished
+                    && ((PathWalker) controller.world.walkers.get(0)).speed > controller.gear * 40.0F
                     && (speedTimer += deltaTime) > 0.04F) {
-                ((RandomRacer) controller.world.playerCars.get(0)).adjustSpeed(-40.0F);
-                v31.F(v31.Y3, ((RandomRacer) controller.world.playerCars.get(0)).speed / 40.0F * 0.1F + 0.2F);
+                ((PathWalker) controller.world.walkers.get(0)).addSpeed(-40.0F);
+                v31.F(v31.Y3, ((PathWalker) controller.world.walkers.get(0)).speed / 40.0F * 0.1F + 0.2F);
                 speedTimer = 0.0F;
             }
             // This ends a boost 0.4 time units after it started. It is the only place besides the
@@ -959,17 +958,18 @@ public final class RaceScreen extends GameScreen {
             int finishType = controller.world.checkFinish();
             // checkFinish runs every frame, but its result is ignored while the race is halted.
             // This way one finish triggers the halt only once.
-            if (!controller.halted && finishType != 0) {
+            if (!controller.wobbling && finishType != 0) {
                 // The saved gear is restored only if a boost was running. Otherwise it would
                 // overwrite the current gear with a stale or zero value.
                 if (controller.boosting) controller.gear = controller.savedGear;
                 controller.boosting = false;
                 controller.boostTime = 0.0F;
-                controller.halted = true;
-                controller.haltTime = 0.0F;
-                controller.haltType = finishType;
-                ((RandomRacer) controller.world.playerCars.get(0)).pause(1500L);
-                ((RandomRacer) controller.world.playerCars.get(0)).speed = 0.0F;
+                controller.wobbling = true;
+                controller.wobbleTime = 0.0F;
+                controller.stage = finishType;
+                controller.burstTime = 0.765F; // smoke puffs for as long as the spin lasts
+                ((PathWalker) controller.world.walkers.get(0)).stun(1500L);
+                ((PathWalker) controller.world.walkers.get(0)).speed = 0.0F;
                 v31.B(v31.Y3);
                 v31.D(v31.X3);
                 // After a finish, the gear is capped at 8, which is a target speed of 320, so a
@@ -991,7 +991,7 @@ public final class RaceScreen extends GameScreen {
         if (panelX > 160.0F) panelX -= 15.0F;
         if (panelX < 160.0F) panelX = 160.0F;
         canvas.beginBatch(v31.b0);
-        canvas.drawRotated(455.0F + (panelX - 160.0F), 160.0F, 318.0F, 145.0F, 90.0F, v31.h1);
+        canvas.draw(455.0F + (panelX - 160.0F), 160.0F, 318.0F, 145.0F, 90.0F, v31.h1);
         canvas.endBatch();
         canvas.beginBatch(v31.b0);
         LevelController level = controller;
@@ -1001,80 +1001,80 @@ public final class RaceScreen extends GameScreen {
                 // The countdown animation is keyed to the screen's stateTime, which also drives
                 // the 6-second switch to the playing state. startSoundPlayed limits the start call
                 // to once per level.
-                canvas.draw(187.5F, 160.0F, 90.0F, 64.57399F, v31.M1.getKeyFrame(1, stateTime));
+                canvas.drawTexture(187.5F, 160.0F, 90.0F, 64.57399F, v31.M1.getKeyFrame(1, stateTime));
                 if (!startSoundPlayed) {
                     v31.D(v31.f4);
                     startSoundPlayed = true;
                 }
             }
-            if (((RaceCar) level.world.playerCars.get(0)).finished) {
-                canvas.drawRotated(panelX - 160.0F + standings.x + 50.0F, standings.y, 35.0F, 45.526318F, 0.0F,
-                        placeIcon(((RaceCar) level.world.playerCars.get(0)).place));
+            if (((PathProgress) level.world.walkers.get(0)).finished) {
+                canvas.draw(panelX - 160.0F + standings.x + 50.0F, standings.y, 35.0F, 45.526318F, 0.0F,
+                        placeIcon(((PathProgress) level.world.walkers.get(0)).place));
             }
-            if (level.world.rival1Cars.size() > 0 && ((RaceCar) level.world.rival1Cars.get(0)).finished) {
-                canvas.drawRotated(panelX - 160.0F + standings.x + 50.0F, standings.y - 4.0F - rowSpacing, 30.0F,
-                        39.022556F, 0.0F, placeIcon(((RaceCar) level.world.rival1Cars.get(0)).place));
+            if (level.world.opponentsA.size() > 0 && ((PathProgress) level.world.opponentsA.get(0)).finished) {
+                canvas.draw(panelX - 160.0F + standings.x + 50.0F, standings.y - 4.0F - rowSpacing, 30.0F,
+                        39.022556F, 0.0F, placeIcon(((PathProgress) level.world.opponentsA.get(0)).place));
             }
-            if (level.world.rival2Cars.size() > 0 && ((RaceCar) level.world.rival2Cars.get(0)).finished) {
-                canvas.drawRotated(panelX - 160.0F + standings.x + 50.0F, standings.y - 4.0F - rowSpacing - extraRowSpacing,
-                        30.0F, 39.022556F, 0.0F, placeIcon(((RaceCar) level.world.rival2Cars.get(0)).place));
+            if (level.world.opponentsB.size() > 0 && ((PathProgress) level.world.opponentsB.get(0)).finished) {
+                canvas.draw(panelX - 160.0F + standings.x + 50.0F, standings.y - 4.0F - rowSpacing - extraRowSpacing,
+                        30.0F, 39.022556F, 0.0F, placeIcon(((PathProgress) level.world.opponentsB.get(0)).place));
             }
-            if (level.world.rival3Cars.size() > 0 && ((RaceCar) level.world.rival3Cars.get(0)).finished) {
-                canvas.drawRotated(panelX - 160.0F + standings.x + 50.0F,
+            if (level.world.opponentsC.size() > 0 && ((PathProgress) level.world.opponentsC.get(0)).finished) {
+                canvas.draw(panelX - 160.0F + standings.x + 50.0F,
                         standings.y - 4.0F - rowSpacing - extraRowSpacing * 2, 30.0F, 39.022556F, 0.0F,
-                        placeIcon(((RaceCar) level.world.rival3Cars.get(0)).place));
+                        placeIcon(((PathProgress) level.world.opponentsC.get(0)).place));
             }
         }
         if (!level.world.raceMode) {
             Sprite slider = speedSlider;
-            canvas.drawRotated(slider.position.x + (panelX - 160.0F), slider.position.y, slider.bounds.width,
+            canvas.draw(slider.position.x + (panelX - 160.0F), slider.position.y, slider.bounds.width,
                     slider.bounds.height, 0.0F, v31.c0);
             // Bar i is lit when speed >= i * 40, and drawn at bottom + i * step. For example,
             // speed 120 lights bars 1 to 3. Each bar's height is 45 / 78 of the slider width.
             for (int i = 1; i <= 9; i++) {
-                if (((RandomRacer) level.world.playerCars.get(0)).speed >= i * 40.0F) {
-                    float bottom = sliderBounds.lowerLeft.y + 7.8F;
+                if (((PathWalker) level.world.walkers.get(0)).speed >= i * 40.0F) {
+                    float bottom = sliderBounds.origin.y + 7.8F;
                     float step = (sliderBounds.height + 0.6F) / 10.0F;
                     float width = sliderBounds.width;
-                    canvas.draw(panelX - 160.0F + slider.position.x, (i + 1) * step + bottom - step, width,
+                    canvas.drawTexture(panelX - 160.0F + slider.position.x, (i + 1) * step + bottom - step, width,
                             45.0F * width / 78.0F, v31.d0_3);
                 }
             }
         }
         if (!backPressed) {
-            canvas.draw(panelX - 160.0F + backPosition.x, backPosition.y, backSize.x, backSize.y, v31.g0);
+            canvas.drawTexture(panelX - 160.0F + backPosition.x, backPosition.y, backSize.x, backSize.y, v31.g0);
         } else {
-            canvas.draw(backPosition.x, backPosition.y, backSize.x - 4.0F, backSize.y - 4.0F, v31.g0);
+            canvas.drawTexture(backPosition.x, backPosition.y, backSize.x - 4.0F, backSize.y - 4.0F, v31.g0);
         }
         if (!level.world.raceMode) {
             if (!togglePressed) {
-                canvas.draw(panelX - 160.0F + togglePosition.x, togglePosition.y, toggleSize.x, toggleSize.y, v31.Z0);
+                canvas.drawTexture(panelX - 160.0F + togglePosition.x, togglePosition.y, toggleSize.x, toggleSize.y, v31.Z0);
             } else {
-                canvas.draw(togglePosition.x, togglePosition.y, toggleSize.x - 4.0F, toggleSize.y - 4.0F, v31.Z0);
+                canvas.drawTexture(togglePosition.x, togglePosition.y, toggleSize.x - 4.0F, toggleSize.y - 4.0F, v31.Z0);
             }
         }
 
-        if (!((RaceCar) level.world.playerCars.get(0)).finished) {
+        if (!((PathProgress) level.world.walkers.get(0)).finished) {
             if (!boostPressed) {
-                canvas.draw(panelX - 160.0F + boostPosition.x, boostPosition.y, boostSize.x, boostSize.y, v31.C1);
+                canvas.drawTexture(panelX - 160.0F + boostPosition.x, boostPosition.y, boostSize.x, boostSize.y, v31.C1);
             } else {
-                canvas.draw(boostPosition.x, boostPosition.y, boostSize.x - 4.0F, boostSize.y - 4.0F, v31.C1);
+                canvas.drawTexture(boostPosition.x, boostPosition.y, boostSize.x - 4.0F, boostSize.y - 4.0F, v31.C1);
             }
         }
-        canvas.draw(panelX - 160.0F + (standings.x - 32.0F), standings.y, gaugeSize.x, gaugeSize.y,
-                fuelIcon((RandomRacer) level.world.playerCars.get(0)));
+        canvas.drawTexture(panelX - 160.0F + (standings.x - 32.0F), standings.y, gaugeSize.x, gaugeSize.y,
+                fuelIcon((PathWalker) level.world.walkers.get(0)));
         // Rows are stacked from standings.y. Rival 1 sits rowSpacing below, and rivals 2 and 3 a
         // further extraRowSpacing each. With four cars the rows are at 210, 145, 93 and 41; with
         // two cars they are at 180 and 95.
-        canvas.draw(panelX - 160.0F + (standings.x - 32.0F), standings.y - rowSpacing, gaugeSize.x, gaugeSize.y,
-                fuelIcon((RandomRacer) level.world.rival1Cars.get(0)));
-        if (level.world.rival2Cars.size() > 0) {
-            canvas.draw(panelX - 160.0F + (standings.x - 32.0F), standings.y - rowSpacing - extraRowSpacing,
-                    gaugeSize.x, gaugeSize.y, fuelIcon((RandomRacer) level.world.rival2Cars.get(0)));
+        canvas.drawTexture(panelX - 160.0F + (standings.x - 32.0F), standings.y - rowSpacing, gaugeSize.x, gaugeSize.y,
+                fuelIcon((PathWalker) level.world.opponentsA.get(0)));
+        if (level.world.opponentsB.size() > 0) {
+            canvas.drawTexture(panelX - 160.0F + (standings.x - 32.0F), standings.y - rowSpacing - extraRowSpacing,
+                    gaugeSize.x, gaugeSize.y, fuelIcon((PathWalker) level.world.opponentsB.get(0)));
         }
-        if (level.world.rival3Cars.size() > 0) {
-            canvas.draw(panelX - 160.0F + (standings.x - 32.0F), standings.y - rowSpacing - extraRowSpacing * 2,
-                    gaugeSize.x, gaugeSize.y, fuelIcon((RandomRacer) level.world.rival3Cars.get(0)));
+        if (level.world.opponentsC.size() > 0) {
+            canvas.drawTexture(panelX - 160.0F + (standings.x - 32.0F), standings.y - rowSpacing - extraRowSpacing * 2,
+                    gaugeSize.x, gaugeSize.y, fuelIcon((PathWalker) level.world.opponentsC.get(0)));
         }
         canvas.endBatch();
         if (level.world.raceMode) {
@@ -1085,7 +1085,7 @@ public final class RaceScreen extends GameScreen {
             ArrayList finishers = level.world.standings;
             // The lap shown is that of the last entry in standings, out of totalLaps. Race mode
             // assumes standings is never empty.
-            String text = ((RaceCar) finishers.get(finishers.size() - 1)).lap + " / " + level.world.totalLaps;
+            String text = ((PathProgress) finishers.get(finishers.size() - 1)).lap + " / " + level.world.totalLaps;
             font.drawText(text, panelX - 160.0F + backPosition.x, backPosition.y - 40.0F);
             v31.R3.end();
         }
@@ -1093,16 +1093,16 @@ public final class RaceScreen extends GameScreen {
         TrueTypeFont placeFont = v31.R3;
         placeFont.scaleY = 0.3F;
         placeFont.scaleX = 0.3F;
-        placeFont.drawText("" + ((RaceCar) level.world.playerCars.get(0)).place,
+        placeFont.drawText("" + ((PathProgress) level.world.walkers.get(0)).place,
                 panelX - 160.0F + (standings.x - 32.0F), standings.y);
-        v31.R3.drawText("" + ((RaceCar) level.world.rival1Cars.get(0)).place,
+        v31.R3.drawText("" + ((PathProgress) level.world.opponentsA.get(0)).place,
                 panelX - 160.0F + (standings.x - 32.0F), standings.y - rowSpacing);
-        if (level.world.rival2Cars.size() > 0) {
-            v31.R3.drawText("" + ((RaceCar) level.world.rival2Cars.get(0)).place,
+        if (level.world.opponentsB.size() > 0) {
+            v31.R3.drawText("" + ((PathProgress) level.world.opponentsB.get(0)).place,
                     panelX - 160.0F + (standings.x - 32.0F), standings.y - rowSpacing - extraRowSpacing);
         }
-        if (level.world.rival3Cars.size() > 0) {
-            v31.R3.drawText("" + ((RaceCar) level.world.rival3Cars.get(0)).place,
+        if (level.world.opponentsC.size() > 0) {
+            v31.R3.drawText("" + ((PathProgress) level.world.opponentsC.get(0)).place,
                     panelX - 160.0F + (standings.x - 32.0F), standings.y - rowSpacing - extraRowSpacing * 2);
         }
         v31.R3.end();
@@ -1111,66 +1111,66 @@ public final class RaceScreen extends GameScreen {
         lapFont.scaleY = 0.17F;
         lapFont.scaleX = 0.17F;
         lapFont.drawText(game.getResources().getString(R.string.lap) + " "
-                + ((RandomRacer) level.world.playerCars.get(0)).lap,
+                + ((PathWalker) level.world.walkers.get(0)).lap,
                 panelX - 160.0F + (standings.x - 32.0F), standings.y - 24.0F);
         v31.Q3.drawText(game.getResources().getString(R.string.lap) + " "
-                + ((RandomRacer) level.world.rival1Cars.get(0)).lap,
+                + ((PathWalker) level.world.opponentsA.get(0)).lap,
                 panelX - 160.0F + (standings.x - 32.0F), standings.y - rowSpacing - 24.0F);
-        if (level.world.rival2Cars.size() > 0) {
+        if (level.world.opponentsB.size() > 0) {
             v31.Q3.drawText(game.getResources().getString(R.string.lap) + " "
-                    + ((RandomRacer) level.world.rival2Cars.get(0)).lap,
+                    + ((PathWalker) level.world.opponentsB.get(0)).lap,
                     panelX - 160.0F + (standings.x - 32.0F), standings.y - rowSpacing - extraRowSpacing - 24.0F);
         }
-        if (level.world.rival3Cars.size() > 0) {
+        if (level.world.opponentsC.size() > 0) {
             v31.Q3.drawText(game.getResources().getString(R.string.lap) + " "
-                    + ((RandomRacer) level.world.rival3Cars.get(0)).lap,
+                    + ((PathWalker) level.world.opponentsC.get(0)).lap,
                     panelX - 160.0F + (standings.x - 32.0F), standings.y - rowSpacing - extraRowSpacing * 2 - 24.0F);
         }
         v31.Q3.end();
         canvas.beginBatch(level.world.texture);
-        canvas.drawRotated(panelX - 160.0F + standings.x, standings.y, carIconSize.x + 15.0F, carIconSize.y + 15.0F,
-                90.0F, level.world.playerIcon.getKeyFrame(0, 0.0F));
-        canvas.drawRotated(panelX - 160.0F + standings.x, standings.y - 4.0F - rowSpacing, carIconSize.x,
-                carIconSize.y, 90.0F, level.world.rival1Icon.getKeyFrame(0, 0.0F));
-        if (level.world.rival2Cars.size() > 0) {
-            canvas.drawRotated(panelX - 160.0F + standings.x, standings.y - 4.0F - rowSpacing - extraRowSpacing,
-                    carIconSize.x, carIconSize.y, 90.0F, level.world.rival2Icon.getKeyFrame(0, 0.0F));
+        canvas.draw(panelX - 160.0F + standings.x, standings.y, carIconSize.x + 15.0F, carIconSize.y + 15.0F,
+                90.0F, level.world.walkerAnimation.getKeyFrame(0, 0.0F));
+        canvas.draw(panelX - 160.0F + standings.x, standings.y - 4.0F - rowSpacing, carIconSize.x,
+                carIconSize.y, 90.0F, level.world.copAnimation.getKeyFrame(0, 0.0F));
+        if (level.world.opponentsB.size() > 0) {
+            canvas.draw(panelX - 160.0F + standings.x, standings.y - 4.0F - rowSpacing - extraRowSpacing,
+                    carIconSize.x, carIconSize.y, 90.0F, level.world.pedestrianAnimation.getKeyFrame(0, 0.0F));
         }
-        if (level.world.rival3Cars.size() > 0) {
-            canvas.drawRotated(panelX - 160.0F + standings.x, standings.y - 4.0F - rowSpacing - extraRowSpacing * 2,
-                    carIconSize.x, carIconSize.y, 90.0F, level.world.rival3Icon.getKeyFrame(0, 0.0F));
+        if (level.world.opponentsC.size() > 0) {
+            canvas.draw(panelX - 160.0F + standings.x, standings.y - 4.0F - rowSpacing - extraRowSpacing * 2,
+                    carIconSize.x, carIconSize.y, 90.0F, level.world.ufoAnimation.getKeyFrame(0, 0.0F));
         }
         canvas.endBatch();
         canvas.beginBatch(v31.b0);
-        if (level.playerStopped) {
-            canvas.draw(panelX - 160.0F + (standings.x - 10.0F), standings.y, carIconSize.x / 2.0F,
+        if (level.holding) {
+            canvas.drawTexture(panelX - 160.0F + (standings.x - 10.0F), standings.y, carIconSize.x / 2.0F,
                     carIconSize.y / 2.0F, v31.Y0);
         }
-        if (level.secondStopped) {
-            canvas.draw(panelX - 160.0F + (standings.x - 10.0F), standings.y - rowSpacing, carIconSize.x / 2.0F,
+        if (level.pausedA) {
+            canvas.drawTexture(panelX - 160.0F + (standings.x - 10.0F), standings.y - rowSpacing, carIconSize.x / 2.0F,
                     carIconSize.y / 2.0F, v31.Y0);
         }
-        if (level.thirdStopped) {
-            canvas.draw(panelX - 160.0F + (standings.x - 10.0F), standings.y - rowSpacing - extraRowSpacing,
+        if (level.pausedB) {
+            canvas.drawTexture(panelX - 160.0F + (standings.x - 10.0F), standings.y - rowSpacing - extraRowSpacing,
                     carIconSize.x / 2.0F, carIconSize.y / 2.0F, v31.Y0);
         }
-        if (level.fourthStopped) {
-            canvas.draw(panelX - 160.0F + (standings.x - 10.0F), standings.y - rowSpacing - extraRowSpacing * 2,
+        if (level.pausedC) {
+            canvas.drawTexture(panelX - 160.0F + (standings.x - 10.0F), standings.y - rowSpacing - extraRowSpacing * 2,
                     carIconSize.x / 2.0F, carIconSize.y / 2.0F, v31.Y0);
         }
         canvas.endBatch();
     }
 
-    public final void startLevel() {
+    public final void prepare() {
         stateTime = 0.0F;
         startSoundPlayed = false;
         LevelController level = controller;
-        level.stateTime = 0.0F;
+        level.elapsed = 0.0F;
         level.introTime = 0.0F;
-        level.blinkTime = 0.0F;
-        level.flashTime = 0.0F;
-        level.shakeTime = 0.0F;
-        level.fadeTime = 0.0F;
+        level.checkpointA = 0.0F;
+        level.checkpointB = 0.0F;
+        level.checkpointC = 0.0F;
+        level.burstTime = 0.0F;
         level.effects.clear();
         // Level numbers 1 to 6 map to variants 0 to 5, and 12, 22, 32, 42, 52 map to variants 6 to
         // 10 with the true flag. 62 uses the no-argument level. Any other value leaves world null,
@@ -1218,19 +1218,19 @@ public final class RaceScreen extends GameScreen {
         }
         if (level.world != null) level.world.loadStage(game);
 
-        level.playerStopped = false;
-        level.playerStopTime = 0.0F;
+        level.holding = false;
+        level.holdTime = 0.0F;
         level.boosting = false;
         level.boostTime = 0.0F;
         level.savedGear = 0;
-        level.haltTime = 0.0F;
-        level.halted = false;
-        level.secondStopped = false;
-        level.secondStopTime = 0.0F;
-        level.thirdStopped = false;
-        level.thirdStopTime = 0.0F;
-        level.fourthStopped = false;
-        level.fourthStopTime = 0.0F;
+        level.wobbleTime = 0.0F;
+        level.wobbling = false;
+        level.pausedA = false;
+        level.pauseTimeA = 0.0F;
+        level.pausedB = false;
+        level.pauseTimeB = 0.0F;
+        level.pausedC = false;
+        level.pauseTimeC = 0.0F;
         PhysicsBody body = level.physics;
         // The body starts each level inactive, so render skips drawing it until something
         // activates it.
@@ -1240,102 +1240,102 @@ public final class RaceScreen extends GameScreen {
 
         // The overlay camera is reset to the full 520x320 view at zoom 1.0, so the pan and zoom
         // from the previous level do not carry over.
-        GlRenderState overlayCamera = (GlRenderState) renderer.camera;
+        GlRenderState overlayCamera = (GlRenderState) renderer.renderState;
         overlayCamera.zoom = 1.0F;
         overlayCamera.position.x = 260.0F;
         overlayCamera.position.y = 160.0F;
         RaceLevel world = level.world;
-        ArrayList rival3 = world.rival3Cars;
-        ArrayList rival2 = world.rival2Cars;
-        ArrayList rival1 = world.rival1Cars;
-        ArrayList players = world.playerCars;
+        ArrayList rival3 = world.opponentsC;
+        ArrayList rival2 = world.opponentsB;
+        ArrayList rival1 = world.opponentsA;
+        ArrayList players = world.walkers;
         switch (world.variant) {
             case 0:
             case 1:
             case 2:
             case 3:
                 world.addPlayer();
-                ((RandomRacer) players.get(0)).speed = 120.0F;
+                ((PathWalker) players.get(0)).speed = 120.0F;
                 world.addRival1();
                 if (world.raceMode) {
-                    ((RandomRacer) rival1.get(0)).speed = 152.0F;
+                    ((PathWalker) rival1.get(0)).speed = 152.0F;
                 } else {
-                    ((RandomRacer) rival1.get(0)).speed = 120.0F;
+                    ((PathWalker) rival1.get(0)).speed = 120.0F;
                 }
                 break;
             case 4:
             case 5:
                 world.addPlayer();
-                ((RandomRacer) players.get(0)).speed = 120.0F;
+                ((PathWalker) players.get(0)).speed = 120.0F;
                 world.addRival1();
                 if (world.raceMode) {
-                    ((RandomRacer) rival1.get(0)).speed = 152.0F;
+                    ((PathWalker) rival1.get(0)).speed = 152.0F;
                 } else {
-                    ((RandomRacer) rival1.get(0)).speed = 120.0F;
+                    ((PathWalker) rival1.get(0)).speed = 120.0F;
                 }
                 world.addRival2();
                 if (world.raceMode) {
-                    ((RandomRacer) rival2.get(0)).speed = 152.0F;
+                    ((PathWalker) rival2.get(0)).speed = 152.0F;
                 } else {
-                    ((RandomRacer) rival2.get(0)).speed = 120.0F;
+                    ((PathWalker) rival2.get(0)).speed = 120.0F;
                 }
                 world.addRival3();
                 if (world.raceMode) {
-                    ((RandomRacer) rival3.get(0)).speed = 152.0F;
+                    ((PathWalker) rival3.get(0)).speed = 152.0F;
                 } else {
-                    ((RandomRacer) rival3.get(0)).speed = 120.0F;
+                    ((PathWalker) rival3.get(0)).speed = 120.0F;
                 }
                 break;
             case 6:
                 world.addPlayer();
-                ((RandomRacer) players.get(0)).speed = 120.0F;
+                ((PathWalker) players.get(0)).speed = 120.0F;
                 world.addRival1();
                 if (world.raceMode) {
-                    ((RandomRacer) rival1.get(0)).speed = 140.0F;
+                    ((PathWalker) rival1.get(0)).speed = 140.0F;
                 } else {
-                    ((RandomRacer) rival1.get(0)).speed = 120.0F;
+                    ((PathWalker) rival1.get(0)).speed = 120.0F;
                 }
                 break;
             case 7:
                 // DEFAULT_SPEED is static, so this value stays in effect for every later level in
                 // the process. Variants 0 to 6 never set it, so they inherit whatever the last
                 // variant 7 or higher left behind.
-                RandomRacer.DEFAULT_SPEED = 40.0F;
+                PathWalker.SPEED_CAP_MAX = 40.0F;
                 world.addPlayer();
-                ((RandomRacer) players.get(0)).speed = 120.0F;
+                ((PathWalker) players.get(0)).speed = 120.0F;
                 world.addRival1();
                 if (world.raceMode) {
-                    ((RandomRacer) rival1.get(0)).speed = 144.0F;
+                    ((PathWalker) rival1.get(0)).speed = 144.0F;
                 } else {
-                    ((RandomRacer) rival1.get(0)).speed = 120.0F;
+                    ((PathWalker) rival1.get(0)).speed = 120.0F;
                 }
                 break;
             case 8:
-                RandomRacer.DEFAULT_SPEED = 40.0F;
+                PathWalker.SPEED_CAP_MAX = 40.0F;
                 world.addPlayer();
-                ((RandomRacer) players.get(0)).speed = 120.0F;
+                ((PathWalker) players.get(0)).speed = 120.0F;
                 world.addRival1();
                 if (world.raceMode) {
-                    ((RandomRacer) rival1.get(0)).speed = 148.0F;
+                    ((PathWalker) rival1.get(0)).speed = 148.0F;
                 } else {
-                    ((RandomRacer) rival1.get(0)).speed = 120.0F;
+                    ((PathWalker) rival1.get(0)).speed = 120.0F;
                 }
                 break;
             case 9:
-                RandomRacer.DEFAULT_SPEED = 40.0F;
+                PathWalker.SPEED_CAP_MAX = 40.0F;
                 world.addPlayer();
-                ((RandomRacer) players.get(0)).speed = 120.0F;
+                ((PathWalker) players.get(0)).speed = 120.0F;
                 world.addRival1();
                 if (world.raceMode) {
-                    ((RandomRacer) rival1.get(0)).speed = 152.0F;
+                    ((PathWalker) rival1.get(0)).speed = 152.0F;
                 } else {
-                    ((RandomRacer) rival1.get(0)).speed = 120.0F;
+                    ((PathWalker) rival1.get(0)).speed = 120.0F;
                 }
                 break;
             case 10: {
-                RandomRacer.DEFAULT_SPEED = 40.0F;
+                PathWalker.SPEED_CAP_MAX = 40.0F;
                 world.addPlayer();
-                ((RandomRacer) players.get(0)).speed = 120.0F;
+                ((PathWalker) players.get(0)).speed = 120.0F;
                 // Shuffling gives each of the three rivals a different speed from this set in
                 // random order, so no two rivals share a speed. For example, the order may come
                 // out as 140, 136, 144.
@@ -1343,70 +1343,70 @@ public final class RaceScreen extends GameScreen {
                 Collections.shuffle(speeds);
                 world.addRival1();
                 if (world.raceMode) {
-                    ((RandomRacer) rival1.get(0)).speed = speeds.get(0);
+                    ((PathWalker) rival1.get(0)).speed = speeds.get(0);
                 } else {
-                    ((RandomRacer) rival1.get(0)).speed = 120.0F;
+                    ((PathWalker) rival1.get(0)).speed = 120.0F;
                 }
                 world.addRival2();
                 if (world.raceMode) {
-                    ((RandomRacer) rival2.get(0)).speed = speeds.get(1);
+                    ((PathWalker) rival2.get(0)).speed = speeds.get(1);
                 } else {
-                    ((RandomRacer) rival2.get(0)).speed = 120.0F;
+                    ((PathWalker) rival2.get(0)).speed = 120.0F;
                 }
                 world.addRival3();
                 if (world.raceMode) {
-                    ((RandomRacer) rival3.get(0)).speed = speeds.get(2);
+                    ((PathWalker) rival3.get(0)).speed = speeds.get(2);
                 } else {
-                    ((RandomRacer) rival3.get(0)).speed = 120.0F;
+                    ((PathWalker) rival3.get(0)).speed = 120.0F;
                 }
                 break;
             }
             default: {
-                RandomRacer.DEFAULT_SPEED = 20.0F;
+                PathWalker.SPEED_CAP_MAX = 20.0F;
                 world.addPlayer();
-                ((RandomRacer) players.get(0)).speed = 120.0F;
+                ((PathWalker) players.get(0)).speed = 120.0F;
                 List<Float> speeds = Arrays.asList(140.0F, 136.0F, 132.0F);
                 Collections.shuffle(speeds);
                 world.addRival1();
                 if (world.raceMode) {
-                    ((RandomRacer) rival1.get(0)).speed = speeds.get(0);
+                    ((PathWalker) rival1.get(0)).speed = speeds.get(0);
                 } else {
-                    ((RandomRacer) rival1.get(0)).speed = 120.0F;
+                    ((PathWalker) rival1.get(0)).speed = 120.0F;
                 }
                 world.addRival2();
                 if (world.raceMode) {
-                    ((RandomRacer) rival2.get(0)).speed = speeds.get(1);
+                    ((PathWalker) rival2.get(0)).speed = speeds.get(1);
                 } else {
-                    ((RandomRacer) rival2.get(0)).speed = 120.0F;
+                    ((PathWalker) rival2.get(0)).speed = 120.0F;
                 }
                 world.addRival3();
                 if (world.raceMode) {
-                    ((RandomRacer) rival3.get(0)).speed = speeds.get(2);
+                    ((PathWalker) rival3.get(0)).speed = speeds.get(2);
                 } else {
-                    ((RandomRacer) rival3.get(0)).speed = 120.0F;
+                    ((PathWalker) rival3.get(0)).speed = 120.0F;
                 }
                 break;
             }
         }
         // The starting gear is derived from the start speed: 120 / 40 = gear 3. This way the speed
         // stepping at 815 does not move the car before the first touch.
-        level.gear = (int) (((RandomRacer) level.world.playerCars.get(0)).speed / 40.0F);
+        level.gear = (int) (((PathWalker) level.world.walkers.get(0)).speed / 40.0F);
         MusicPlayer music = v31.i4;
         if (music != null) {
-            MediaPlayer player = music.mediaPlayer;
+            MediaPlayer player = music.player;
             if (player != null) {
                 // MediaPlayer.isPlaying and pause throw IllegalStateException when the player is
                 // in an invalid state. That is only logged, so starting a level never fails on it.
                 try {
                     if (player.isPlaying()) {
-                        music.mediaPlayer.pause();
+                        music.player.pause();
                     }
                 } catch (Exception e) {
                     Log.w("AndroidMusic", "pause()", e);
                 }
             }
         }
-        World current = level.world;
+        RaceLevel current = level.world;
         // Race mode begins in the ready/countdown state with the start value 0.2. Otherwise play
         // starts immediately with the value derived from the start speed.
         if (current.raceMode) {
@@ -1414,14 +1414,14 @@ public final class RaceScreen extends GameScreen {
             v31.D(v31.d4);
             state = 0;
         } else {
-            v31.F(v31.Y3, ((RandomRacer) current.playerCars.get(0)).speed / 40.0F * 0.1F + 0.2F);
+            v31.F(v31.Y3, ((PathWalker) current.walkers.get(0)).speed / 40.0F * 0.1F + 0.2F);
             state = 1;
         }
         panelX = 480.0F;
         Cell standings = standingsPosition;
         // The presence of rival 2 decides between the four-car layout and the wider-spaced two-car
         // layout that drawHud uses.
-        if (level.world.rival2Cars.size() > 0) {
+        if (level.world.opponentsB.size() > 0) {
             standings.y = 210.0F;
             rowSpacing = 65;
             extraRowSpacing = 52;
@@ -1450,8 +1450,7 @@ public final class RaceScreen extends GameScreen {
     }
 
     @Override
-    public final void onPause() {}
+    public final void pause() {}
 
-    @Override
     public final void onResume() {}
 }

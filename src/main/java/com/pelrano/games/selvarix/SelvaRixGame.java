@@ -41,11 +41,11 @@ import java.util.concurrent.ExecutorService;
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
-import billingclient.BillingConnection;
+import billingclient.BillingClientImpl;
 import billingclient.BillingServiceConnection;
 import billingclient.ProductEntry;
 
-import listeners.BillingUpdateListener;
+import callbacks.BillingUpdateListener;
 
 import app.billing.BillingManager;
 
@@ -57,7 +57,7 @@ import app.selvarix.ads.LoadingScreen;
 import app.selvarix.ads.MenuScreen;
 import app.selvarix.ads.RaceScreen;
 
-import render.Canvas;
+import graphics.Canvas;
 
 import app.engine.GameActivity;
 
@@ -132,7 +132,7 @@ public class SelvaRixGame extends GameActivity implements BillingUpdateListener 
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         storeCode = androidx.activity.result.d_2.D(getResources().getString(R.string.store));
-        viewport = new Canvas(graphics, 880);
+        viewport = new Canvas(renderer, 880);
         {
             vl0 dialogBuilder = new vl0(this);
             DialogParams dialogParams = (DialogParams) dialogBuilder.j;
@@ -140,6 +140,7 @@ public class SelvaRixGame extends GameActivity implements BillingUpdateListener 
             ((DialogParams) dialogBuilder.j).positiveButtonListener = null;
             alertDialog = dialogBuilder.a();
         }
+        messageHandler.showRateDialog();
 
         appName = getResources().getString(R.string.app_name);
         getResources().getString(R.string.desc);
@@ -167,7 +168,7 @@ public class SelvaRixGame extends GameActivity implements BillingUpdateListener 
                 settings.pendingListeners.add(initListener);
                 alreadyStarted = true;
             } else if (settings.initialized) {
-                initListener.onInitialized(settings.getStatus());
+                initListener.logLatencies(settings.getStatus());
                 alreadyStarted = true;
             } else {
                 settings.initializing = true;
@@ -265,10 +266,10 @@ public class SelvaRixGame extends GameActivity implements BillingUpdateListener 
         }
         if (this.billingManager != null) {
             Log.d("BillingManager", "Destroying the manager.");
-            if (this.billingManager.client != null && ((BillingConnection) this.billingManager.client).isConnected()) {
-                BillingConnection aux = (BillingConnection) this.billingManager.client;
+            if (this.billingManager.client != null && ((BillingClientImpl) this.billingManager.client).isReady()) {
+                BillingClientImpl aux = (BillingClientImpl) this.billingManager.client;
                 try {
-                    aux.listenerBridge.detach();
+                    aux.broadcastManager.detach();
                     if (aux.serviceConnection != null) {
                         BillingServiceConnection serviceConnection = aux.serviceConnection;
                         synchronized (serviceConnection.lock) {
@@ -290,7 +291,7 @@ public class SelvaRixGame extends GameActivity implements BillingUpdateListener 
                 } catch (Exception e) {
                     com.google.android.gms.internal.play_billing.p_2.f("BillingClient", "There was an exception while ending connection!", e);
                 } finally {
-                    aux.state = 3;
+                    aux.connectionState = 3;
                 }
                 this.billingManager.client = null;
             }
@@ -369,10 +370,10 @@ public class SelvaRixGame extends GameActivity implements BillingUpdateListener 
 
         if (!pendingSurface) {
             if (screen.getClass().getSimpleName().equals(LoadingScreen.class.getSimpleName())) {
-                gameRenderer.setScreen(gameRenderer.nextScreen);
+                gameRenderer.setNextScreen(gameRenderer.nextScreen);
                 setScreen(gameRenderer);
             } else {
-                gameRenderer.setScreen(screen);
+                gameRenderer.setNextScreen(screen);
                 setScreen(gameRenderer);
             }
         }

@@ -1,0 +1,125 @@
+// Stand-in for Play Billing's BillingClient implementation: the connection state, the bound
+// service, the purchases broadcast manager, and async calls on a background executor whose answers
+// come back on the main thread. No Play Store is installed here, so the game's setup finds no
+// billing service and reports BILLING_UNAVAILABLE. A test stands in a connected service by calling
+// serviceConnection.onServiceConnected(component, binder) (or by letting Robolectric resolve and
+// bind com.android.vending's billing service); the store's purchases are the static
+// ownedPurchases, and a purchase flow buys flowPurchase, or answers USER_CANCELED when none is set.
+package billingclient;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Looper;
+
+import app.billing.BillingManager;
+
+import com.android.billingclient.api.Purchase;
+import com.google.android.gms.internal.play_billing.p_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+import tabs.CustomTabsSession;
+
+public final class BillingClientImpl {
+    /** The purchases the stand-in store holds for this account: none unless a test adds them. */
+    public static final List<Purchase> ownedPurchases = new ArrayList<Purchase>();
+    /** What the next purchase flow buys: null (unpaid) unless a test sets it. */
+    public static Purchase flowPurchase;
+
+    public final Context context;
+    public final CustomTabsSession broadcastManager;
+    public final String libraryVersion = "stand-in";
+    // 0 disconnected, 1 connecting, 2 connected, 3 closed.
+    public int connectionState;
+    public BillingServiceConnection serviceConnection;
+    public IBinder service;
+    public boolean featureSupported;
+    public ExecutorService executor;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+
+    /** pendingPurchases (the game passes true) changes nothing here. */
+    public BillingClientImpl(Context context, BillingManager manager, boolean pendingPurchases) {
+        this.context = context.getApplicationContext();
+        PurchasesUpdatedReceiver receiver = new PurchasesUpdatedReceiver(manager);
+        this.broadcastManager = new CustomTabsSession(receiver, this.context);
+        receiver.owner = broadcastManager;
+    }
+
+    public boolean isReady() {
+        return connectionState == 2 && service != null && serviceConnection != null;
+    }
+
+    public Handler getHandler() {
+        return handler;
+    }
+
+    /** What a call gets when it could not run: disconnected, or an error while connected. */
+    public BillingResult getConnectionResult() {
+        return connectionState == 0 || connectionState == 3
+                ? BillingResults.SERVICE_DISCONNECTED : BillingResults.ERROR;
+    }
+
+    /**
+     * Runs the task on the background executor; onTimeout runs on the handler when the task has
+     * not finished within timeoutMillis. Returns null when the task could not be started.
+     */
+    public Future executeAsync(Callable task, long timeoutMillis, final Runnable onTimeout, Handler handler) {
+        try {
+            if (executor == null) {
+                executor = Executors.newSingleThreadExecutor(runnable -> {
+                    Thread thread = new Thread(runnable, "BillingClient");
+                    thread.setDaemon(true);
+                    return thread;
+                });
+            }
+            final Future future = executor.submit(task);
+            handler.postDelayed(() -> {
+                if (!future.isDone()) {
+                    future.cancel(true);
+                    p_2.e("BillingClient", "Async task is taking too long, cancel it!");
+                    onTimeout.run();
+                }
+            }, timeoutMillis);
+            return future;
+        } catch (Exception e) {
+            p_2.f("BillingClient", "Async task throws exception!", e);
+            return null;
+        }
+    }
+
+    /**
+     * Starts the purchase flow for the first product of the list. The result comes back as a
+     * purchases-updated broadcast to the registered receiver: flowPurchase when a test set one
+     * (it is then owned), otherwise USER_CANCELED.
+     */
+    public BillingResult launchBillingFlow(Activity activity, List productEntries) {
+        if (!isReady()) {
+            return BillingResults.SERVICE_DISCONNECTED;
+        }
+        p_2.d("BillingClient", "Purchase flow for " + ((ProductEntry) productEntries.get(0)).spec.productId);
+        Intent update = new Intent("com.android.vending.billing.PURCHASES_UPDATED");
+        update.setPackage(context.getPackageName());
+        Purchase bought = flowPurchase;
+        flowPurchase = null;
+        if (bought == null) {
+            update.putExtra("RESPONSE_CODE", BillingResults.USER_CANCELED.responseCode);
+        } else {
+            synchronized (ownedPurchases) {
+                ownedPurchases.add(bought);
+            }
+            update.putExtra("RESPONSE_CODE", BillingResults.OK.responseCode);
+            update.putExtra("INAPP_PURCHASE_DATA", bought.a);
+            update.putExtra("INAPP_DATA_SIGNATURE", bought.b);
+        }
+        context.sendBroadcast(update);
+        return BillingResults.OK;
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for Play Billing's BillingResult: a response code and its debug message.
+package billingclient;
+
+public final class BillingResult {
+    public final int responseCode;
+    public final String debugMessage;
+
+    public BillingResult(int responseCode, String debugMessage) {
+        this.responseCode = responseCode;
+        this.debugMessage = debugMessage;
+    }
+
+    @Override
+    public String toString() {
+        return "Response Code: " + responseCode + ", Debug Message: " + debugMessage;
+    }
+}

@@ -1,0 +1,48 @@
+// Stand-in for Play Billing's purchases-updated broadcast receiver: it turns a PURCHASES_UPDATED
+// broadcast (response code, purchase data and signature) into a call to the manager's
+// onPurchasesUpdated2. owner is the broadcast manager that holds it; registered keeps it from
+// being registered twice.
+package billingclient;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import app.billing.BillingManager;
+
+import com.android.billingclient.api.Purchase;
+import com.google.android.gms.internal.play_billing.p_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+
+import tabs.CustomTabsSession;
+
+public final class PurchasesUpdatedReceiver extends BroadcastReceiver {
+    public final BillingManager manager;
+    public CustomTabsSession owner;
+    public boolean registered;
+
+    public PurchasesUpdatedReceiver(BillingManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        BillingResult result = new BillingResult(
+                intent.getIntExtra("RESPONSE_CODE", BillingResults.ERROR.responseCode), "");
+        List purchases = null;
+        String data = intent.getStringExtra("INAPP_PURCHASE_DATA");
+        if (data != null) {
+            purchases = new ArrayList();
+            try {
+                purchases.add(new Purchase(data, intent.getStringExtra("INAPP_DATA_SIGNATURE")));
+            } catch (JSONException e) {
+                p_2.f("BillingClient", "Got an exception trying to decode the purchase!", e);
+            }
+        }
+        manager.onPurchasesUpdated2(result, purchases);
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Google Mobile Ads SDK's internal provider (a Dagger Provider): f() gives
+// the provided object.
+package com.google.android.gms.internal.ads;
+
+public interface ff1 {
+    Object f();
+}

@@ -4,6 +4,8 @@ package host;
 
 import android.view.KeyEvent;
 
+import com.google.android.gms.internal.ads.u01;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Request;
@@ -83,7 +85,7 @@ public final class GameHost {
                     host.resume();
                     break;
                 case "screen":
-                    System.out.println("screen: " + host.screenName());
+                    System.out.println("screen: " + screen());
                     break;
                 case "quit":
                     host.pause();
@@ -99,11 +101,16 @@ public final class GameHost {
             return Float.parseFloat(word);
         }
 
+        private String screen() {
+            String name = host.screenName();
+            return host.game.screen == host.game.levelScreen ? name + " (level " + u01.l + ")" : name;
+        }
+
         private void report() {
             for (String event : host.events()) {
                 System.out.println("  " + event);
             }
-            String name = host.screenName();
+            String name = screen();
             if (!name.equals(shown)) {
                 shown = name;
                 System.out.println("  screen: " + name);

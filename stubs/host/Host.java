@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -31,6 +32,10 @@ import static org.robolectric.Shadows.shadowOf;
 public final class Host {
     /** One frame of game time, as at 60 frames a second. */
     public static final long FRAME_NANOS = 16_666_667L;
+
+    /** Android's and Robolectric's own log tags, left out of events(). */
+    private static final List<String> QUIET_TAGS = Arrays.asList("LifecycleMonitor", "OverlayConfig",
+            "WindowOnBackDispatcher", "MediaPlayer");
 
     public final ActivityController<SelvaRixGame> controller;
     public final SelvaRixGame game;
@@ -209,7 +214,7 @@ public final class Host {
         List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
         for (int i = logsSeen; i < logs.size(); i++) {
             ShadowLog.LogItem item = logs.get(i);
-            if (item.type >= Log.DEBUG && !item.tag.startsWith("Robolectric") && !item.tag.equals("MediaPlayer")) {
+            if (item.type >= Log.DEBUG && !QUIET_TAGS.contains(item.tag)) {
                 out.add("log " + item.tag + ": " + item.msg);
             }
         }

@@ -9,7 +9,6 @@ import framework.Sprite;
  */
 public final class Marker extends Sprite {
     public float timer;
-    public boolean shown = true;
 
     public Marker(float x, float y, float width, float height, float timer) {
         super(x, y, width, height);

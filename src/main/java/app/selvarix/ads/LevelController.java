@@ -160,7 +160,7 @@ public final class LevelController {
                         this.holding = false;
                         this.holdTime = 0.0f;
                         this.world.getPoints();
-                        this.world.markers[0].shown = false;
+                        this.world.gates[0].switched = false;
                         // Each start point gets four floats: x, y, walker 0's speed, and 0. Three
                         // start points give a 12-float array.
                         int size = this.world.pathPoints.size() * 4;

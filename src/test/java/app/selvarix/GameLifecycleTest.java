@@ -1,0 +1,103 @@
+package app.selvarix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.media.MediaPlayer;
+
+import com.google.android.gms.internal.ads.u01;
+import com.google.android.gms.internal.ads.v31;
+
+import host.Host;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/** Jobs 14-16: settings, sound and music, pause and resume. */
+@RunWith(RobolectricTestRunner.class)
+public class GameLifecycleTest {
+    /** The settings live in statics: each test starts as a new process would. */
+    @Before
+    @After
+    public void newProcess() {
+        u01.k = null;
+        u01.i = true;
+        u01.j = true;
+    }
+
+    private static Host menu() {
+        Host host = Host.start();
+        host.frames(2);
+        assertEquals("MenuScreen", host.screenName());
+        return host;
+    }
+
+    @Test
+    public void settingsAreSeededSavedOnPauseAndReadAtStart() {
+        Host first = menu();
+        assertEquals("ON", u01.k.getSetting("SOUND"));
+        assertEquals("ON", u01.k.getSetting("MUSIC"));
+        u01.i = false;
+        first.pause();
+        assertEquals("OFF", u01.k.getSetting("SOUND"));
+        assertEquals("", u01.k.getSetting("MUSIC"));
+        first.controller.stop().destroy();
+
+        newProcess();
+        menu();
+        assertFalse(u01.i);
+        assertTrue(u01.j);
+    }
+
+    @Test
+    public void soundAndMusicFollowTheSettingsAndAreReleasedOnPause() {
+        Host host = menu();
+        MediaPlayer music = v31.i4.player;
+        assertTrue(music.isPlaying());
+        host.tap(131, 435); // share: plays the click
+        assertNotEquals(0, v31.S3.streamId);
+
+        host.pause();
+        assertNull(host.game.sound.soundPool);
+        assertNull(v31.S3);
+        assertNull(v31.i4);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(music).getState());
+
+        u01.i = false;
+        u01.j = false;
+        host.resume();
+        host.frames(2);
+        assertFalse(v31.i4.player.isPlaying());
+        host.tap(131, 435);
+        assertEquals(0, v31.S3.streamId);
+    }
+
+    @Test
+    public void aNewSurfaceReloadsTheAssetsAndReturnsToTheRace() {
+        Host host = menu();
+        host.tap(415, 60); // level 1
+        assertEquals("RaceScreen", host.screenName());
+        int menuTexture = v31.p.textureId;
+        int levelTexture = v31.W1.textureId;
+
+        host.pause();
+        assertEquals(5, host.game.state); // the render thread answered
+        host.resume();
+        assertEquals("LoadingScreen", host.screenName());
+        host.frames(2);
+        assertEquals("RaceScreen", host.screenName());
+        assertEquals(0, host.game.levelScreen.controller.world.variant);
+        assertNotEquals(menuTexture, v31.p.textureId);
+        assertNotEquals(levelTexture, v31.W1.textureId);
+        assertSame(host.gl, v31.W1.graphics.gl);
+    }
+}

@@ -1,0 +1,226 @@
+package app.selvarix.ads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import app.path.PathProgress;
+import app.path.PathWalker;
+import levels.RaceLevel;
+import math.Cell;
+import ui.Particle;
+
+import org.junit.Test;
+
+public class LevelControllerTest {
+
+    /** A level with its racers at 120, as RaceScreen.prepare sets them up. */
+    private static LevelController race(boolean raceMode, int variant) {
+        RaceLevel world = new RaceLevel(raceMode, variant);
+        world.addPlayer();
+        world.addRival1();
+        if (variant % 6 >= 4) {
+            world.addRival2();
+            world.addRival3();
+        }
+        for (PathProgress car : world.standings) {
+            car.speed = 120f;
+        }
+        LevelController controller = new LevelController();
+        controller.world = world;
+        return controller;
+    }
+
+    private static PathProgress player(LevelController c) {
+        return c.world.walkers.get(0);
+    }
+
+    private static PathProgress rival(LevelController c) {
+        return c.world.opponentsA.get(0);
+    }
+
+    /** Runs one rubber-band check (elapsed past the 2 s checkpoint) and gives rival 1's speed. */
+    private static float band(LevelController c, float playerSpeed, float rivalSpeed) {
+        player(c).speed = playerSpeed;
+        rival(c).speed = rivalSpeed;
+        c.elapsed = c.checkpointA + 2.5f;
+        c.update(0.001f);
+        return rival(c).speed;
+    }
+
+    @Test
+    public void rivalOneIsRubberBandedInFreeModeOnly() {
+        LevelController c = race(false, 0);
+        player(c).jumpTo(3);                          // the player leads
+        assertEquals(160f, band(c, 200f, 120f), 0f);  // trails by more than 40: +40
+        assertEquals(180f, band(c, 180f, 160f), 0f);  // otherwise +20
+        assertEquals(520f, band(c, 700f, 510f), 0f);  // at most 520
+        rival(c).lap = 1;                             // the rival leads
+        assertEquals(180f, band(c, 120f, 200f), 0f);  // -20
+        assertEquals(120f, band(c, 120f, 130f), 0f);  // at least 120
+        player(c).speed = 400f;
+        c.update(0.001f);                             // no check before the next 2 s
+        assertEquals(120f, rival(c).speed, 0f);
+
+        LevelController r = race(true, 6);
+        player(r).jumpTo(3);
+        assertEquals(120f, band(r, 400f, 120f), 0f);
+    }
+
+    @Test
+    public void zoneClashStunsBothAndMovesThemPastTheZone() {
+        LevelController c = race(false, 4);          // zones on segments 3 and 6
+        PathProgress a = rival(c), b = c.world.opponentsB.get(0), d = c.world.opponentsC.get(0);
+        player(c).jumpTo(3);
+        a.jumpTo(3);
+        b.jumpTo(6);
+        d.jumpTo(5);
+        c.update(0.01f);
+        assertTrue(player(c).highlighted);
+        assertTrue(a.highlighted);
+        assertEquals(4, player(c).getCurrentIndex());
+        assertEquals(4, a.getCurrentIndex());
+        assertFalse(b.highlighted);                   // alone in its zone
+        assertFalse(d.highlighted);                   // next to it
+        d.jumpTo(6);
+        c.update(0.01f);
+        assertTrue(b.highlighted);
+        assertTrue(d.highlighted);
+        assertEquals(7, b.getCurrentIndex());
+        assertEquals(7, d.getCurrentIndex());
+    }
+
+    @Test
+    public void collisionStunsPlayerAndRivalOneUnlessSwitchedOff() {
+        LevelController c = race(false, 0);
+        PathProgress p = player(c), a = rival(c);
+        a.position.set(new Cell(p.position.x + 4f, p.position.y));
+        c.update(0.01f);
+        assertTrue(p.highlighted);
+        assertTrue(a.highlighted);
+        assertEquals(1, p.getCurrentIndex());
+        assertEquals(1, a.getCurrentIndex());
+        a.position.set(p.position);                   // stunned racers do not clash again
+        c.update(0.01f);
+        assertEquals(1, p.getCurrentIndex());
+
+        LevelController off = race(false, 0);
+        off.world.collisionsEnabled = false;
+        rival(off).position.set(player(off).position);
+        off.update(0.01f);
+        assertFalse(player(off).highlighted);
+        assertEquals(0, player(off).getCurrentIndex());
+    }
+
+    @Test
+    public void standingsAndTheRaceModeFinish() {
+        LevelController c = race(true, 6);
+        c.world.collisionsEnabled = false;
+        PathProgress p = player(c), a = rival(c);
+        p.jumpTo(3);
+        c.update(0.01f);
+        assertEquals(1, p.place);
+        assertEquals(2, a.place);
+        a.lap = 1;                                    // laps count before the node
+        c.update(0.01f);
+        assertEquals(2, p.place);
+        assertEquals(1, a.place);
+
+        p.lap = c.world.totalLaps;                    // the player crosses the line first
+        c.boosting = true;
+        c.savedGear = 4;
+        c.world.bonuses[0].timer = 10f;
+        c.update(0.01f);
+        assertTrue(p.finished);
+        assertEquals(1, p.place);
+        assertFalse(c.boosting);
+        assertEquals(4, c.gear);
+        assertEquals(160f - 4f / 3f, p.speed, 1e-3f); // the saved gear's speed, then slowing
+        assertEquals(0f, c.world.bonuses[0].timer, 0f); // the winner's burst
+        p.lap++;
+        for (int i = 0; i < 200; i++) {
+            c.update(0.001f);
+        }
+        assertEquals(20f, p.speed, 0f);
+        assertEquals(c.world.totalLaps, p.lap);
+
+        a.lap = c.world.totalLaps;
+        c.update(0.01f);
+        assertTrue(a.finished);
+        assertEquals(2, a.place);
+        a.jumpTo(7);                                  // finished places are kept
+        c.update(0.01f);
+        assertEquals(1, p.place);
+        assertEquals(2, a.place);
+    }
+
+    @Test
+    public void refuelStopHoldsThePlayerAndFillsTheTank() {
+        LevelController c = race(false, 0);
+        c.world.collisionsEnabled = false;
+        PathProgress p = player(c);
+        c.world.getPathNodes();                       // as a gate tap or an empty tank does
+        c.world.gates[0].switched = true;
+        p.jumpTo(c.world.finishIndex);
+        p.speedCap = 0f;
+        Cell at = new Cell(p.position.x, p.position.y);
+        c.update(1f);
+        assertTrue(c.holding);
+        assertEquals(PathWalker.SPEED_CAP_MAX / 4f, p.speedCap, 1e-3f);
+        c.update(1f);
+        c.update(1f);
+        assertEquals(PathWalker.SPEED_CAP_MAX * 3f / 4f, p.speedCap, 1e-3f);
+        assertEquals(at.x, p.position.x, 0f);         // held at the stop
+        c.update(0.99f);
+        assertTrue(c.holding);
+        c.update(0.02f);                              // over 4 s: the player drives on at once
+        assertFalse(c.holding);
+        assertEquals(PathWalker.SPEED_CAP_MAX, p.speedCap, 0.01f);
+        assertFalse(c.world.switched);                // back on the main route...
+        assertFalse(c.world.gates[0].switched);       // ...and the gate shows it
+        assertEquals(40f, p.path.nodes[7 * 4], 0f);   // the car takes the main route's last node
+        assertEquals(140f, p.path.nodes[7 * 4 + 1], 0f);
+    }
+
+    @Test
+    public void rivalOutOfFuelWaitsWhileItsTankRefills() {
+        LevelController c = race(false, 0);
+        c.world.collisionsEnabled = false;
+        PathProgress a = rival(c);
+        a.speedCap = 0f;
+        c.pausedA = true;                             // RaceScreen latches it on an empty tank
+        Cell at = new Cell(a.position.x, a.position.y);
+        c.update(1f);
+        c.update(1.5f);
+        assertEquals(at.x, a.position.x, 0f);
+        assertEquals(PathWalker.SPEED_CAP_MAX / 2f, a.speedCap, 1e-3f);
+        c.update(2.6f);
+        assertFalse(c.pausedA);
+        assertEquals(PathWalker.SPEED_CAP_MAX, a.speedCap, 0f);
+        c.update(0.1f);
+        assertTrue(a.position.x > at.x);
+    }
+
+    @Test
+    public void haltEndsByItselfAndPuffsSmokeAtThePlayer() {
+        LevelController c = race(false, 0);
+        player(c).stun(1500L);                        // as RaceScreen halts the player
+        c.wobbling = true;
+        c.burstTime = 0.765f;
+        c.update(0.06f);
+        c.update(0.06f);
+        int puffs = 0;
+        for (Particle particle : c.particles) {
+            if (particle.age == 0f) {
+                puffs++;
+                assertEquals(player(c).position.x, particle.position.x, 0f);
+                assertEquals(player(c).position.y, particle.position.y, 0f);
+            }
+        }
+        assertEquals(2, puffs);                       // one puff per 0.05 s step
+        assertTrue(c.wobbling);
+        c.update(0.7f);
+        assertFalse(c.wobbling);
+        assertEquals(0f, c.wobbleTime, 0f);
+    }
+}

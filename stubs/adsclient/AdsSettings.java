@@ -1,6 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK's start-up singleton (what MobileAds.initialize works on):
-// whether initialization runs or is done, the listeners waiting for it, the settings manager and
-// the request configuration.
+// initialization's state, the listeners waiting for it, the settings manager, the request config.
 package adsclient;
 
 import android.content.Context;

@@ -1,5 +1,5 @@
-// Stand-in for the Google Mobile Ads SDK's client singleton: the values of the start-up flags that
-// SelvaRixGame reads (ee.F8: initialization may move to a background executor; off here).
+// Stand-in for the Google Mobile Ads SDK's client singleton: the values of the start-up flags the
+// game's activity reads (ee.F8: initialization may move to a background executor; off here).
 package adsclient;
 
 import com.google.android.gms.internal.ads.ae;

@@ -1,7 +1,5 @@
-// Stand-in for the Google Mobile Ads SDK's settings manager: keeps the registered adapter
-// providers, the request configuration and the initialization callbacks. No adapter needs starting
-// on this machine: initialize() reports every registered provider ready, with the time it took, on
-// the main looper.
+// Stand-in for the Google Mobile Ads SDK's settings manager: no adapter needs starting here, so
+// initialize() reports each registered provider ready, with the time it took, on the main looper.
 package adsclient;
 
 import android.content.Context;
@@ -22,7 +20,6 @@ public final class SettingManager {
     private final Handler mainHandler;
     private final ArrayList<InitializationListener> callbacks = new ArrayList<>();
     private final ArrayList<xk> providers = new ArrayList<>();
-    public RequestConfigParcel requestConfiguration;
 
     public SettingManager(Context context) {
         mainHandler = new Handler(context.getMainLooper());
@@ -36,8 +33,8 @@ public final class SettingManager {
         providers.add(provider);
     }
 
+    // No ad request is made here, so the configuration has nothing to apply to.
     public void setRequestConfiguration(RequestConfigParcel requestConfiguration) throws RemoteException {
-        this.requestConfiguration = requestConfiguration;
     }
 
     public void initialize() {

@@ -1,6 +1,5 @@
-// Stand-in for the Google Mobile Ads SDK's LoadAdError: why an ad load failed. The ads stand-ins
-// load from this machine and never fail by themselves: each call of failNextLoad(code) by a test
-// makes one more of the coming loads (banner or interstitial, in order) fail with that code.
+// Stand-in for the Google Mobile Ads SDK's LoadAdError: why an ad load failed. Loads never fail by
+// themselves here; failNextLoad(code) (a test's call) makes the next one fail with that code.
 package adsdk;
 
 import java.util.ArrayDeque;

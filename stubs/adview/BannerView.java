@@ -1,6 +1,5 @@
-// Stand-in for the Google Mobile Ads SDK's banner view (AdView): a view group that, on loadAd(),
-// serves a plain blank banner made on this machine (no network) and reports the load to its
-// AdListener on the main looper. adsdk.AdLoadError.failNextLoad(code) makes the next load fail.
+// Stand-in for the Google Mobile Ads SDK's banner view (AdView): loadAd() serves a plain blank
+// banner made on this machine (no network) and tells its AdListener on the main looper.
 package adview;
 
 import android.content.Context;

@@ -1,10 +1,5 @@
-// Stand-in for Play Billing's BillingClient implementation: the connection state, the bound
-// service, the purchases broadcast manager, and async calls on a background executor whose answers
-// come back on the main thread. No Play Store is installed here, so the game's setup finds no
-// billing service and reports BILLING_UNAVAILABLE. A test stands in a connected service by calling
-// serviceConnection.onServiceConnected(component, binder) (or by letting Robolectric resolve and
-// bind com.android.vending's billing service); the store's purchases are the static
-// ownedPurchases, and a purchase flow buys flowPurchase, or answers USER_CANCELED when none is set.
+// Stand-in for Play Billing's BillingClient: connection state, bound service, purchases broadcast
+// manager, async calls on a background executor; no Play Store here, so setup finds no service.
 package billingclient;
 
 import android.app.Activity;
@@ -25,6 +20,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.RejectedExecutionException;
 
 import tabs.CustomTabsSession;
 
@@ -84,25 +80,23 @@ public final class BillingClientImpl {
             handler.postDelayed(() -> {
                 if (!future.isDone()) {
                     future.cancel(true);
-                    p_2.e("BillingClient", "Async task is taking too long, cancel it!");
                     onTimeout.run();
                 }
             }, timeoutMillis);
             return future;
-        } catch (Exception e) {
-            p_2.f("BillingClient", "Async task throws exception!", e);
+        } catch (RejectedExecutionException e) {
             return null;
         }
     }
 
     /**
-     * Starts the purchase flow for the first product of the list. The result comes back as a
-     * purchases-updated broadcast to the registered receiver: flowPurchase when a test set one
-     * (it is then owned), otherwise USER_CANCELED.
+     * Starts the purchase flow for the first product of the list. The answer comes back as a
+     * purchases-updated broadcast: flowPurchase when a test set one (it is then owned), otherwise
+     * USER_CANCELED. Nothing starts while the client is not ready.
      */
-    public BillingResult launchBillingFlow(Activity activity, List productEntries) {
+    public void launchBillingFlow(Activity activity, List productEntries) {
         if (!isReady()) {
-            return BillingResults.SERVICE_DISCONNECTED;
+            return;
         }
         p_2.d("BillingClient", "Purchase flow for " + ((ProductEntry) productEntries.get(0)).spec.productId);
         Intent update = new Intent("com.android.vending.billing.PURCHASES_UPDATED");
@@ -120,6 +114,5 @@ public final class BillingClientImpl {
             update.putExtra("INAPP_DATA_SIGNATURE", bought.b);
         }
         context.sendBroadcast(update);
-        return BillingResults.OK;
     }
 }

@@ -1,17 +1,10 @@
-// Stand-in for Play Billing's BillingResult: a response code and its debug message.
+// Stand-in for Play Billing's BillingResult: the response code of a call.
 package billingclient;
 
 public final class BillingResult {
     public final int responseCode;
-    public final String debugMessage;
 
-    public BillingResult(int responseCode, String debugMessage) {
+    public BillingResult(int responseCode) {
         this.responseCode = responseCode;
-        this.debugMessage = debugMessage;
-    }
-
-    @Override
-    public String toString() {
-        return "Response Code: " + responseCode + ", Debug Message: " + debugMessage;
     }
 }

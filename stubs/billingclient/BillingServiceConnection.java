@@ -1,13 +1,10 @@
 // Stand-in for Play Billing's connection to the billing service: a connected service makes the
-// client ready and tells the setup listener OK; the game clears listener and sets disconnected
-// (under lock) when it ends the connection.
+// client ready and tells the setup listener OK (a test's call stands in for the Play Store).
 package billingclient;
 
 import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
-
-import com.google.android.gms.internal.play_billing.p_2;
 
 import tabs.CustomTabsSession;
 
@@ -24,7 +21,6 @@ public final class BillingServiceConnection implements ServiceConnection {
 
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
-        p_2.d("BillingClient", "Billing service connected.");
         synchronized (lock) {
             if (disconnected) {
                 return;
@@ -40,7 +36,6 @@ public final class BillingServiceConnection implements ServiceConnection {
 
     @Override
     public void onServiceDisconnected(ComponentName name) {
-        p_2.e("BillingClient", "Billing service disconnected.");
         client.service = null;
         client.connectionState = 0;
     }

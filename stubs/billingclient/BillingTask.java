@@ -1,6 +1,5 @@
 // Stand-in for Play Billing's calls to the billing service, run on the client's executor against
-// the stand-in store (BillingClientImpl.ownedPurchases). Kind 1 queries the purchases of a product
-// type; kind 3 acknowledges a purchase by its token. The answer is posted to the main thread.
+// BillingClientImpl.ownedPurchases: kind 1 queries the purchases, kind 3 acknowledges one.
 package billingclient;
 
 import callbacks.PurchaseResultCallback;
@@ -8,7 +7,6 @@ import callbacks.QueryPurchasesCallback;
 
 import com.android.billingclient.api.Purchase;
 import com.google.android.gms.internal.play_billing.m2_2;
-import com.google.android.gms.internal.play_billing.p_2;
 
 import java.util.concurrent.Callable;
 
@@ -51,7 +49,6 @@ public final class BillingTask implements Callable {
                             BillingClientImpl.ownedPurchases.set(i, new Purchase(json.toString(), owned.b));
                             result = BillingResults.OK;
                         } catch (JSONException e) {
-                            p_2.f("BillingClient", "Error acknowledge purchase!", e);
                             result = BillingResults.ERROR;
                         }
                         break;

@@ -1,7 +1,5 @@
-// Stand-in for Play Billing's purchases-updated broadcast receiver: it turns a PURCHASES_UPDATED
-// broadcast (response code, purchase data and signature) into a call to the manager's
-// onPurchasesUpdated2. owner is the broadcast manager that holds it; registered keeps it from
-// being registered twice.
+// Stand-in for Play Billing's purchases-updated broadcast receiver: turns a PURCHASES_UPDATED
+// broadcast into a call to the manager's onPurchasesUpdated2.
 package billingclient;
 
 import android.content.BroadcastReceiver;
@@ -11,7 +9,6 @@ import android.content.Intent;
 import app.billing.BillingManager;
 
 import com.android.billingclient.api.Purchase;
-import com.google.android.gms.internal.play_billing.p_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +29,7 @@ public final class PurchasesUpdatedReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         BillingResult result = new BillingResult(
-                intent.getIntExtra("RESPONSE_CODE", BillingResults.ERROR.responseCode), "");
+                intent.getIntExtra("RESPONSE_CODE", BillingResults.ERROR.responseCode));
         List purchases = null;
         String data = intent.getStringExtra("INAPP_PURCHASE_DATA");
         if (data != null) {
@@ -40,7 +37,7 @@ public final class PurchasesUpdatedReceiver extends BroadcastReceiver {
             try {
                 purchases.add(new Purchase(data, intent.getStringExtra("INAPP_DATA_SIGNATURE")));
             } catch (JSONException e) {
-                p_2.f("BillingClient", "Got an exception trying to decode the purchase!", e);
+                // Not a purchase: the list stays empty.
             }
         }
         manager.onPurchasesUpdated2(result, purchases);

@@ -1,6 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK's InterstitialAd: load() serves a plain blank ad made on
-// this machine (no network) and reports it to the callback on the main looper;
-// adsdk.AdLoadError.failNextLoad(code) makes the next load fail.
+// this machine (no network) and tells the callback on the main looper.
 package interstitial;
 
 import android.app.Activity;

@@ -1,7 +1,5 @@
-// Stand-in for Google Play services' module version lookup: reads the versions from the packages on
-// this machine. The local version is what the app's own package declares for the module (a manifest
-// meta-data entry named by the module); the remote version is what the installed Play services
-// package declares the same way. 0 means absent.
+// Stand-in for Google Play services' module version lookup: a module's version is the manifest
+// meta-data of the app's own package (local) or of the Play services package (remote); 0 absent.
 package module;
 
 import android.content.Context;

@@ -21,14 +21,10 @@ public final class RemoteAdManager {
         ad.setContentView(new View(activity));
         ad.setOnDismissListener(dialog -> {
             AdLogger.debug("Interstitial dismissed");
-            if (callback != null) {
-                callback.onAdDismissed();
-            }
+            callback.onAdDismissed();
         });
         ad.show();
         AdLogger.debug("Interstitial shown");
-        if (callback != null) {
-            callback.onAdShowed();
-        }
+        callback.onAdShowed();
     }
 }

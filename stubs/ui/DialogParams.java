@@ -1,4 +1,4 @@
-// Stand-in for AppCompat's AlertController.AlertParams: what the builder (vl0) puts in a dialog.
+// Stand-in for AppCompat's alert dialog parameters: what the builder (vl0) puts in a dialog.
 package ui;
 
 import android.content.Context;

@@ -10,13 +10,9 @@ import com.android.billingclient.api.Purchase;
 
 /** Reports the acknowledgement of one purchase. */
 public final class PurchaseResultCallback {
-    public final BillingManager manager;
-    public final Purchase purchase;
     public final String productId;
 
     public PurchaseResultCallback(BillingManager manager, Purchase purchase, String productId) {
-        this.manager = manager;
-        this.purchase = purchase;
         this.productId = productId;
     }
 

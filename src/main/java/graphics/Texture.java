@@ -17,14 +17,12 @@ import app.engine.GameActivity;
  */
 public final class Texture {
     public final GLGraphics graphics;
-    public final String fileName;
     public int textureId;
     public int width;
     public int height;
 
     public Texture(GameActivity game, String fileName) {
         this.graphics = game.renderer;
-        this.fileName = fileName;
         InputStream in = null;
         try {
             in = game.getAssets().open(fileName);
@@ -45,7 +43,6 @@ public final class Texture {
 
     public Texture(GLGraphics graphics, Bitmap bitmap) {
         this.graphics = graphics;
-        this.fileName = null;
         upload(bitmap);
     }
 

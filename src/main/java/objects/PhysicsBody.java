@@ -9,8 +9,6 @@ import game.Path;
  * time. At node 0 it stops; a path that is not persistent then makes it inactive.
  */
 public final class PhysicsBody extends DynamicGameObject {
-    public float timer;
-    public int step;
 
     public PhysicsBody(Path path, float width, float height) {
         super(path, width, height);
@@ -19,8 +17,7 @@ public final class PhysicsBody extends DynamicGameObject {
 
     /** Puts the body at the start of the given step. */
     public void setStep(int step) {
-        this.step = step;
-        this.timer = 0f;
+        this.nodeTime = 0f;
         int from = path.nodes.length / 4 - 1 - step;
         path.currentIndex = from;
         position.x = path.nodes[from * 4];
@@ -44,10 +41,9 @@ public final class PhysicsBody extends DynamicGameObject {
         if (!active) {
             return;
         }
-        stateTime += deltaTime;
-        timer += deltaTime;
+        nodeTime += deltaTime;
         float[] nodes = path.nodes;
-        int from = nodes.length / 4 - 1 - step;
+        int from = path.currentIndex;
         int to = from - 1;
         if (to < 0) {
             velocity.x = 0f;
@@ -61,9 +57,9 @@ public final class PhysicsBody extends DynamicGameObject {
         float dy = nodes[to * 4 + 1] - nodes[from * 4 + 1];
         float length = (float) Math.sqrt(dx * dx + dy * dy);
         float speed = nodes[from * 4 + 2];
-        float travelled = speed * Math.max(0f, timer - nodes[from * 4 + 3]);
+        float travelled = speed * Math.max(0f, nodeTime - nodes[from * 4 + 3]);
         if (length == 0f || travelled >= length) {
-            setStep(step + 1);
+            setStep(nodes.length / 4 - from);
         } else {
             position.x = nodes[from * 4] + dx * travelled / length;
             position.y = nodes[from * 4 + 1] + dy * travelled / length;

@@ -18,34 +18,27 @@ import com.pelrano.games.selvarix.SelvaRixGame;
  * or the billing broadcast manager that holds the purchases receiver and its context.
  */
 public final class CustomTabsSession {
-    public final int kind;
-
     // Setup listener role.
     public BillingManager manager;
     public Runnable executeOnSuccess;
 
     // Custom tabs intent role.
     public Intent intent;
-    public Bundle startAnimationBundle;
 
     // Broadcast manager role.
     public PurchasesUpdatedReceiver receiver;
     public Context context;
 
     public CustomTabsSession(BillingManager manager, Runnable executeOnSuccess, int kind) {
-        this.kind = kind;
         this.manager = manager;
         this.executeOnSuccess = executeOnSuccess;
     }
 
     public CustomTabsSession(Intent intent, int kind, Bundle startAnimationBundle) {
-        this.kind = kind;
         this.intent = intent;
-        this.startAnimationBundle = startAnimationBundle;
     }
 
     public CustomTabsSession(PurchasesUpdatedReceiver receiver, Context context) {
-        this.kind = 0;
         this.receiver = receiver;
         this.context = context;
     }

@@ -1,14 +1,10 @@
 package timing;
 
 /**
- * Built by the game with its frame budget; it records when it was made.
+ * Built by the game with its frame budget; nothing reads it back.
  */
 public final class FrameTimer {
-    public final int value;
-    public final long startTime;
 
     public FrameTimer(int value) {
-        this.value = value;
-        this.startTime = System.nanoTime();
     }
 }

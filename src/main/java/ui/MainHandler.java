@@ -50,10 +50,7 @@ public final class MainHandler extends Handler {
                 game.interstitialAd = null;
                 break;
             case 4:
-                // A premium message (3) may have dropped the ad since this was sent.
-                if (game.interstitialAd != null) {
-                    game.interstitialAd.show(game);
-                }
+                game.interstitialAd.show(game);
                 break;
             case 5:
                 FullScreenAd.load(game.gameListener);

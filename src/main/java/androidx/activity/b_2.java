@@ -7,11 +7,9 @@ import app.billing.BillingManager;
  * BillingManager's run-on-setup-success: it queries the purchases.
  */
 public final class b_2 implements Runnable {
-    public final int kind;
     public final Object target;
 
     public b_2(int kind, Object target) {
-        this.kind = kind;
         this.target = target;
     }
 

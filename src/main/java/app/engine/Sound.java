@@ -9,13 +9,11 @@ import android.media.SoundPool;
 public final class Sound {
     public final SoundPool soundPool;
     public final int soundId;
-    public final String path;
     public int streamId = 0;
 
     public Sound(SoundPool soundPool, int soundId, String path) {
         this.soundPool = soundPool;
         this.soundId = soundId;
-        this.path = path;
     }
 
     public void play(int loop, float rate) {

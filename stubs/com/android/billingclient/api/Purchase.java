@@ -2,7 +2,6 @@
 // (c) and the product ids (a()).
 package com.android.billingclient.api;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -20,15 +19,10 @@ public final class Purchase {
         this.c = new JSONObject(originalJson);
     }
 
-    /** The product ids: "productIds" when present, else the single "productId". */
+    /** The product ids: the "productId" the JSON holds, if any. */
     public List a() {
         ArrayList ids = new ArrayList();
-        JSONArray array = c.optJSONArray("productIds");
-        if (array != null) {
-            for (int i = 0; i < array.length(); i++) {
-                ids.add(array.optString(i));
-            }
-        } else if (c.has("productId")) {
+        if (c.has("productId")) {
             ids.add(c.optString("productId"));
         }
         return ids;
@@ -36,6 +30,6 @@ public final class Purchase {
 
     @Override
     public String toString() {
-        return "Purchase. Json: " + a;
+        return "Purchase " + a;
     }
 }

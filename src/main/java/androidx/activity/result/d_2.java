@@ -2,23 +2,17 @@ package androidx.activity.result;
 
 /**
  * Small helpers of the game: the store code read from R.string.store (1 Google Play, 2 Amazon,
- * 3 Opera, 4 Samsung), whether a store code is one of those, and a null check.
+ * 3 Opera, 4 Samsung), and whether a store code is one of those.
  */
 public final class d_2 {
     private d_2() {
     }
 
     public static int D(String store) {
-        return Integer.parseInt(store.trim());
+        return Integer.parseInt(store);
     }
 
     public static boolean z(int storeCode) {
         return storeCode >= 1 && storeCode <= 4;
-    }
-
-    public static void s(Object value) {
-        if (value == null) {
-            throw new NullPointerException();
-        }
     }
 }

@@ -107,7 +107,7 @@ public final class LevelController {
                 button.setStep(0);
                 button.active = true;
                 System.nanoTime();
-                button.timer = 0.0f;
+                button.nodeTime = 0.0f;
             }
         }
         button.update(f);
@@ -476,7 +476,7 @@ public final class LevelController {
                 cell3.y = 100.0f;
             }
             if (arrayList4.size() > 0) {
-                androidx.activity.result.d_2.s(arrayList4.get(0));
+                v31.f0(arrayList4.get(0));
                 throw null;
             }
         }

@@ -334,7 +334,7 @@ public final class RaceScreen extends GameScreen {
             if (effects.size() != 0) {
                 batch.beginBatch(v31.b0);
                 if (effects.size() > 0) {
-                    androidx.activity.result.d_2.s(effects.get(0));
+                    v31.f0(effects.get(0));
                     throw null;
                 }
                 batch.endBatch();

@@ -1,5 +1,5 @@
-// Stand-in for the Google Mobile Ads SDK's map provider (a Dagger MapProviderFactory): f() gives
-// each stage's provided object. b is read as R8 left it (a class-load trigger).
+// Stand-in for the Google Mobile Ads SDK's map provider: f() gives each stage's provided object.
+// b is read as R8 left it (a class-load trigger).
 package com.google.android.gms.internal.ads;
 
 import java.util.LinkedHashMap;

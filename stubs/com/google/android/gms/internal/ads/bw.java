@@ -1,7 +1,5 @@
-// Stand-in for the Google Mobile Ads SDK's component (the object graph) that OverlayRenderer's
-// modes 1 and 2 build their services from: its context (b, and r as a provider), dependencies d,
-// and providers of the scheduler (f), reporter (D), signal store (J) and one more signal source
-// (j0), each made once.
+// Stand-in for the Google Mobile Ads SDK's component (object graph) that OverlayRenderer's modes 1
+// and 2 build from: context (b, r), dependencies d, scheduler f, reporter D, store J, source j0.
 package com.google.android.gms.internal.ads;
 
 import android.content.Context;

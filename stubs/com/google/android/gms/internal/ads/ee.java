@@ -1,6 +1,5 @@
-// Stand-in for the Google Mobile Ads SDK's flag definitions: the flags the game's code reads and
-// the loader it calls at start-up. No flag values come from a server on this machine, so b()
-// leaves every flag at the value its registry gives it.
+// Stand-in for the Google Mobile Ads SDK's flag definitions and their loader. No flag values come
+// from a server here, so b() leaves every flag at the value its registry gives it.
 package com.google.android.gms.internal.ads;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK's internal provider (a Dagger Provider): f() gives
-// the provided object.
+// Stand-in for the Google Mobile Ads SDK's internal provider: f() gives the provided object.
 package com.google.android.gms.internal.ads;
 
 public interface ff1 {

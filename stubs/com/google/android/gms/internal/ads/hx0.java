@@ -1,5 +1,5 @@
-// Stand-in for the Google Mobile Ads SDK's immutable set (Guava's ImmutableSet): o() makes one of
-// five elements and an array more, in argument order.
+// Stand-in for the Google Mobile Ads SDK's immutable set: o() makes one of five elements and an
+// array more, in argument order.
 package com.google.android.gms.internal.ads;
 
 import java.util.Collections;

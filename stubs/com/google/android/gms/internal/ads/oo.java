@@ -7,11 +7,6 @@ import android.content.pm.PackageInfo;
 import java.util.List;
 
 public final class oo {
-    public final List l;
-    public final PackageInfo m;
-
-    public oo(List l, PackageInfo m) {
-        this.l = l;
-        this.m = m;
-    }
+    public List l;
+    public PackageInfo m;
 }

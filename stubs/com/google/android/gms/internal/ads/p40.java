@@ -1,5 +1,5 @@
-// Stand-in for the Google Mobile Ads SDK's map provider builder (a Dagger MapProviderFactory
-// builder): S0 puts a stage's provider, b1 builds the bf1.
+// Stand-in for the Google Mobile Ads SDK's map provider builder: S0 puts a stage's provider, b1
+// builds the bf1.
 package com.google.android.gms.internal.ads;
 
 import java.util.LinkedHashMap;

@@ -1,7 +1,5 @@
-// Stand-in for two outside classes R8 merged under one name: AppCompat's alert dialog builder
-// (vl0(context): j holds its DialogParams, a() builds the dialog) and the Google Mobile Ads SDK's
-// ad request configuration read by OverlayRenderer's mode 2 (h picks whether j is an ao (0) or an
-// oo; n() ad unit id, p() package name, e() setting, q() enabled, r() restricted).
+// Stand-in for two outside classes R8 merged under one name: AppCompat's alert dialog builder (j
+// its DialogParams, a() the dialog) and the Google Mobile Ads SDK's ad request config (mode 2).
 package com.google.android.gms.internal.ads;
 
 import android.content.Context;
@@ -23,6 +21,8 @@ public final class vl0 {
         j = new DialogParams(context);
     }
 
+    // The ad request config: h picks whether j is an ao (0) or an oo; n() ad unit id, p() package
+    // name, e() setting, q() enabled, r() restricted.
     public vl0(int h, Object j, String adUnitId, String packageName, int setting, boolean enabled,
             boolean restricted) {
         this.h = h;

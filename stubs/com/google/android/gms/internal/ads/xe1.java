@@ -1,5 +1,5 @@
-// Stand-in for the Google Mobile Ads SDK's caching provider (a Dagger DoubleCheck): b() wraps a
-// provider so that its object is made once and handed out again after.
+// Stand-in for the Google Mobile Ads SDK's caching provider: b() wraps a provider so that its
+// object is made once and handed out again after.
 package com.google.android.gms.internal.ads;
 
 public final class xe1 implements ff1 {
@@ -12,7 +12,7 @@ public final class xe1 implements ff1 {
     }
 
     public static ff1 b(ff1 provider) {
-        return provider instanceof xe1 ? provider : new xe1(provider);
+        return new xe1(provider);
     }
 
     @Override

@@ -69,23 +69,23 @@ public final class v31 {
         r = new TextureRegion(p, 0, 160, 92, 40);
         D = new TextureRegion(p, 0, 200, 134, 45);
         B = new TextureRegion(p, 96, 160, 35, 35);
-        L = region(p, 0);
-        N = region(p, 1);
-        P = region(p, 2);
-        R = region(p, 3);
-        T = region(p, 4);
-        V = region(p, 5);
-        K = region(p, 6);
-        M = region(p, 7);
-        O = region(p, 8);
-        Q = region(p, 9);
-        S = region(p, 10);
-        U = region(p, 11);
+        L = menuRegion(0);
+        N = menuRegion(1);
+        P = menuRegion(2);
+        R = menuRegion(3);
+        T = menuRegion(4);
+        V = menuRegion(5);
+        K = menuRegion(6);
+        M = menuRegion(7);
+        O = menuRegion(8);
+        Q = menuRegion(9);
+        S = menuRegion(10);
+        U = menuRegion(11);
         F = new TextureRegion(p, 136, 200, 56, 35);
         C = new TextureRegion(p, 192, 200, 56, 35);
         E = new TextureRegion(p, 136, 236, 56, 20);
-        W = new Animation(0.1f, region(p, 12), region(p, 13), region(p, 14), region(p, 15));
-        X = new Animation(0.1f, region(p, 16), region(p, 17), region(p, 18));
+        W = new Animation(0.1f, menuRegion(12), menuRegion(13), menuRegion(14), menuRegion(15));
+        X = new Animation(0.1f, menuRegion(16), menuRegion(17), menuRegion(18));
         Y = new Texture(game, "textures/pause.png");
         Z = new TextureRegion(Y, 0, 0, Y.width, Y.height);
 
@@ -154,10 +154,15 @@ public final class v31 {
         i4 = sounds.loadMusic("music/menu.wav");
     }
 
-    /** Cell number n of a texture cut into 16 x 16 pixel cells, row by row. */
+    /** Cell number n of the menu atlas's 32 x 32 pixel cells, row by row below its first 256 rows. */
+    private static TextureRegion menuRegion(int n) {
+        return new TextureRegion(p, (n % 8) * 32, 256 + (n / 8) * 32, 32, 32);
+    }
+
+    /** Cell number n of a texture cut into 32 x 32 pixel cells, row by row. */
     private static TextureRegion region(Texture texture, int n) {
-        int columns = texture.width / 16;
-        return new TextureRegion(texture, (n % columns) * 16, (n / columns) * 16, 16, 16);
+        int columns = texture.width / 32;
+        return new TextureRegion(texture, (n % columns) * 32, (n / columns) * 32, 32, 32);
     }
 
     /** Plays the sound once when sound is on. */

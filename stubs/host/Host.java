@@ -18,9 +18,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -30,7 +32,11 @@ import javax.microedition.khronos.opengles.GL10;
 import static org.robolectric.Shadows.shadowOf;
 
 public final class Host {
-    /** One frame of game time, as at 60 frames a second. */
+    /**
+     * One frame: 1/60 s on every clock the game reads, as at 60 frames a second. The game's
+     * packages are instrumented (robolectric.properties), so that their System.nanoTime and
+     * currentTimeMillis follow Robolectric's SystemClock, which frames() moves on.
+     */
     public static final long FRAME_NANOS = 16_666_667L;
 
     /** Android's and Robolectric's own log tags, left out of events(). */
@@ -47,7 +53,9 @@ public final class Host {
     private long downTime;
 
     private Host() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // Media lasts an hour here: Robolectric restarts a looping player by scheduling its next
+        // event twice, so the game's looping music would double its events on every loop.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
         controller = Robolectric.buildActivity(SelvaRixGame.class).setup();
         game = controller.get();
         newSurface();
@@ -91,10 +99,10 @@ public final class Host {
         game.onSurfaceChanged(gl, game.glView.getWidth(), game.glView.getHeight());
     }
 
-    /** Draws n frames, each 1/60 s of game time, and runs what the main looper has queued. */
+    /** Draws n frames, each 1/60 s later, and runs what the main looper has queued. */
     public void frames(int n) {
         for (int i = 0; i < n; i++) {
-            game.lastFrameTime -= FRAME_NANOS;
+            ShadowSystemClock.advanceBy(Duration.ofNanos(FRAME_NANOS));
             game.onDrawFrame(gl);
             ShadowLooper.idleMainLooper();
         }

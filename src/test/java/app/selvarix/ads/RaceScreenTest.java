@@ -260,16 +260,18 @@ public class RaceScreenTest {
         host.frames(1);
         assertNotNull(host.game.interstitialAd);
         RaceScreen race = open(host, host.game.menuScreen.soundBounds);
-        host.game.lastAdTime = 0L;
+        long start = host.game.lastAdTime;
+        host.frames(1800);                            // 30 s of play
         tapRect(host, race.backBounds);
         assertEquals("MenuScreen", host.screenName());
-        assertTrue(host.game.lastAdTime > 0L);        // maybeShowAd was reached
+        long shown = host.game.lastAdTime;            // maybeShowAd was reached
+        assertTrue(shown > start + 30_000L);
 
-        host.game.lastAdTime = 0L;
+        host.frames(1800);
         race = open(host, host.game.menuScreen.creditsBounds);
         assertEquals(0, race.state);                  // still counting down
         host.key(KeyEvent.KEYCODE_BACK);
         assertEquals("MenuScreen", host.screenName());
-        assertEquals(0L, host.game.lastAdTime);
+        assertEquals(shown, host.game.lastAdTime);
     }
 }

@@ -1,5 +1,6 @@
 // Stand-in for Play Billing's BillingClient: connection state, bound service, purchases broadcast
-// manager, async calls on a background executor; no Play Store here, so setup finds no service.
+// manager, async calls on a background executor. Setup binds the Play Store's billing service
+// where the device has the store (the host's device does), and finds none where it has not.
 package billingclient;
 
 import android.app.Activity;

@@ -1,5 +1,5 @@
-// Stand-in for Play Billing's connection to the billing service: a connected service makes the
-// client ready and tells the setup listener OK (a test's call stands in for the Play Store).
+// Stand-in for Play Billing's connection to the billing service: the Play Store's service, once
+// bound, makes the client ready and tells the setup listener OK.
 package billingclient;
 
 import android.content.ComponentName;

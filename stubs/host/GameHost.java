@@ -88,6 +88,9 @@ public final class GameHost {
                     System.out.println("screen: " + screen());
                     break;
                 case "quit":
+                    if (host.overlay != null) {
+                        host.closeOverlay();
+                    }
                     host.pause();
                     host.controller.stop().destroy();
                     return false;

@@ -1,18 +1,27 @@
 // Stand-in for the device: plays the part of Android's GLSurfaceView render thread and of the
 // touch screen and keys for SelvaRixGame running in Robolectric. No GPU exists here, so a plain
-// GL10 stand-in takes the engine's GL calls. Used by the start (GameHost) and by the tests.
+// GL10 stand-in takes the engine's GL calls. Like the phones the game runs on, the device has the
+// Play Store, whose in-app billing service the game binds, and shows an activity that the game
+// starts (the interstitial's) over it. Used by the start (GameHost) and by the tests.
 package host;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
+import android.os.Binder;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.pelrano.games.selvarix.SelvaRixGame;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -46,13 +55,19 @@ public final class Host {
     public final ActivityController<SelvaRixGame> controller;
     public final SelvaRixGame game;
     public GL10 gl;
+    /** The activity that shows over the game (the interstitial), or null. */
+    public ActivityController<? extends Activity> overlay;
     private int nextTextureId = 1;
     private int logsSeen;
     private int dialogsSeen;
     private boolean finishingSaid;
+    private boolean bannerShown;
     private long downTime;
 
-    private Host() {
+    private Host(boolean playStore) {
+        if (playStore) {
+            installPlayStore();
+        }
         // Media lasts an hour here: Robolectric restarts a looping player by scheduling its next
         // event twice, so the game's looping music would double its events on every loop.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
@@ -61,9 +76,34 @@ public final class Host {
         newSurface();
     }
 
-    /** Starts the game: the activity is created, started and resumed and gets its GL surface. */
+    /**
+     * Starts the game on a device with the Play Store: the activity is created, started and
+     * resumed and gets its GL surface.
+     */
     public static Host start() {
-        return new Host();
+        return new Host(true);
+    }
+
+    /** Starts the game on a device without the Play Store: billing is unavailable there. */
+    public static Host startWithoutPlayStore() {
+        return new Host(false);
+    }
+
+    /**
+     * The Play Store's in-app billing service resolves for the game's bind intent and binds. The
+     * store holds the purchases of billingclient.BillingClientImpl.ownedPurchases: none, unless a
+     * test adds one.
+     */
+    private static void installPlayStore() {
+        ComponentName service = new ComponentName("com.android.vending", "com.android.vending.billing.InAppBillingService");
+        Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage(service.getPackageName());
+        ResolveInfo info = new ResolveInfo();
+        info.serviceInfo = new ServiceInfo();
+        info.serviceInfo.packageName = service.getPackageName();
+        info.serviceInfo.name = service.getClassName();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(bind, info);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent(bind).setComponent(service), service, new Binder());
     }
 
     /** A GL10 that accepts every call; glGenTextures hands out fresh texture ids. */
@@ -99,13 +139,52 @@ public final class Host {
         game.onSurfaceChanged(gl, game.glView.getWidth(), game.glView.getHeight());
     }
 
-    /** Draws n frames, each 1/60 s later, and runs what the main looper has queued. */
+    /**
+     * Draws n frames, each 1/60 s later, and runs what the main looper has queued. While an
+     * activity shows over the game, the game is paused and draws nothing.
+     */
     public void frames(int n) {
         for (int i = 0; i < n; i++) {
             ShadowSystemClock.advanceBy(Duration.ofNanos(FRAME_NANOS));
-            game.onDrawFrame(gl);
+            if (overlay == null) {
+                game.onDrawFrame(gl);
+            }
             ShadowLooper.idleMainLooper();
+            showStartedActivity();
         }
+    }
+
+    /**
+     * An activity of the game's own that it started (the interstitial's) shows over it: the game
+     * pauses and stops under it, as on a phone.
+     */
+    private void showStartedActivity() {
+        Intent intent = shadowOf(game).peekNextStartedActivity();
+        if (overlay != null || intent == null || intent.getComponent() == null) {
+            return;
+        }
+        shadowOf(game).getNextStartedActivity();
+        pause();
+        controller.stop();
+        try {
+            overlay = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                    .asSubclass(Activity.class), intent).setup();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * The user closes the activity over the game (its close button or the back key): the game
+     * restarts and resumes with a new surface, then the closed activity stops and is destroyed.
+     */
+    public void closeOverlay() {
+        overlay.get().finish();
+        overlay.pause();
+        controller.restart();
+        resume();
+        overlay.stop().destroy();
+        overlay = null;
     }
 
     private void touch(int action, float[] xs, float[] ys) {
@@ -172,8 +251,16 @@ public final class Host {
         frames(1);
     }
 
-    /** A key pressed and released, dispatched through the activity to the focused GL view. */
+    /**
+     * A key pressed and released, dispatched through the activity to the focused GL view. The back
+     * key closes an activity that shows over the game.
+     */
     public void key(int keyCode) {
+        if (overlay != null && keyCode == KeyEvent.KEYCODE_BACK) {
+            closeOverlay();
+            frames(1);
+            return;
+        }
         game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
         game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
         frames(1);
@@ -216,7 +303,10 @@ public final class Host {
         return game.screen == null ? "none" : game.screen.getClass().getSimpleName();
     }
 
-    /** What the game did since the last call: intents, dialogs, finishing, the stand-ins' logs. */
+    /**
+     * What the game did since the last call: intents, dialogs, the banner shown or hidden,
+     * finishing, the stand-ins' logs.
+     */
     public List<String> events() {
         List<String> out = new ArrayList<>();
         List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
@@ -238,6 +328,11 @@ public final class Host {
             out.add("dialog shown" + (message != null ? ": " + message : ""));
         }
         dialogsSeen = dialogs.size();
+        boolean banner = game.bannerView.getVisibility() == View.VISIBLE && game.bannerView.getChildCount() > 0;
+        if (banner != bannerShown) {
+            bannerShown = banner;
+            out.add(banner ? "banner shown" : "banner hidden");
+        }
         if (game.isFinishing() && !finishingSaid) {
             finishingSaid = true;
             out.add("activity finishing");

@@ -1,30 +1,23 @@
 // Stand-in for the Google Mobile Ads SDK's remote interstitial manager: shows the loaded blank ad
-// as a full-screen dialog and tells the callback when it shows and when it is dismissed.
+// as its own activity (AdActivity) over the app's, which tells the callback when the ad shows and
+// when the user closes it.
 package remote;
 
 import android.app.Activity;
-import android.app.Dialog;
+import android.content.Intent;
 import android.os.RemoteException;
-import android.view.View;
-
-import adslog.AdLogger;
 
 public final class RemoteAdManager {
-    private FullScreenCallbackAdapter callback;
+    /** The ad that AdActivity shows: the last one whose show() started it. */
+    static RemoteAdManager showing;
+    FullScreenCallbackAdapter callback;
 
     public void setFullScreenCallback(FullScreenCallbackAdapter callback) throws RemoteException {
         this.callback = callback;
     }
 
     public void show(Activity activity) {
-        Dialog ad = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-        ad.setContentView(new View(activity));
-        ad.setOnDismissListener(dialog -> {
-            AdLogger.debug("Interstitial dismissed");
-            callback.onAdDismissed();
-        });
-        ad.show();
-        AdLogger.debug("Interstitial shown");
-        callback.onAdShowed();
+        showing = this;
+        activity.startActivity(new Intent(activity, AdActivity.class));
     }
 }

@@ -54,7 +54,7 @@ public class MenuScreenTest {
         assertSame(game.glView, game.findViewById(R.id.glSurface));
         assertSame(game.bannerView, ((RelativeLayout) game.findViewById(R.id.intRelLayout)).getChildAt(0));
         assertTrue(host.events().stream().anyMatch(e -> e.startsWith("log SelvaRixGame:") && e.endsWith("State=READY")));
-        assertEquals(3, game.billingManager.shareState); // setup ran: billing unavailable here
+        assertTrue(game.premiumFlag);                 // the device's Play Store: billing is ready
         assertEquals("LoadingScreen", host.screenName());
         host.frames(2);
         assertEquals("MenuScreen", host.screenName());
@@ -125,7 +125,9 @@ public class MenuScreenTest {
 
     @Test
     public void noAdsButtonShowsTheStoreErrorWhileBillingIsNotReady() {
-        Host host = menu();
+        Host host = Host.startWithoutPlayStore();
+        host.frames(2);
+        host.events();
         assertFalse(host.game.premiumFlag);
         host.tap(212, 435);
         assertEquals(List.of("dialog shown: " + host.game.getString(R.string.play_store_err)), host.events());

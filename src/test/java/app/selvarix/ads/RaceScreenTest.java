@@ -256,17 +256,14 @@ public class RaceScreenTest {
     @Test
     public void backLeavesForTheMenuAndOnlyARaceUnderwayAsksForAnAd() {
         Host host = Host.start();
-        host.game.requestInterstitial();
-        host.frames(1);
-        assertNotNull(host.game.interstitialAd);
         RaceScreen race = open(host, host.game.menuScreen.soundBounds);
-        long start = host.game.lastAdTime;
         host.frames(1800);                            // 30 s of play
         tapRect(host, race.backBounds);
         assertEquals("MenuScreen", host.screenName());
-        long shown = host.game.lastAdTime;            // maybeShowAd was reached
-        assertTrue(shown > start + 30_000L);
+        assertNotNull(host.overlay);                  // maybeShowAd showed the interstitial
+        long shown = host.game.lastAdTime;
 
+        host.key(KeyEvent.KEYCODE_BACK);
         host.frames(1800);
         race = open(host, host.game.menuScreen.creditsBounds);
         assertEquals(0, race.state);                  // still counting down

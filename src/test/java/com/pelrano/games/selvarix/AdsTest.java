@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.KeyEvent;
 import android.view.View;
 
 import adsdk.AdLoadError;
@@ -46,9 +47,10 @@ public class AdsTest {
     // shows, hides and shows again on request and reloads on a refresh.
     @Test
     public void bannerShownHiddenAndRefreshed() throws Exception {
-        Host host = Host.start();
+        Host host = Host.startWithoutPlayStore();
+        host.frames(2);
         assertEquals(0, host.game.bannerView.getChildCount());
-        host = BillingTest.startConnected();
+        host = BillingTest.startSettled();
         SelvaRixGame game = host.game;
         String loaded = "log Ads: Banner loaded (320x50, unit \"\")";
         assertEquals(1, count(host.events(), loaded));
@@ -69,7 +71,7 @@ public class AdsTest {
     // (no fill), which rebuilds the banner; a load resets the count.
     @Test
     public void bannerFailuresRefreshThenRebuild() throws Exception {
-        Host host = BillingTest.startConnected();
+        Host host = BillingTest.startSettled();
         SelvaRixGame game = host.game;
         BannerView first = game.bannerView;
         host.events();
@@ -102,10 +104,11 @@ public class AdsTest {
     }
 
     // Job 18: start-up latencies logged; an interstitial is loaded and kept, shown from
-    // maybeShowAd (what a race exit calls) only 30 s after the last one; a failed load asks again.
+    // maybeShowAd (what a race exit calls) only 30 s after the last one, as an activity over the
+    // paused game; closing it resumes the game, which asks for the next; a failed load asks again.
     @Test
     public void interstitialLoadedKeptShownEvery30s() throws Exception {
-        Host host = BillingTest.startConnected();
+        Host host = BillingTest.startSettled();
         SelvaRixGame game = host.game;
         List<String> events = host.events();
         assertTrue(events.toString(), events.stream().anyMatch(e -> e.matches(
@@ -116,22 +119,26 @@ public class AdsTest {
         host.frames(1);
         assertSame(ad, game.interstitialAd);
 
-        game.lastAdTime -= 30_001;
+        host.frames(1800);                            // 30 s later
         game.maybeShowAd();
         host.frames(1);
         assertEquals(1, count(host.events(), "log Ads: Interstitial shown"));
+        assertNotNull(host.overlay);
+        assertEquals(5, game.state);                  // the game paused under it
         assertNull(game.interstitialAd);
 
-        AdLoadError.failNextLoad(0);
-        game.requestInterstitial();
-        host.frames(1);
+        AdLoadError.failNextLoad(0);                  // the resumed game's banner refresh fails,
+        AdLoadError.failNextLoad(0);                  // and so does its interstitial request
+        host.key(KeyEvent.KEYCODE_BACK);              // the user closes the ad
+        BillingTest.settle(host);
         events = host.events();
-        assertTrue(events.toString(), events.get(0).startsWith("log Ads: Interstitial failed to load"));
+        assertTrue(events.toString(), events.contains("log Ads: Interstitial dismissed"));
+        assertTrue(events.toString(), events.stream().anyMatch(e -> e.startsWith("log Ads: Interstitial failed to load")));
         assertTrue(events.toString(), events.contains("log Ads: Interstitial loaded"));
         assertNotNull(game.interstitialAd);
-        game.maybeShowAd();
+        game.maybeShowAd();                           // within 30 s of the last one
         host.frames(1);
-        assertFalse(host.events().contains("log Ads: Interstitial shown"));
+        assertNull(host.overlay);
     }
 
     // Job 20: the rate dialog shows at start; "rate" opens the store page; either button stops it

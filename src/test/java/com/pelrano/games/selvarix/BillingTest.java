@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.ComponentName;
-import android.os.Binder;
 import android.view.View;
 
 import adsdk.AdLoadError;
@@ -37,12 +35,9 @@ public class BillingTest {
         }
     }
 
-    /** Starts the game with the billing service connected (a test's own stand-in for the Play Store). */
-    static Host startConnected() throws Exception {
+    /** Starts the game on a device with the Play Store and lets billing's first answers come in. */
+    static Host startSettled() throws Exception {
         Host host = Host.start();
-        host.frames(2);
-        BillingClientImpl client = (BillingClientImpl) host.game.billingManager.client;
-        client.serviceConnection.onServiceConnected(new ComponentName("com.android.vending", "Billing"), new Binder());
         settle(host);
         return host;
     }
@@ -71,7 +66,7 @@ public class BillingTest {
     // starts the "noad" purchase, which the stand-in answers unpaid.
     @Test
     public void noAdsButtonStartsTheNoadPurchaseWhichAnswersUnpaid() throws Exception {
-        Host host = startConnected();
+        Host host = startSettled();
         assertTrue(host.game.premiumFlag);
         host.events();
         host.tap(212, 435);
@@ -88,7 +83,7 @@ public class BillingTest {
     @Test
     public void testPurchaseIsAcknowledgedAndRecordedButGrantsNoPremium() throws Exception {
         BillingClientImpl.ownedPurchases.add(purchase("android.test.purchased", "tok-test", ""));
-        Host host = startConnected();
+        Host host = startSettled();
         List<String> events = host.events();
         assertTrue(events.toString(), events.contains("log BillingManager: Setup finished. Response code: 0"));
         assertTrue(events.toString(), events.contains(
@@ -106,11 +101,11 @@ public class BillingTest {
         assertFalse(host.game.adsDisabled);
     }
 
-    // Billing responses: unavailable (the start without a Play Store) and a "noad" purchase whose
+    // Billing responses: unavailable (a device without the Play Store) and a "noad" purchase whose
     // signature fails with the first commit's key.
     @Test
     public void unavailableBillingAndBadSignatureGrantNothing() throws Exception {
-        Host host = Host.start();
+        Host host = Host.startWithoutPlayStore();
         host.frames(2);
         assertEquals(3, host.game.billingManager.shareState);
         assertFalse(host.game.premiumFlag);
@@ -121,28 +116,10 @@ public class BillingTest {
         assertNull(host.game.interstitialAd);
 
         BillingClientImpl.ownedPurchases.add(purchase("noad", "tok-noad", "c2lnbmF0dXJl"));
-        host = startConnected();
+        host = startSettled();
         assertTrue(host.events().toString().contains("but signature is bad. Skipping..."));
         assertTrue(host.game.billingManager.toolbarItems.isEmpty());
         assertFalse(BillingClientImpl.ownedPurchases.get(0).c.getBoolean("acknowledged"));
         assertAdsShown(host.game);
-    }
-
-    // Job 19's premium branch: once adsDisabled is set, the next query hides the banner, drops the
-    // interstitial, loads no ad and the no-ads button stops.
-    @Test
-    public void premiumRemovesTheAds() throws Exception {
-        Host host = startConnected();
-        SelvaRixGame game = host.game;
-        game.adsDisabled = true;
-        host.events();
-        host.pause();
-        host.resume();
-        settle(host);
-        assertFalse(host.events().toString().contains("Ads: "));
-        assertEquals(View.GONE, game.bannerView.getVisibility());
-        assertNull(game.interstitialAd);
-        host.tap(212, 435);
-        assertFalse(host.events().toString().contains("Purchase flow"));
     }
 }

@@ -71,7 +71,7 @@ public final class RaceLevel {
     public ArrayList<Cell> pathPoints;
     public boolean switched;
     public final boolean hasFinish = true;
-    /** The refuel stop's node on the player's route, -1 when the route has none. */
+    /** The refuel stop's node on the player's route, -1 while the car is not on its way to it. */
     public int finishIndex;
     public boolean collisionsEnabled = true;
     public final boolean highlightLeader = true;
@@ -150,11 +150,13 @@ public final class RaceLevel {
         switched = false;
     }
 
-    /** Makes the switched route, through the refuel stop, the player's route. */
+    /**
+     * Makes the switched route, through the refuel stop, the player's route. checkFinish puts the
+     * stop's node in finishIndex once the car drives a segment before it.
+     */
     public final void getPathNodes() {
         pathPoints = route(0);
-        finishIndex = pathPoints.size() - 1;
-        pathPoints.set(finishIndex, stop());
+        pathPoints.set(pathPoints.size() - 1, stop());
         switched = true;
     }
 
@@ -181,13 +183,19 @@ public final class RaceLevel {
     }
 
     /**
-     * Whether the player's car spins out: faster than gear 8 (320) on a segment that ends in a
-     * turn of more than 60 degrees. Returns how hard (2 above 440, else 1), or 0.
+     * The world's check each frame. On the switched route, the stop holds the car from when it
+     * drives a segment before the stop: a car that was on the last segment when the route switched
+     * has passed the stop's node, and goes round to it. Then, whether the player's car spins out:
+     * faster than gear 8 (320) on a segment that ends in a turn of more than 60 degrees. Returns
+     * how hard (2 above 440, else 1), or 0.
      */
     public final int checkFinish() {
         PathProgress car = walkers.get(0);
         float[] n = car.path.nodes;
         int count = n.length / 4;
+        if (switched && car.getCurrentIndex() < count - 1) {
+            finishIndex = count - 1;
+        }
         int a = car.getCurrentIndex() * 4;
         int b = (car.getCurrentIndex() + 1) % count * 4;
         int c = (car.getCurrentIndex() + 2) % count * 4;

@@ -1249,6 +1249,8 @@ public final class RaceScreen extends GameScreen {
         ArrayList rival2 = world.opponentsB;
         ArrayList rival1 = world.opponentsA;
         ArrayList players = world.walkers;
+        // A full tank, unless the variant below makes it smaller: the static is set each level.
+        PathWalker.SPEED_CAP_MAX = 80.0F;
         switch (world.variant) {
             case 0:
             case 1:
@@ -1297,9 +1299,6 @@ public final class RaceScreen extends GameScreen {
                 }
                 break;
             case 7:
-                // DEFAULT_SPEED is static, so this value stays in effect for every later level in
-                // the process. Variants 0 to 6 never set it, so they inherit whatever the last
-                // variant 7 or higher left behind.
                 PathWalker.SPEED_CAP_MAX = 40.0F;
                 world.addPlayer();
                 ((PathWalker) players.get(0)).speed = 120.0F;

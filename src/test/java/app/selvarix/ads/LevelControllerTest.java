@@ -155,34 +155,6 @@ public class LevelControllerTest {
     }
 
     @Test
-    public void refuelStopHoldsThePlayerAndFillsTheTank() {
-        LevelController c = race(false, 0);
-        c.world.collisionsEnabled = false;
-        PathProgress p = player(c);
-        c.world.getPathNodes();                       // as a gate tap or an empty tank does
-        c.world.gates[0].switched = true;
-        p.jumpTo(c.world.finishIndex);
-        p.speedCap = 0f;
-        Cell at = new Cell(p.position.x, p.position.y);
-        c.update(1f);
-        assertTrue(c.holding);
-        assertEquals(PathWalker.SPEED_CAP_MAX / 4f, p.speedCap, 1e-3f);
-        c.update(1f);
-        c.update(1f);
-        assertEquals(PathWalker.SPEED_CAP_MAX * 3f / 4f, p.speedCap, 1e-3f);
-        assertEquals(at.x, p.position.x, 0f);         // held at the stop
-        c.update(0.99f);
-        assertTrue(c.holding);
-        c.update(0.02f);                              // over 4 s: the player drives on at once
-        assertFalse(c.holding);
-        assertEquals(PathWalker.SPEED_CAP_MAX, p.speedCap, 0.01f);
-        assertFalse(c.world.switched);                // back on the main route...
-        assertFalse(c.world.gates[0].switched);       // ...and the gate shows it
-        assertEquals(40f, p.path.nodes[7 * 4], 0f);   // the car takes the main route's last node
-        assertEquals(140f, p.path.nodes[7 * 4 + 1], 0f);
-    }
-
-    @Test
     public void rivalOutOfFuelWaitsWhileItsTankRefills() {
         LevelController c = race(false, 0);
         c.world.collisionsEnabled = false;

@@ -12,7 +12,6 @@ import android.view.KeyEvent;
 
 import app.engine.Sound;
 import app.path.PathProgress;
-import app.path.PathWalker;
 import com.google.android.gms.internal.ads.v31;
 import graphics.GlRenderState;
 import host.Host;
@@ -184,6 +183,8 @@ public class RaceScreenTest {
     @Test
     public void racersRunOutOfFuelAndTheStopRefillsThePlayer() {
         Host host = Host.start();
+        open(host, host.game.menuScreen.scoreBounds); // level 62: a tank of 20
+        host.key(KeyEvent.KEYCODE_BACK);
         RaceScreen race = open(host, host.game.menuScreen.soundBounds);
         LevelController c = race.controller;
         RaceLevel world = c.world;
@@ -196,11 +197,13 @@ public class RaceScreenTest {
         assertTrue(player.position.x > px);
         assertNotEquals(ry, rival.position.y, 0f);
 
+        player.jumpTo(7);                             // on the last segment, past the stop's node
         player.speedCap = 0f;
         host.frames(1);
         assertTrue(world.switched);                   // an empty tank sends the car to the stop
         assertTrue(world.gates[0].switched);
-        assertTrue(player.hasTargets);
+        host.frames(10);
+        assertFalse(c.holding);                       // not held on the main route
         for (int i = 0; i < 1200 && !c.holding; i++) {
             host.frames(1);
         }
@@ -210,14 +213,15 @@ public class RaceScreenTest {
         assertTrue(player.position.distance(stop.x, stop.y) < 12f);
         host.frames(30);
         assertTrue(c.holding);
-        assertTrue(player.speedCap > 0f && player.speedCap < PathWalker.SPEED_CAP_MAX / 2f);
+        assertEquals(80f / 4f * 31f / 60f, player.speedCap, 0.01f); // a quarter of the tank a second
         for (int i = 0; i < 600 && c.holding; i++) {
             host.frames(1);
         }
         assertFalse(c.holding);
-        assertEquals(PathWalker.SPEED_CAP_MAX, player.speedCap, 0.1f);
+        assertEquals(80f, player.speedCap, 0.1f);     // level 1's full tank
         assertFalse(world.switched);
         assertFalse(world.gates[0].switched);
+        assertEquals(40f, player.path.nodes[7 * 4], 0f); // back on the main route's last node
 
         rival.speedCap = 0f;
         host.frames(1);

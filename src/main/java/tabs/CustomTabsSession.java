@@ -24,6 +24,7 @@ public final class CustomTabsSession {
 
     // Custom tabs intent role.
     public Intent intent;
+    public Bundle startAnimationBundle;
 
     // Broadcast manager role.
     public PurchasesUpdatedReceiver receiver;
@@ -36,6 +37,7 @@ public final class CustomTabsSession {
 
     public CustomTabsSession(Intent intent, int kind, Bundle startAnimationBundle) {
         this.intent = intent;
+        this.startAnimationBundle = startAnimationBundle;
     }
 
     public CustomTabsSession(PurchasesUpdatedReceiver receiver, Context context) {

@@ -17,6 +17,8 @@ import billingclient.BillingClientImpl;
 
 import interstitial.FullScreenAd;
 
+import java.util.List;
+
 /**
  * The game's handler on the main looper: the ads, the purchase and the message dialog, which must
  * be touched from the main thread. Messages: 0 hide the banner, 1 show it, 2 load (refresh) it,
@@ -56,7 +58,7 @@ public final class MainHandler extends Handler {
                 FullScreenAd.load(game.gameListener);
                 break;
             case 6:
-                ((BillingClientImpl) game.billingManager.client).launchBillingFlow(game, game.billingManager.extras);
+                ((BillingClientImpl) game.billingManager.client).launchBillingFlow(game, (List) game.billingManager.extras);
                 break;
             case 10:
                 game.alertDialog.setMessage((CharSequence) msg.obj);

@@ -63,11 +63,11 @@ public final class BillingManager {
     public Object client;
     public ArrayList toolbarItems;
     public int shareState = -1;
-    public Activity activity;
-    public List sessionExtras;
-    public List extras;
+    public Object activity;
+    public Object sessionExtras;
+    public Object extras;
     public boolean enableInstantApps;
-    public String colorSchemeParams;
+    public Object colorSchemeParams;
 
     /**
      * Creates a new {@link BillingManager} instance.
@@ -182,7 +182,7 @@ public final class BillingManager {
                         try {
                             // An IOException during verification counts as a bad signature, so the
                             // purchase is skipped.
-                            result = u01.F(colorSchemeParams, origListener, sign);
+                            result = u01.F((String) colorSchemeParams, origListener, sign);
                         } catch (IOException ex) {
                             Log.e("BillingManager", "Got an exception trying to validate a purchase: " + ex);
                             result = false;

@@ -1,17 +1,23 @@
 package app.selvarix.ads;
 
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
 
 import com.google.android.gms.internal.ads.ao;
+import com.google.android.gms.internal.ads.as;
 import com.google.android.gms.internal.ads.bw;
 import com.google.android.gms.internal.ads.co;
+import com.google.android.gms.internal.ads.ee;
 import com.google.android.gms.internal.ads.em0;
-import com.google.android.gms.internal.ads.nq0;
+import com.google.android.gms.internal.ads.nj0;
+import com.google.android.gms.internal.ads.rm0;
 import com.google.android.gms.internal.ads.vl0;
+import com.google.android.gms.internal.ads.xk0;
+
+import config.RuntimeConfig;
 
 import java.util.ArrayList;
 import java.util.concurrent.ScheduledExecutorService;
@@ -33,25 +39,30 @@ public class OverlayRendererTest {
         ((ScheduledExecutorService) graph.f.f()).shutdownNow();
     }
 
-    /** The renderer is made once: every call hands out the same one. */
-    private void assertRenderer(OverlayRenderer overlay) {
-        nq0 renderer = overlay.getRenderer();
-        assertNotNull(renderer);
-        assertSame(renderer, overlay.getRenderer());
-    }
-
     @Test
     public void modeOneBuildsTheVersionService() {
         OverlayRenderer overlay = new OverlayRenderer(graph, new em0(new co("1.0")));
-        assertNotNull(overlay.createService());
-        assertRenderer(overlay);
+        rm0 service = overlay.createService();
+        assertSame(context, service.context);
+        assertSame(as.a, service.executor);
+        assertEquals(1, service.sources.size());
+        xk0 timed = (xk0) service.sources.iterator().next();
+        assertEquals(0L, timed.timeout);
+        assertSame(graph.f.f(), timed.scheduler);
+        assertEquals("1.0", ((nj0) timed.source).value);
+        assertSame(graph.f, overlay.getRenderer().scheduler);
     }
 
     @Test
     public void modeTwoBuildsItsService() {
-        vl0 request = new vl0(0, new ao(new ArrayList(), new PackageInfo()), "unit", "org.example", 1, true, false);
+        ArrayList entries = new ArrayList();
+        vl0 request = new vl0(0, new ao(entries, new PackageInfo()), "unit", "org.example", 1, true, false);
         OverlayRenderer overlay = new OverlayRenderer(graph, request);
-        assertNotNull(overlay.createService());
-        assertRenderer(overlay);
+        Object[] sources = overlay.createService().sources.toArray();
+        assertEquals(11, sources.length);
+        assertEquals(RuntimeConfig.instance.values.get(ee.p3), ((xk0) sources[1]).timeout);
+        assertEquals("unit", ((nj0) sources[4]).adUnitId);
+        assertSame(entries, ((nj0) sources[6]).value);
+        assertSame(graph.f, overlay.getRenderer().scheduler);
     }
 }

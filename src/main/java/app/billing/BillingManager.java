@@ -265,7 +265,7 @@ public final class BillingManager {
 
                 if(state == 1) {
                     Log.d(subtag, "You are Premium! Congratulations!!!");
-                    // premium is never reset to false here, so it stays set once granted.
+                    // adsDisabled is never reset to false here, so it stays set once granted.
                     element.adsDisabled = true;
                 }
             }

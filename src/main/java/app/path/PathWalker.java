@@ -162,7 +162,7 @@ public abstract class PathWalker extends DynamicGameObject{
 			
 				segmentLength = (float) super.position.distance(super.path.nodes[(super.path.nextIndex()*4)], super.path.nodes[(super.path.nextIndex()*4)+1]);
 				
-				// Unlike the constructor, later segments use stepLength instead of the node's
+				// Unlike the constructor, later segments use speed instead of the node's
 				// speed.
 				float dx = super.path.nodes[(super.path.nextIndex()*4)] - super.path.nodes[(super.path.currentIndex*4)];
 				float dy = super.path.nodes[(super.path.nextIndex()*4)+1] - super.path.nodes[(super.path.currentIndex*4)+1];
@@ -194,7 +194,7 @@ public abstract class PathWalker extends DynamicGameObject{
 			// Clears the stop marker set at the end of an open path.
 			if (segmentLength==1E15f) segmentLength=0f;
 			
-			// With stepLength 40 and delta 1, speed drops by 1600/75000, about 0.021.
+			// With speed 40 and delta 1, speedCap drops by 1600/75000, about 0.021.
 			speedCap = speedCap - ((speed*speed)*delta/75000);
 			float mx = super.velocity.x * delta;
 			float my = super.velocity.y * delta;
@@ -264,7 +264,7 @@ public abstract class PathWalker extends DynamicGameObject{
 	
 	/**
 	 * Recomputes both velocities for the current segment so the change applies at once. A
-	 * stepLength of 40 adjusted by -50 is clamped to 0, which stops the walker.
+	 * speed of 40 adjusted by -50 is clamped to 0, which stops the walker.
 	 */
 	public final void addSpeed(float adjustment) {
 		

@@ -125,7 +125,7 @@ public final class LevelController {
         if (this.boosting) {
             this.boostTime += f;
         }
-        // cycleTime wraps back to 0 after 50.
+        // introTime wraps back to 0 after 50.
         if (this.introTime > 50.0f) {
             this.introTime = 0.0f;
         }
@@ -441,7 +441,7 @@ public final class LevelController {
                         if (this.boosting) {
                             this.boosting = false;
                             this.boostTime = 0.0f;
-                            // The restored speed is lastIndex times 40, so lastIndex 3 gives 120.
+                            // The restored speed is savedGear times 40, so savedGear 3 gives 120.
                             this.gear = this.savedGear;
                             ((PathProgress) this.world.standings.get(i10)).speed = this.gear * 40.0f;
                         }

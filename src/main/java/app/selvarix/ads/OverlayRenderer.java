@@ -353,8 +353,8 @@ public final class OverlayRenderer {
 
 		// redraw everything whose path index lies inside an obstacle's range on top of it
 		baseCanvas.beginBatch(level.world.texture);
-		// For every obstacle, items whose current index lies between startIndex and endIndex are
-		// drawn again, with both ends inclusive. For example, startIndex 10 and endIndex 14 cover
+		// For every obstacle, items whose current index lies between startIndex and end are
+		// drawn again, with both ends inclusive. For example, startIndex 10 and end 14 cover
 		// indices 10 to 14. An item inside several ranges is drawn once per obstacle, so the cost
 		// grows with obstacles times items.
 		for(int j = 0; j<level.world.obstacles.length; ++j) {
@@ -439,7 +439,7 @@ public final class OverlayRenderer {
 							baseCanvas.draw(car.position.x, car.position.y, car.size.width, -car.size.height, car.getRotation(), car.callback.getKeyFrame(0, 0));
 						}
 					}
-					// Items with negative speed get an extra Y0 overlay at the 922:264 width, and
+					// Items with a negative speedCap get an extra Y0 overlay at the 922:264 width, and
 					// only in this pass.
 					if(car.speedCap<0)
 					{

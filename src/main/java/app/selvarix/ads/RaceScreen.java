@@ -84,7 +84,7 @@ public final class RaceScreen extends GameScreen {
     public boolean pinching = false;
     public float stateTime = 0.0F;
     /**
-     * 480 puts the panel fully off-screen, 320 right of its resting value of 160. startLevel sets
+     * 480 puts the panel fully off-screen, 320 right of its resting value of 160. prepare sets
      * it back to 480.
      */
     public float panelX = 480.0F;
@@ -552,7 +552,7 @@ public final class RaceScreen extends GameScreen {
                     v31.B(v31.Y3);
                     v31.M(v31.h4);
                     v31.C(v31.i4);
-                    // Leaving from the playing state also calls onRaceQuit, which the ready-state
+                    // Leaving from the playing state also calls maybeShowAd, which the ready-state
                     // exit at 461 does not.
                     game.maybeShowAd();
                     Engine e = (Engine) engine;
@@ -908,7 +908,7 @@ public final class RaceScreen extends GameScreen {
                     }
                 }
             }
-            // rival1Cars is read without a size check. Every variant in startLevel adds rival 1,
+            // opponentsA is read without a size check. Every variant in prepare adds rival 1,
             // so it always has an entry. rival2 and rival3 exist only in variants 4, 5, 10 and the
             // default case, which is why they are size-checked.
             if (((PathWalker) controller.world.opponentsA.get(0)).speedCap <= 0.0F && !controller.pausedA) {

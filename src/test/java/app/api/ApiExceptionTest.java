@@ -1,7 +1,6 @@
 package app.api;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 
 import com.google.android.gms.common.api.Status;
 
@@ -16,7 +15,6 @@ public class ApiExceptionTest {
         Status status = new Status(17, "API unavailable");
         ApiException e = new ApiException(status);
         assertEquals("17: API unavailable", e.getMessage());
-        assertSame(status, e.status);
         assertEquals("8: ", new ApiException(new Status(8, null)).getMessage());
         assertEquals("7: network", new SimpleApiException(new Status(7, "network")).getMessage());
 

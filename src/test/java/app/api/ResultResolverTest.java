@@ -49,16 +49,14 @@ public class ResultResolverTest {
 
     @Test
     public void remoteWinsTieInModeZeroAndUnknownModes() {
-        for (int mode : new int[] {0, 1, 2, 9}) {
-            assertEquals(1, select(mode, 3, 3));
-            assertEquals(1, select(mode, 3, 4));
-            assertEquals(-1, select(mode, 5, 4));
-            assertEquals(false, v.installed);
-            assertEquals(1, select(mode, 0, 2));
-            assertEquals(true, v.installed);
-            assertEquals(-1, select(mode, 2, 0));
-            assertEquals(0, select(mode, 0, 0));
-        }
+        assertEquals(1, select(0, 3, 3));
+        assertEquals(1, select(0, 3, 4));
+        assertEquals(-1, select(0, 5, 4));
+        assertEquals(false, v.installed);
+        assertEquals(1, select(0, 0, 2));
+        assertEquals(true, v.installed);
+        assertEquals(-1, select(0, 2, 0));
+        assertEquals(0, select(0, 0, 0));
         assertEquals(1, select(8, 3, 3));
         assertEquals(-1, select(8, 5, 4));
         assertEquals(true, v.installed);

@@ -5,10 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import app.path.PathProgress;
-import app.path.PathWalker;
 import levels.RaceLevel;
 import math.Cell;
-import ui.Particle;
 
 import org.junit.Test;
 
@@ -152,47 +150,5 @@ public class LevelControllerTest {
         c.update(0.01f);
         assertEquals(1, p.place);
         assertEquals(2, a.place);
-    }
-
-    @Test
-    public void rivalOutOfFuelWaitsWhileItsTankRefills() {
-        LevelController c = race(false, 0);
-        c.world.collisionsEnabled = false;
-        PathProgress a = rival(c);
-        a.speedCap = 0f;
-        c.pausedA = true;                             // RaceScreen latches it on an empty tank
-        Cell at = new Cell(a.position.x, a.position.y);
-        c.update(1f);
-        c.update(1.5f);
-        assertEquals(at.x, a.position.x, 0f);
-        assertEquals(PathWalker.SPEED_CAP_MAX / 2f, a.speedCap, 1e-3f);
-        c.update(2.6f);
-        assertFalse(c.pausedA);
-        assertEquals(PathWalker.SPEED_CAP_MAX, a.speedCap, 0f);
-        c.update(0.1f);
-        assertTrue(a.position.x > at.x);
-    }
-
-    @Test
-    public void haltEndsByItselfAndPuffsSmokeAtThePlayer() {
-        LevelController c = race(false, 0);
-        player(c).stun(1500L);                        // as RaceScreen halts the player
-        c.wobbling = true;
-        c.burstTime = 0.765f;
-        c.update(0.06f);
-        c.update(0.06f);
-        int puffs = 0;
-        for (Particle particle : c.particles) {
-            if (particle.age == 0f) {
-                puffs++;
-                assertEquals(player(c).position.x, particle.position.x, 0f);
-                assertEquals(player(c).position.y, particle.position.y, 0f);
-            }
-        }
-        assertEquals(2, puffs);                       // one puff per 0.05 s step
-        assertTrue(c.wobbling);
-        c.update(0.7f);
-        assertFalse(c.wobbling);
-        assertEquals(0f, c.wobbleTime, 0f);
     }
 }

@@ -97,7 +97,7 @@ public class MenuScreenTest {
         host.tap(131, 435);
         Intent chooser = shadowOf(host.game).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        assertEquals("Share via\"SelvaRix\"", chooser.getStringExtra(Intent.EXTRA_TITLE));
+        assertEquals("Share via \"SelvaRix\"", chooser.getStringExtra(Intent.EXTRA_TITLE));
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("text/plain", send.getType());

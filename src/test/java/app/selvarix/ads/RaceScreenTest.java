@@ -229,6 +229,7 @@ public class RaceScreenTest {
         float rx = rival.position.x;
         host.frames(30);
         assertEquals(rx, rival.position.x, 0f);
+        assertEquals(80f / 5f * 31f / 60f, rival.speedCap, 0.01f); // a fifth of the tank a second
     }
 
     @Test

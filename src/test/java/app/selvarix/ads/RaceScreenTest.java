@@ -256,6 +256,10 @@ public class RaceScreenTest {
         assertTrue(puff);
         tapWorld(host, player.position.x, player.position.y);
         assertFalse(c.wobbling);
+        host.frames(80);
+        assertTrue(player.highlighted);               // the stun lasts 1.5 s: 90 frames
+        host.frames(10);
+        assertFalse(player.highlighted);
     }
 
     @Test

@@ -20,6 +20,7 @@ public final class MusicPlayer implements MediaPlayer.OnCompletionListener, Medi
             this.player.setOnCompletionListener(this);
             this.player.setOnErrorListener(this);
         } catch (Exception e) {
+            this.player.release();
             this.player = null;
             Log.e("AndroidMusic", "Couldn't load music: " + e);
         }

@@ -5,6 +5,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import framework.TouchEvent;
 import util.Pool;
@@ -67,6 +68,8 @@ public final class TouchInput implements View.OnTouchListener {
                     this.pointerY[pointerId] = (int) (event.getY(pointerIndex) * this.scaleY);
                     touchEvent2.y = this.pointerY[pointerId];
                     this.pointerDown[pointerId] = false;
+                    // A cancel ends the whole gesture, so every finger is up.
+                    if (action == 3) Arrays.fill(this.pointerDown, false);
                     touchEvent2.pointerCount = event.getPointerCount();
                     this.pendingTouches.add(touchEvent2);
                     break;

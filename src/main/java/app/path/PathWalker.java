@@ -156,6 +156,8 @@ public abstract class PathWalker extends DynamicGameObject{
 				
 				super.velocity.x = 0f;
 				super.velocity.y = 0f;
+				super.targetVelocity.x = 0f;
+				super.targetVelocity.y = 0f;
 				segmentLength = 1E15f;
 			}
 			else {
@@ -192,7 +194,8 @@ public abstract class PathWalker extends DynamicGameObject{
 			super.velocity.set(super.targetVelocity);
 			
 			// Clears the stop marker set at the end of an open path.
-			if (segmentLength==1E15f) segmentLength=0f;
+			// Only a path closed since (the saved path's switch) leads on; an open one keeps it.
+			if (segmentLength==1E15f && super.path.closed) segmentLength=0f;
 			
 			// With speed 40 and delta 1, speedCap drops by 1600/75000, about 0.021.
 			speedCap = speedCap - ((speed*speed)*delta/75000);

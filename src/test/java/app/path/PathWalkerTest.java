@@ -63,6 +63,17 @@ public class PathWalkerTest {
     }
 
     @Test
+    public void aPersistentWalkerStaysAtTheLastNodeOfAnOpenPath() {
+        PathProgress w = walker();
+        w.path.closed = false;
+        steps(w, 10);                                 // arrives at node 3, the last
+        steps(w, 5);
+        assertEquals(3, w.getCurrentIndex());
+        assertAt(w, 0, 100);
+        assertTrue(w.active);
+    }
+
+    @Test
     public void routeSwitchSpeedJumpAndStun() {
         PathProgress w = walker();
         float[] targets = w.path.nodes.clone();

@@ -6,7 +6,7 @@ import anim.Animation;
 
 import app.path.PathProgress;
 
-import com.google.android.gms.internal.ads.v31;
+import com.google.android.gms.internal.ads.Assets;
 import com.pelrano.games.selvarix.SelvaRixGame;
 
 import graphics.Texture;
@@ -213,142 +213,142 @@ public final class RaceLevel {
     public final void loadStage(SelvaRixGame game) {
         switch (variant) {
             case 0:
-                if (!v31.V1) {
-                    v31.W1 = texture(game);
-                    v31.X1 = background(v31.W1);
-                    v31.Y1 = car(v31.W1, 0);
-                    v31.Z1 = car(v31.W1, 1);
-                    v31.a2 = car(v31.W1, 2);
-                    v31.b2 = car(v31.W1, 3);
-                    v31.V1 = true;
+                if (!Assets.variant0Loaded) {
+                    Assets.variant0Texture = texture(game);
+                    Assets.variant0Background = background(Assets.variant0Texture);
+                    Assets.variant0Player = car(Assets.variant0Texture, 0);
+                    Assets.variant0Rival1 = car(Assets.variant0Texture, 1);
+                    Assets.variant0Rival2 = car(Assets.variant0Texture, 2);
+                    Assets.variant0Rival3 = car(Assets.variant0Texture, 3);
+                    Assets.variant0Loaded = true;
                 }
-                take(v31.W1, v31.X1, v31.Y1, v31.Z1, v31.a2, v31.b2);
+                take(Assets.variant0Texture, Assets.variant0Background, Assets.variant0Player, Assets.variant0Rival1, Assets.variant0Rival2, Assets.variant0Rival3);
                 break;
             case 1:
-                if (!v31.c2) {
-                    v31.d2 = texture(game);
-                    v31.e2 = background(v31.d2);
-                    v31.h2 = car(v31.d2, 0);
-                    v31.i2 = car(v31.d2, 1);
-                    v31.c2 = true;
+                if (!Assets.variant1Loaded) {
+                    Assets.variant1Texture = texture(game);
+                    Assets.variant1Background = background(Assets.variant1Texture);
+                    Assets.variant1Player = car(Assets.variant1Texture, 0);
+                    Assets.variant1Rival1 = car(Assets.variant1Texture, 1);
+                    Assets.variant1Loaded = true;
                 }
-                take(v31.d2, v31.e2, v31.h2, v31.i2);
+                take(Assets.variant1Texture, Assets.variant1Background, Assets.variant1Player, Assets.variant1Rival1);
                 break;
             case 2:
-                if (!v31.j2) {
-                    v31.k2 = texture(game);
-                    v31.l2 = background(v31.k2);
-                    v31.m2 = car(v31.k2, 0);
-                    v31.n2 = car(v31.k2, 1);
-                    v31.o2 = car(v31.k2, 2);
-                    v31.p2 = car(v31.k2, 3);
-                    v31.j2 = true;
+                if (!Assets.variant2Loaded) {
+                    Assets.variant2Texture = texture(game);
+                    Assets.variant2Background = background(Assets.variant2Texture);
+                    Assets.variant2Player = car(Assets.variant2Texture, 0);
+                    Assets.variant2Rival1 = car(Assets.variant2Texture, 1);
+                    Assets.variant2Rival2 = car(Assets.variant2Texture, 2);
+                    Assets.variant2Rival3 = car(Assets.variant2Texture, 3);
+                    Assets.variant2Loaded = true;
                 }
-                take(v31.k2, v31.l2, v31.m2, v31.n2, v31.o2, v31.p2);
+                take(Assets.variant2Texture, Assets.variant2Background, Assets.variant2Player, Assets.variant2Rival1, Assets.variant2Rival2, Assets.variant2Rival3);
                 break;
             case 3:
-                if (!v31.q2) {
-                    v31.r2 = texture(game);
-                    v31.s2 = background(v31.r2);
-                    v31.t2 = car(v31.r2, 0);
-                    v31.u2 = car(v31.r2, 1);
-                    v31.v2 = car(v31.r2, 2);
-                    v31.w2 = car(v31.r2, 3);
-                    v31.q2 = true;
+                if (!Assets.variant3Loaded) {
+                    Assets.variant3Texture = texture(game);
+                    Assets.variant3Background = background(Assets.variant3Texture);
+                    Assets.variant3Player = car(Assets.variant3Texture, 0);
+                    Assets.variant3Rival1 = car(Assets.variant3Texture, 1);
+                    Assets.variant3Rival2 = car(Assets.variant3Texture, 2);
+                    Assets.variant3Rival3 = car(Assets.variant3Texture, 3);
+                    Assets.variant3Loaded = true;
                 }
-                take(v31.r2, v31.s2, v31.t2, v31.u2, v31.v2, v31.w2);
+                take(Assets.variant3Texture, Assets.variant3Background, Assets.variant3Player, Assets.variant3Rival1, Assets.variant3Rival2, Assets.variant3Rival3);
                 break;
             case 4:
-                if (!v31.x2) {
-                    v31.y2 = texture(game);
-                    v31.z2 = background(v31.y2);
-                    v31.B2 = car(v31.y2, 0);
-                    v31.D2 = car(v31.y2, 1);
-                    v31.E2 = car(v31.y2, 2);
-                    v31.F2 = car(v31.y2, 3);
-                    v31.x2 = true;
+                if (!Assets.variant4Loaded) {
+                    Assets.variant4Texture = texture(game);
+                    Assets.variant4Background = background(Assets.variant4Texture);
+                    Assets.variant4Player = car(Assets.variant4Texture, 0);
+                    Assets.variant4Rival1 = car(Assets.variant4Texture, 1);
+                    Assets.variant4Rival2 = car(Assets.variant4Texture, 2);
+                    Assets.variant4Rival3 = car(Assets.variant4Texture, 3);
+                    Assets.variant4Loaded = true;
                 }
-                take(v31.y2, v31.z2, v31.B2, v31.D2, v31.E2, v31.F2);
+                take(Assets.variant4Texture, Assets.variant4Background, Assets.variant4Player, Assets.variant4Rival1, Assets.variant4Rival2, Assets.variant4Rival3);
                 break;
             case 5:
-                if (!v31.I2) {
-                    v31.J2 = texture(game);
-                    v31.K2 = background(v31.J2);
-                    v31.R2 = car(v31.J2, 0);
-                    v31.S2 = car(v31.J2, 1);
-                    v31.I2 = true;
+                if (!Assets.variant5Loaded) {
+                    Assets.variant5Texture = texture(game);
+                    Assets.variant5Background = background(Assets.variant5Texture);
+                    Assets.variant5Player = car(Assets.variant5Texture, 0);
+                    Assets.variant5Rival1 = car(Assets.variant5Texture, 1);
+                    Assets.variant5Loaded = true;
                 }
-                take(v31.J2, v31.K2, v31.R2, v31.S2);
+                take(Assets.variant5Texture, Assets.variant5Background, Assets.variant5Player, Assets.variant5Rival1);
                 break;
             case 6:
-                if (!v31.T2) {
-                    v31.U2 = texture(game);
-                    v31.V2 = background(v31.U2);
-                    v31.W2 = car(v31.U2, 0);
-                    v31.X2 = car(v31.U2, 1);
-                    v31.Y2 = car(v31.U2, 2);
-                    v31.Z2 = car(v31.U2, 3);
-                    v31.T2 = true;
+                if (!Assets.variant6Loaded) {
+                    Assets.variant6Texture = texture(game);
+                    Assets.variant6Background = background(Assets.variant6Texture);
+                    Assets.variant6Player = car(Assets.variant6Texture, 0);
+                    Assets.variant6Rival1 = car(Assets.variant6Texture, 1);
+                    Assets.variant6Rival2 = car(Assets.variant6Texture, 2);
+                    Assets.variant6Rival3 = car(Assets.variant6Texture, 3);
+                    Assets.variant6Loaded = true;
                 }
-                take(v31.U2, v31.V2, v31.W2, v31.X2, v31.Y2, v31.Z2);
+                take(Assets.variant6Texture, Assets.variant6Background, Assets.variant6Player, Assets.variant6Rival1, Assets.variant6Rival2, Assets.variant6Rival3);
                 break;
             case 7:
-                if (!v31.a3) {
-                    v31.b3 = texture(game);
-                    v31.c3 = background(v31.b3);
-                    v31.f3 = car(v31.b3, 0);
-                    v31.g3 = car(v31.b3, 1);
-                    v31.a3 = true;
+                if (!Assets.variant7Loaded) {
+                    Assets.variant7Texture = texture(game);
+                    Assets.variant7Background = background(Assets.variant7Texture);
+                    Assets.variant7Player = car(Assets.variant7Texture, 0);
+                    Assets.variant7Rival1 = car(Assets.variant7Texture, 1);
+                    Assets.variant7Loaded = true;
                 }
-                take(v31.b3, v31.c3, v31.f3, v31.g3);
+                take(Assets.variant7Texture, Assets.variant7Background, Assets.variant7Player, Assets.variant7Rival1);
                 break;
             case 8:
-                if (!v31.h3) {
-                    v31.i3 = texture(game);
-                    v31.j3 = background(v31.i3);
-                    v31.k3 = car(v31.i3, 0);
-                    v31.l3 = car(v31.i3, 1);
-                    v31.m3 = car(v31.i3, 2);
-                    v31.n3 = car(v31.i3, 3);
-                    v31.h3 = true;
+                if (!Assets.variant8Loaded) {
+                    Assets.variant8Texture = texture(game);
+                    Assets.variant8Background = background(Assets.variant8Texture);
+                    Assets.variant8Player = car(Assets.variant8Texture, 0);
+                    Assets.variant8Rival1 = car(Assets.variant8Texture, 1);
+                    Assets.variant8Rival2 = car(Assets.variant8Texture, 2);
+                    Assets.variant8Rival3 = car(Assets.variant8Texture, 3);
+                    Assets.variant8Loaded = true;
                 }
-                take(v31.i3, v31.j3, v31.k3, v31.l3, v31.m3, v31.n3);
+                take(Assets.variant8Texture, Assets.variant8Background, Assets.variant8Player, Assets.variant8Rival1, Assets.variant8Rival2, Assets.variant8Rival3);
                 break;
             case 9:
-                if (!v31.o3) {
-                    v31.p3 = texture(game);
-                    v31.q3 = background(v31.p3);
-                    v31.r3 = car(v31.p3, 0);
-                    v31.s3 = car(v31.p3, 1);
-                    v31.t3 = car(v31.p3, 2);
-                    v31.u3 = car(v31.p3, 3);
-                    v31.o3 = true;
+                if (!Assets.variant9Loaded) {
+                    Assets.variant9Texture = texture(game);
+                    Assets.variant9Background = background(Assets.variant9Texture);
+                    Assets.variant9Player = car(Assets.variant9Texture, 0);
+                    Assets.variant9Rival1 = car(Assets.variant9Texture, 1);
+                    Assets.variant9Rival2 = car(Assets.variant9Texture, 2);
+                    Assets.variant9Rival3 = car(Assets.variant9Texture, 3);
+                    Assets.variant9Loaded = true;
                 }
-                take(v31.p3, v31.q3, v31.r3, v31.s3, v31.t3, v31.u3);
+                take(Assets.variant9Texture, Assets.variant9Background, Assets.variant9Player, Assets.variant9Rival1, Assets.variant9Rival2, Assets.variant9Rival3);
                 break;
             case 10:
-                if (!v31.v3) {
-                    v31.w3 = texture(game);
-                    v31.x3 = background(v31.w3);
-                    v31.z3 = car(v31.w3, 0);
-                    v31.B3 = car(v31.w3, 1);
-                    v31.C3 = car(v31.w3, 2);
-                    v31.v3 = true;
+                if (!Assets.variant10Loaded) {
+                    Assets.variant10Texture = texture(game);
+                    Assets.variant10Background = background(Assets.variant10Texture);
+                    Assets.variant10Player = car(Assets.variant10Texture, 0);
+                    Assets.variant10Rival1 = car(Assets.variant10Texture, 1);
+                    Assets.variant10Rival2 = car(Assets.variant10Texture, 2);
+                    Assets.variant10Loaded = true;
                 }
-                take(v31.w3, v31.x3, v31.z3, v31.B3, v31.C3);
+                take(Assets.variant10Texture, Assets.variant10Background, Assets.variant10Player, Assets.variant10Rival1, Assets.variant10Rival2);
                 break;
             default:
-                if (!v31.F3) {
-                    v31.G3 = texture(game);
-                    v31.H3 = background(v31.G3);
-                    v31.O3 = car(v31.G3, 0);
-                    v31.P3 = car(v31.G3, 1);
-                    v31.F3 = true;
+                if (!Assets.variant11Loaded) {
+                    Assets.variant11Texture = texture(game);
+                    Assets.variant11Background = background(Assets.variant11Texture);
+                    Assets.variant11Player = car(Assets.variant11Texture, 0);
+                    Assets.variant11Rival1 = car(Assets.variant11Texture, 1);
+                    Assets.variant11Loaded = true;
                 }
-                take(v31.G3, v31.H3, v31.O3, v31.P3);
+                take(Assets.variant11Texture, Assets.variant11Background, Assets.variant11Player, Assets.variant11Rival1);
                 break;
         }
-        v31.C(v31.h4);
+        Assets.playMusic(Assets.raceMusic);
     }
 
     private Texture texture(SelvaRixGame game) {

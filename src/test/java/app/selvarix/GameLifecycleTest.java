@@ -11,7 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.media.MediaPlayer;
 
 import com.google.android.gms.internal.ads.u01;
-import com.google.android.gms.internal.ads.v31;
+import com.google.android.gms.internal.ads.Assets;
 
 import host.Host;
 
@@ -61,24 +61,24 @@ public class GameLifecycleTest {
     @Test
     public void soundAndMusicFollowTheSettingsAndAreReleasedOnPause() {
         Host host = menu();
-        MediaPlayer music = v31.i4.player;
+        MediaPlayer music = Assets.menuMusic.player;
         assertTrue(music.isPlaying());
         host.tap(131, 435); // share: plays the click
-        assertNotEquals(0, v31.S3.streamId);
+        assertNotEquals(0, Assets.clickSound.streamId);
 
         host.pause();
         assertNull(host.game.sound.soundPool);
-        assertNull(v31.S3);
-        assertNull(v31.i4);
+        assertNull(Assets.clickSound);
+        assertNull(Assets.menuMusic);
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(music).getState());
 
         u01.i = false;
         u01.j = false;
         host.resume();
         host.frames(2);
-        assertFalse(v31.i4.player.isPlaying());
+        assertFalse(Assets.menuMusic.player.isPlaying());
         host.tap(131, 435);
-        assertEquals(0, v31.S3.streamId);
+        assertEquals(0, Assets.clickSound.streamId);
     }
 
     @Test
@@ -86,8 +86,8 @@ public class GameLifecycleTest {
         Host host = menu();
         host.tap(415, 60); // level 1
         assertEquals("RaceScreen", host.screenName());
-        int menuTexture = v31.p.textureId;
-        int levelTexture = v31.W1.textureId;
+        int menuTexture = Assets.menuTexture.textureId;
+        int levelTexture = Assets.variant0Texture.textureId;
 
         host.pause();
         assertEquals(5, host.game.state); // the render thread answered
@@ -96,8 +96,8 @@ public class GameLifecycleTest {
         host.frames(2);
         assertEquals("RaceScreen", host.screenName());
         assertEquals(0, host.game.levelScreen.controller.world.variant);
-        assertNotEquals(menuTexture, v31.p.textureId);
-        assertNotEquals(levelTexture, v31.W1.textureId);
-        assertSame(host.gl, v31.W1.graphics.gl);
+        assertNotEquals(menuTexture, Assets.menuTexture.textureId);
+        assertNotEquals(levelTexture, Assets.variant0Texture.textureId);
+        assertSame(host.gl, Assets.variant0Texture.graphics.gl);
     }
 }

@@ -11,7 +11,7 @@ import game.Path;
 import objects.PhysicsBody;
 import ui.Particle;
 import ui.Zone;
-import com.google.android.gms.internal.ads.v31;
+import com.google.android.gms.internal.ads.Assets;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -140,8 +140,8 @@ public final class LevelController {
                     if (glyphShape.hasFinish && ((PathWalker) glyphShape.walkers.get(0)).getCurrentIndex() == this.world.finishIndex) {
                         this.holding = true;
                         this.holdTime = 0.0f;
-                        v31.F(v31.Y3, 0.2f);
-                        v31.D(v31.Z3);
+                        Assets.playLoop(Assets.engineSound, 0.2f);
+                        Assets.play(Assets.refuelSound);
                     }
                 }
                 if (i2 == 0 && this.holding) {
@@ -185,7 +185,7 @@ public final class LevelController {
                         }
                         // The value grows with walker 0's speed. A speed of 200 gives 200 / 40 *
                         // 0.1 + 0.2 = 0.7.
-                        v31.F(v31.Y3, ((((PathWalker) this.world.walkers.get(0)).speed / 40.0f) * 0.1f) + 0.2f);
+                        Assets.playLoop(Assets.engineSound, ((((PathWalker) this.world.walkers.get(0)).speed / 40.0f) * 0.1f) + 0.2f);
                     }
                 }
                 // While holding, no walker advances, not only walker 0. On the frame the hold
@@ -352,21 +352,21 @@ public final class LevelController {
                             ((PathWalker) this.world.walkers.get(0)).jumpTo(this.currentZone.end + 1);
                             ((PathWalker) this.world.opponentsA.get(0)).stun(j2);
                             ((PathWalker) this.world.opponentsA.get(0)).jumpTo(this.currentZone.end + 1);
-                            v31.D(v31.X3);
+                            Assets.play(Assets.crashSound);
                         }
                         if (((PathWalker) this.world.opponentsB.get(0)).getCurrentIndex() >= this.currentZone.startIndex && ((PathWalker) this.world.opponentsB.get(0)).getCurrentIndex() <= this.currentZone.end) {
                             ((PathWalker) this.world.walkers.get(0)).stun(j2);
                             ((PathWalker) this.world.walkers.get(0)).jumpTo(this.currentZone.end + 1);
                             ((PathWalker) this.world.opponentsB.get(0)).stun(j2);
                             ((PathWalker) this.world.opponentsB.get(0)).jumpTo(this.currentZone.end + 1);
-                            v31.D(v31.X3);
+                            Assets.play(Assets.crashSound);
                         }
                         if (((PathWalker) this.world.opponentsC.get(0)).getCurrentIndex() >= this.currentZone.startIndex && ((PathWalker) this.world.opponentsC.get(0)).getCurrentIndex() <= this.currentZone.end) {
                             ((PathWalker) this.world.walkers.get(0)).stun(j2);
                             ((PathWalker) this.world.walkers.get(0)).jumpTo(this.currentZone.end + 1);
                             ((PathWalker) this.world.opponentsC.get(0)).stun(j2);
                             ((PathWalker) this.world.opponentsC.get(0)).jumpTo(this.currentZone.end + 1);
-                            v31.D(v31.X3);
+                            Assets.play(Assets.crashSound);
                         }
                     }
                     if (((PathWalker) this.world.opponentsA.get(0)).getCurrentIndex() >= this.currentZone.startIndex && ((PathWalker) this.world.opponentsA.get(0)).getCurrentIndex() <= this.currentZone.end) {
@@ -375,14 +375,14 @@ public final class LevelController {
                             ((PathWalker) this.world.opponentsA.get(0)).jumpTo(this.currentZone.end + 1);
                             ((PathWalker) this.world.opponentsB.get(0)).stun(j2);
                             ((PathWalker) this.world.opponentsB.get(0)).jumpTo(this.currentZone.end + 1);
-                            v31.D(v31.X3);
+                            Assets.play(Assets.crashSound);
                         }
                         if (((PathWalker) this.world.opponentsC.get(0)).getCurrentIndex() >= this.currentZone.startIndex && ((PathWalker) this.world.opponentsC.get(0)).getCurrentIndex() <= this.currentZone.end) {
                             ((PathWalker) this.world.opponentsA.get(0)).stun(j2);
                             ((PathWalker) this.world.opponentsA.get(0)).jumpTo(this.currentZone.end + 1);
                             ((PathWalker) this.world.opponentsC.get(0)).stun(j2);
                             ((PathWalker) this.world.opponentsC.get(0)).jumpTo(this.currentZone.end + 1);
-                            v31.D(v31.X3);
+                            Assets.play(Assets.crashSound);
                         }
                     }
                     if (((PathWalker) this.world.opponentsB.get(0)).getCurrentIndex() >= this.currentZone.startIndex && ((PathWalker) this.world.opponentsB.get(0)).getCurrentIndex() <= this.currentZone.end && ((PathWalker) this.world.opponentsC.get(0)).getCurrentIndex() >= this.currentZone.startIndex && ((PathWalker) this.world.opponentsC.get(0)).getCurrentIndex() <= this.currentZone.end) {
@@ -390,7 +390,7 @@ public final class LevelController {
                         ((PathWalker) this.world.opponentsB.get(0)).jumpTo(this.currentZone.end + 1);
                         ((PathWalker) this.world.opponentsC.get(0)).stun(j2);
                         ((PathWalker) this.world.opponentsC.get(0)).jumpTo(this.currentZone.end + 1);
-                        v31.D(v31.X3);
+                        Assets.play(Assets.crashSound);
                     }
                 }
             }
@@ -415,8 +415,8 @@ public final class LevelController {
                         ((PathWalker) this.world.walkers.get(0)).jumpTo(((PathWalker) this.world.walkers.get(0)).getCurrentIndex() + 1);
                         ((PathWalker) this.world.opponentsA.get(0)).stun(j2);
                         ((PathWalker) this.world.opponentsA.get(0)).jumpTo(((PathWalker) this.world.opponentsA.get(0)).getCurrentIndex() + 1);
-                        v31.B(v31.W3);
-                        v31.D(v31.X3);
+                        Assets.stop(Assets.hitSound);
+                        Assets.play(Assets.crashSound);
                     }
                 }
             }
@@ -436,8 +436,8 @@ public final class LevelController {
                     // The finished flag is set right after this block, so these effects run only
                     // on the first frame a kind 1 entry crosses the line.
                     if (((PathProgress) this.world.standings.get(i10)).index == 1 && !((PathProgress) this.world.standings.get(i10)).finished) {
-                        v31.F(v31.Y3, 0.2f);
-                        v31.D(v31.a4);
+                        Assets.playLoop(Assets.engineSound, 0.2f);
+                        Assets.play(Assets.shiftSound);
                         if (this.boosting) {
                             this.boosting = false;
                             this.boostTime = 0.0f;
@@ -446,11 +446,11 @@ public final class LevelController {
                             ((PathProgress) this.world.standings.get(i10)).speed = this.gear * 40.0f;
                         }
                         if (((PathProgress) this.world.standings.get(i10)).place == 1) {
-                            v31.D(v31.g4);
+                            Assets.play(Assets.winSound);
                             Marker[] spawnerArr = this.world.bonuses;
                             if (spawnerArr != null && spawnerArr.length > 0) {
                                 spawnerArr[0].timer = 0.0f;
-                                v31.D(v31.V3);
+                                Assets.play(Assets.bonusSound);
                             }
                         }
                     }
@@ -476,7 +476,7 @@ public final class LevelController {
                 cell3.y = 100.0f;
             }
             if (arrayList4.size() > 0) {
-                v31.f0(arrayList4.get(0));
+                Assets.checkNotNull(arrayList4.get(0));
                 throw null;
             }
         }

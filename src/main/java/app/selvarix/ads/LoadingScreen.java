@@ -1,7 +1,7 @@
 package app.selvarix.ads;
 
 import com.google.android.gms.internal.ads.u01;
-import com.google.android.gms.internal.ads.v31;
+import com.google.android.gms.internal.ads.Assets;
 import com.pelrano.games.selvarix.SelvaRixGame;
 
 import framework.GameScreen;
@@ -42,7 +42,7 @@ public final class LoadingScreen extends GameScreen {
             if (u01.k == null) {
                 u01.load(game);
             }
-            v31.load(game);
+            Assets.load(game);
             game.pendingSurface = false;
             loaded = true;
         }

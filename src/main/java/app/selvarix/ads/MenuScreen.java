@@ -7,7 +7,7 @@ import android.os.Message;
 import com.pelrano.games.selvarix.SelvaRixGame;
 import com.pelrano.games.selvarix.R;
 import com.google.android.gms.internal.ads.u01;
-import com.google.android.gms.internal.ads.v31;
+import com.google.android.gms.internal.ads.Assets;
 
 import framework.GameScreen;
 
@@ -224,7 +224,7 @@ public final class MenuScreen extends GameScreen {
 				{
 					if(u01.z(menuIconBounds, touchPoint))
 					{
-						v31.D(v31.S3);
+						Assets.play(Assets.clickSound);
 						game.finish();
 					}
 				}
@@ -232,7 +232,7 @@ public final class MenuScreen extends GameScreen {
 				{
 					if(u01.z(soundBounds, touchPoint))
 					{
-						v31.D(v31.S3);
+						Assets.play(Assets.clickSound);
 						// store the chosen level, then open the level screen
 						u01.l = 1;
 						game.levelScreen.prepare();
@@ -255,7 +255,7 @@ public final class MenuScreen extends GameScreen {
 				{
 					if(u01.z(sfxBounds, touchPoint))
 					{
-						v31.D(v31.S3);
+						Assets.play(Assets.clickSound);
 						u01.l = 3;
 						game.levelScreen.prepare();
 						((app.engine.GameActivity) engine).setScreen(game.levelScreen);
@@ -265,7 +265,7 @@ public final class MenuScreen extends GameScreen {
 				{
 					if(u01.z(vibBounds, touchPoint))
 					{
-						v31.D(v31.S3);
+						Assets.play(Assets.clickSound);
 						u01.l = 4;
 						game.levelScreen.prepare();
 						((app.engine.GameActivity) engine).setScreen(game.levelScreen);
@@ -275,7 +275,7 @@ public final class MenuScreen extends GameScreen {
 				{
 					if(u01.z(storeBounds, touchPoint))
 					{
-						v31.D(v31.S3);
+						Assets.play(Assets.clickSound);
 						u01.l = 5;
 						game.levelScreen.prepare();
 						((app.engine.GameActivity) engine).setScreen(game.levelScreen);
@@ -285,7 +285,7 @@ public final class MenuScreen extends GameScreen {
 				{
 					if(u01.z(shareBounds, touchPoint))
 					{
-						v31.D(v31.S3);
+						Assets.play(Assets.clickSound);
 						u01.l = 6;
 						game.levelScreen.prepare();
 						((app.engine.GameActivity) engine).setScreen(game.levelScreen);
@@ -295,7 +295,7 @@ public final class MenuScreen extends GameScreen {
 				{
 					if(u01.z(creditsBounds, touchPoint))
 					{
-						v31.D(v31.S3);
+						Assets.play(Assets.clickSound);
 						u01.l = 12;
 						game.levelScreen.prepare();
 						((app.engine.GameActivity) engine).setScreen(game.levelScreen);
@@ -314,7 +314,7 @@ public final class MenuScreen extends GameScreen {
 				{
 					if(u01.z(aboutBounds, touchPoint))
 					{
-						v31.D(v31.S3);
+						Assets.play(Assets.clickSound);
 						u01.l = 32;
 						game.levelScreen.prepare();
 						((app.engine.GameActivity) engine).setScreen(game.levelScreen);
@@ -324,7 +324,7 @@ public final class MenuScreen extends GameScreen {
 				{
 					if(u01.z(helpBounds, touchPoint))
 					{
-						v31.D(v31.S3);
+						Assets.play(Assets.clickSound);
 						u01.l = 42;
 						game.levelScreen.prepare();
 						((app.engine.GameActivity) engine).setScreen(game.levelScreen);
@@ -334,7 +334,7 @@ public final class MenuScreen extends GameScreen {
 				{
 					if(u01.z(quitBounds, touchPoint))
 					{
-						v31.D(v31.S3);
+						Assets.play(Assets.clickSound);
 						u01.l = 52;
 						game.levelScreen.prepare();
 						((app.engine.GameActivity) engine).setScreen(game.levelScreen);
@@ -344,7 +344,7 @@ public final class MenuScreen extends GameScreen {
 				{
 					if(u01.z(scoreBounds, touchPoint))
 					{
-						v31.D(v31.S3);
+						Assets.play(Assets.clickSound);
 						u01.l = 62;
 						game.levelScreen.prepare();
 						((app.engine.GameActivity) engine).setScreen(game.levelScreen);
@@ -354,7 +354,7 @@ public final class MenuScreen extends GameScreen {
 				{
 					if(u01.z(exitBounds, touchPoint))
 					{
-						v31.D(v31.S3);
+						Assets.play(Assets.clickSound);
 						androidx.activity.result.d_2.z(SelvaRixGame.storeCode);
 
 						Intent sendIntent;
@@ -385,7 +385,7 @@ public final class MenuScreen extends GameScreen {
 				{
 					if(u01.z(moreBounds, touchPoint))
 					{
-						v31.D(v31.S3);
+						Assets.play(Assets.clickSound);
 						Intent intent = new Intent(Intent.ACTION_VIEW);
 
 						if(SelvaRixGame.storeCode == 2)
@@ -418,7 +418,7 @@ public final class MenuScreen extends GameScreen {
 					// cannot fire.
 					if(playStorePressed && !game.adsDisabled && u01.z(playStoreBounds, touchPoint))
 					{
-						v31.D(v31.S3);
+						Assets.play(Assets.clickSound);
 
 						// Without premiumFlag, message 10 carries the play_store_err text as its
 						// object. Otherwise only the empty message 6 is sent.
@@ -473,23 +473,23 @@ public final class MenuScreen extends GameScreen {
 		gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 
 		// draw background
-		canvas.beginBatch(v31.p);
+		canvas.beginBatch(Assets.menuTexture);
 		// A 520 by 320 quad centred on (260, 160) covers the whole screen area used here.
-		canvas.drawTexture(260f, 160f, 520f, 320f, v31.q);
+		canvas.drawTexture(260f, 160f, 520f, 320f, Assets.menuBackground);
 		
 		// draw logo button
-		canvas.drawTexture(logoSprite.position.x, logoSprite.position.y, logoSprite.size.width, logoSprite.size.height, v31.r);
+		canvas.drawTexture(logoSprite.position.x, logoSprite.position.y, logoSprite.size.width, logoSprite.size.height, Assets.logo);
 		
 		// draw Panel
-		canvas.drawTexture(panelSize.x / 2f, 320f - panelSize.y / 2f, panelSize.x, panelSize.y, v31.D);
+		canvas.drawTexture(panelSize.x / 2f, 320f - panelSize.y / 2f, panelSize.x, panelSize.y, Assets.panel);
 
 		// draw logo button animation
 		if(logoTimer > 2f){
 			// Three rotated copies trail each other by 0.07 seconds of animation time and shrink
 			// from 50.4 to 16.8 wide.
-			canvas.draw(logoPos.x + 40f, logoPos.y + 16f, 50.4f, 38.4f, 70f, v31.X.getKeyFrame(0, logoTimer + 0.07f));
-			canvas.draw(logoPos.x + 15f, logoPos.y + 2f, 33.600002f, 25.6f, 140f, v31.X.getKeyFrame(0, logoTimer + 0.14f));
-			canvas.draw(logoPos.x, logoPos.y, 16.800001f, 12.8f, 210f, v31.X.getKeyFrame(0, logoTimer + 0.21f));
+			canvas.draw(logoPos.x + 40f, logoPos.y + 16f, 50.4f, 38.4f, 70f, Assets.logoEffect.getKeyFrame(0, logoTimer + 0.07f));
+			canvas.draw(logoPos.x + 15f, logoPos.y + 2f, 33.600002f, 25.6f, 140f, Assets.logoEffect.getKeyFrame(0, logoTimer + 0.14f));
+			canvas.draw(logoPos.x, logoPos.y, 16.800001f, 12.8f, 210f, Assets.logoEffect.getKeyFrame(0, logoTimer + 0.21f));
 		}
 
 		// The logo effect shows for about 0.6 seconds of every 2.6-second cycle. logoTimer grows
@@ -499,116 +499,116 @@ public final class MenuScreen extends GameScreen {
 
 		// draw menu button
 		if(!menuPressed)
-			canvas.drawTexture(panelX - 160f + menuIconPos.x, menuIconPos.y, menuIconSize.x, menuIconSize.y, v31.B);
+			canvas.drawTexture(panelX - 160f + menuIconPos.x, menuIconPos.y, menuIconSize.x, menuIconSize.y, Assets.menuButton);
 		else
-			canvas.drawTexture(menuIconPos.x, menuIconPos.y, menuIconSize.x - 3f, menuIconSize.y - 3f, v31.B);
+			canvas.drawTexture(menuIconPos.x, menuIconPos.y, menuIconSize.x - 3f, menuIconSize.y - 3f, Assets.menuButton);
 
 		// draw sound button
 		if(!soundPressed)
-			canvas.drawTexture(panelX - 160f + soundIconPos.x, soundIconPos.y, soundIconSize.x, soundIconSize.y, v31.L);
+			canvas.drawTexture(panelX - 160f + soundIconPos.x, soundIconPos.y, soundIconSize.x, soundIconSize.y, Assets.level1Button);
 		else
-			canvas.drawTexture(soundIconPos.x, soundIconPos.y, soundIconSize.x - 3f, soundIconSize.y - 3f, v31.L);
+			canvas.drawTexture(soundIconPos.x, soundIconPos.y, soundIconSize.x - 3f, soundIconSize.y - 3f, Assets.level1Button);
 		// draw music button
 		if(!sfxPressed)
-			canvas.drawTexture(panelX - 160f + musicIconPos.x, musicIconPos.y, musicIconSize.x, musicIconSize.y, v31.N);
+			canvas.drawTexture(panelX - 160f + musicIconPos.x, musicIconPos.y, musicIconSize.x, musicIconSize.y, Assets.level2Button);
 		else
-			canvas.drawTexture(musicIconPos.x, musicIconPos.y, musicIconSize.x - 3f, musicIconSize.y - 3f, v31.N);
+			canvas.drawTexture(musicIconPos.x, musicIconPos.y, musicIconSize.x - 3f, musicIconSize.y - 3f, Assets.level2Button);
 		// draw sfx button
 		if(!musicPressed)
-			canvas.drawTexture(panelX - 160f + sfxIconPos.x, sfxIconPos.y, sfxIconSize.x, sfxIconSize.y, v31.P);
+			canvas.drawTexture(panelX - 160f + sfxIconPos.x, sfxIconPos.y, sfxIconSize.x, sfxIconSize.y, Assets.level3Button);
 		else
-			canvas.drawTexture(sfxIconPos.x, sfxIconPos.y, sfxIconSize.x - 3f, sfxIconSize.y - 3f, v31.P);
+			canvas.drawTexture(sfxIconPos.x, sfxIconPos.y, sfxIconSize.x - 3f, sfxIconSize.y - 3f, Assets.level3Button);
 		// draw vibrator button
 		if(!vibPressed)
-			canvas.drawTexture(panelX - 160f + vibIconPos.x, vibIconPos.y, vibIconSize.x, vibIconSize.y, v31.R);
+			canvas.drawTexture(panelX - 160f + vibIconPos.x, vibIconPos.y, vibIconSize.x, vibIconSize.y, Assets.level4Button);
 		else
-			canvas.drawTexture(vibIconPos.x, vibIconPos.y, vibIconSize.x - 3f, vibIconSize.y - 3f, v31.R);
+			canvas.drawTexture(vibIconPos.x, vibIconPos.y, vibIconSize.x - 3f, vibIconSize.y - 3f, Assets.level4Button);
 		// draw store button
 		if(!storePressed)
-			canvas.drawTexture(panelX - 160f + storeIconPos.x, storeIconPos.y, storeIconSize.x, storeIconSize.y, v31.T);
+			canvas.drawTexture(panelX - 160f + storeIconPos.x, storeIconPos.y, storeIconSize.x, storeIconSize.y, Assets.level5Button);
 		else
-			canvas.drawTexture(storeIconPos.x, storeIconPos.y, storeIconSize.x - 3f, storeIconSize.y - 3f, v31.T);
+			canvas.drawTexture(storeIconPos.x, storeIconPos.y, storeIconSize.x - 3f, storeIconSize.y - 3f, Assets.level5Button);
 		// draw share button
 		if(!sharePressed)
-			canvas.drawTexture(panelX - 160f + shareIconPos.x, shareIconPos.y, shareIconSize.x, shareIconSize.y, v31.V);
+			canvas.drawTexture(panelX - 160f + shareIconPos.x, shareIconPos.y, shareIconSize.x, shareIconSize.y, Assets.level6Button);
 		else
-			canvas.drawTexture(shareIconPos.x, shareIconPos.y, shareIconSize.x - 3f, shareIconSize.y - 3f, v31.V);
+			canvas.drawTexture(shareIconPos.x, shareIconPos.y, shareIconSize.x - 3f, shareIconSize.y - 3f, Assets.level6Button);
 		// draw credits button
 		if(!creditsPressed)
-			canvas.drawTexture(panelX - 160f + creditsIconPos.x, creditsIconPos.y, creditsIconSize.x, creditsIconSize.y, v31.K);
+			canvas.drawTexture(panelX - 160f + creditsIconPos.x, creditsIconPos.y, creditsIconSize.x, creditsIconSize.y, Assets.level12Button);
 		else
-			canvas.drawTexture(creditsIconPos.x, creditsIconPos.y, creditsIconSize.x - 3f, creditsIconSize.y - 3f, v31.K);
+			canvas.drawTexture(creditsIconPos.x, creditsIconPos.y, creditsIconSize.x - 3f, creditsIconSize.y - 3f, Assets.level12Button);
 		// draw rate button
 		if(!ratePressed)
-			canvas.drawTexture(panelX - 160f + rateIconPos.x, rateIconPos.y, rateIconSize.x, rateIconSize.y, v31.M);
+			canvas.drawTexture(panelX - 160f + rateIconPos.x, rateIconPos.y, rateIconSize.x, rateIconSize.y, Assets.level22Button);
 		else
-			canvas.drawTexture(rateIconPos.x, rateIconPos.y, rateIconSize.x - 3f, rateIconSize.y - 3f, v31.M);
+			canvas.drawTexture(rateIconPos.x, rateIconPos.y, rateIconSize.x - 3f, rateIconSize.y - 3f, Assets.level22Button);
 		// draw about button
 		if(!aboutPressed)
-			canvas.drawTexture(panelX - 160f + aboutIconPos.x, aboutIconPos.y, aboutIconSize.x, aboutIconSize.y, v31.O);
+			canvas.drawTexture(panelX - 160f + aboutIconPos.x, aboutIconPos.y, aboutIconSize.x, aboutIconSize.y, Assets.level32Button);
 		else
-			canvas.drawTexture(aboutIconPos.x, aboutIconPos.y, aboutIconSize.x - 3f, aboutIconSize.y - 3f, v31.O);
+			canvas.drawTexture(aboutIconPos.x, aboutIconPos.y, aboutIconSize.x - 3f, aboutIconSize.y - 3f, Assets.level32Button);
 		// draw help button
 		if(!helpPressed)
-			canvas.drawTexture(panelX - 160f + helpIconPos.x, helpIconPos.y, helpIconSize.x, helpIconSize.y, v31.Q);
+			canvas.drawTexture(panelX - 160f + helpIconPos.x, helpIconPos.y, helpIconSize.x, helpIconSize.y, Assets.level42Button);
 		else
-			canvas.drawTexture(helpIconPos.x, helpIconPos.y, helpIconSize.x - 3f, helpIconSize.y - 3f, v31.Q);
+			canvas.drawTexture(helpIconPos.x, helpIconPos.y, helpIconSize.x - 3f, helpIconSize.y - 3f, Assets.level42Button);
 		// draw quit button
 		if(!quitPressed)
-			canvas.drawTexture(panelX - 160f + quitIconPos.x, quitIconPos.y, quitIconSize.x, quitIconSize.y, v31.S);
+			canvas.drawTexture(panelX - 160f + quitIconPos.x, quitIconPos.y, quitIconSize.x, quitIconSize.y, Assets.level52Button);
 		else
-			canvas.drawTexture(quitIconPos.x, quitIconPos.y, quitIconSize.x - 3f, quitIconSize.y - 3f, v31.S);
+			canvas.drawTexture(quitIconPos.x, quitIconPos.y, quitIconSize.x - 3f, quitIconSize.y - 3f, Assets.level52Button);
 		// draw score button
 		if(!scorePressed)
-			canvas.drawTexture(panelX - 160f + scoreIconPos.x, scoreIconPos.y, scoreIconSize.x, scoreIconSize.y, v31.U);
+			canvas.drawTexture(panelX - 160f + scoreIconPos.x, scoreIconPos.y, scoreIconSize.x, scoreIconSize.y, Assets.level62Button);
 		else
-			canvas.drawTexture(scoreIconPos.x, scoreIconPos.y, scoreIconSize.x - 3f, scoreIconSize.y - 3f, v31.U);
+			canvas.drawTexture(scoreIconPos.x, scoreIconPos.y, scoreIconSize.x - 3f, scoreIconSize.y - 3f, Assets.level62Button);
 		// draw exit button
 		if(!exitPressed)
-			canvas.drawTexture(panelX - 160f + exitIconPos.x, exitIconPos.y, exitIconSize.x, exitIconSize.y, v31.F);
+			canvas.drawTexture(panelX - 160f + exitIconPos.x, exitIconPos.y, exitIconSize.x, exitIconSize.y, Assets.shareButton);
 		else
-			canvas.drawTexture(exitIconPos.x, exitIconPos.y, exitIconSize.x - 3f, exitIconSize.y - 3f, v31.F);
+			canvas.drawTexture(exitIconPos.x, exitIconPos.y, exitIconSize.x - 3f, exitIconSize.y - 3f, Assets.shareButton);
 		// draw more button
 		if(!morePressed)
-			canvas.drawTexture(panelX - 160f + moreIconPos.x, moreIconPos.y, moreIconSize.x, moreIconSize.y, v31.C);
+			canvas.drawTexture(panelX - 160f + moreIconPos.x, moreIconPos.y, moreIconSize.x, moreIconSize.y, Assets.moreButton);
 		else
-			canvas.drawTexture(moreIconPos.x, moreIconPos.y, moreIconSize.x - 3f, moreIconSize.y - 3f, v31.C);
+			canvas.drawTexture(moreIconPos.x, moreIconPos.y, moreIconSize.x - 3f, moreIconSize.y - 3f, Assets.moreButton);
 		// draw play store button
 		if(!game.adsDisabled && game.adsEnabled) {
 			// The button is drawn only when adsDisabled is false and adsEnabled is true.
 			if (!playStorePressed)
-				canvas.drawTexture(panelX - 160f + playStoreIconPos.x, playStoreIconPos.y, playStoreIconSize.x, playStoreIconSize.y, v31.E);
+				canvas.drawTexture(panelX - 160f + playStoreIconPos.x, playStoreIconPos.y, playStoreIconSize.x, playStoreIconSize.y, Assets.noAdsButton);
 			else
-				canvas.drawTexture(playStoreIconPos.x, playStoreIconPos.y, playStoreIconSize.x - 3f, playStoreIconSize.y - 3f, v31.E);
+				canvas.drawTexture(playStoreIconPos.x, playStoreIconPos.y, playStoreIconSize.x - 3f, playStoreIconSize.y - 3f, Assets.noAdsButton);
 		}
 
 		// draw sparkle animation on each button in turn
 		if(starTimer > 3f)
-			canvas.drawTexture(soundIconPos.x, soundIconPos.y, 54.6f, 54.6f, v31.W.getKeyFrame(1, starTimer - 3));
+			canvas.drawTexture(soundIconPos.x, soundIconPos.y, 54.6f, 54.6f, Assets.sparkle.getKeyFrame(1, starTimer - 3));
 		// These checks stack, so each sparkle keeps being drawn after the next one starts. At
 		// starTimer 10 the sound, music and sfx icons all sparkle.
 		if(starTimer > 6f)
-			canvas.drawTexture(musicIconPos.x, musicIconPos.y, 54.6f, 54.6f, v31.W.getKeyFrame(1, starTimer - 6));
+			canvas.drawTexture(musicIconPos.x, musicIconPos.y, 54.6f, 54.6f, Assets.sparkle.getKeyFrame(1, starTimer - 6));
 		if(starTimer > 9f)
-			canvas.drawTexture(sfxIconPos.x, sfxIconPos.y, 54.6f, 54.6f, v31.W.getKeyFrame(1, starTimer - 9));
+			canvas.drawTexture(sfxIconPos.x, sfxIconPos.y, 54.6f, 54.6f, Assets.sparkle.getKeyFrame(1, starTimer - 9));
 		if(starTimer > 12f)
-			canvas.drawTexture(vibIconPos.x, vibIconPos.y, 54.6f, 54.6f, v31.W.getKeyFrame(1, starTimer - 12));
+			canvas.drawTexture(vibIconPos.x, vibIconPos.y, 54.6f, 54.6f, Assets.sparkle.getKeyFrame(1, starTimer - 12));
 		if(starTimer > 15f)
-			canvas.drawTexture(storeIconPos.x, storeIconPos.y, 54.6f, 54.6f, v31.W.getKeyFrame(1, starTimer - 15));
+			canvas.drawTexture(storeIconPos.x, storeIconPos.y, 54.6f, 54.6f, Assets.sparkle.getKeyFrame(1, starTimer - 15));
 		if(starTimer > 18f)
-			canvas.drawTexture(shareIconPos.x, shareIconPos.y, 54.6f, 54.6f, v31.W.getKeyFrame(1, starTimer - 18));
+			canvas.drawTexture(shareIconPos.x, shareIconPos.y, 54.6f, 54.6f, Assets.sparkle.getKeyFrame(1, starTimer - 18));
 		if(starTimer > 21f)
-			canvas.drawTexture(creditsIconPos.x, creditsIconPos.y, 54.6f, 54.6f, v31.W.getKeyFrame(1, starTimer - 21));
+			canvas.drawTexture(creditsIconPos.x, creditsIconPos.y, 54.6f, 54.6f, Assets.sparkle.getKeyFrame(1, starTimer - 21));
 		if(starTimer > 24f)
-			canvas.drawTexture(rateIconPos.x, rateIconPos.y, 54.6f, 54.6f, v31.W.getKeyFrame(1, starTimer - 24));
+			canvas.drawTexture(rateIconPos.x, rateIconPos.y, 54.6f, 54.6f, Assets.sparkle.getKeyFrame(1, starTimer - 24));
 		if(starTimer > 27f)
-			canvas.drawTexture(aboutIconPos.x, aboutIconPos.y, 54.6f, 54.6f, v31.W.getKeyFrame(1, starTimer - 27));
+			canvas.drawTexture(aboutIconPos.x, aboutIconPos.y, 54.6f, 54.6f, Assets.sparkle.getKeyFrame(1, starTimer - 27));
 		if(starTimer > 30f)
-			canvas.drawTexture(helpIconPos.x, helpIconPos.y, 54.6f, 54.6f, v31.W.getKeyFrame(1, starTimer - 30));
+			canvas.drawTexture(helpIconPos.x, helpIconPos.y, 54.6f, 54.6f, Assets.sparkle.getKeyFrame(1, starTimer - 30));
 		if(starTimer > 33f)
-			canvas.drawTexture(quitIconPos.x, quitIconPos.y, 54.6f, 54.6f, v31.W.getKeyFrame(1, starTimer - 33));
+			canvas.drawTexture(quitIconPos.x, quitIconPos.y, 54.6f, 54.6f, Assets.sparkle.getKeyFrame(1, starTimer - 33));
 		if(starTimer > 36f)
-			canvas.drawTexture(scoreIconPos.x, scoreIconPos.y, 54.6f, 54.6f, v31.W.getKeyFrame(1, starTimer - 36));
+			canvas.drawTexture(scoreIconPos.x, scoreIconPos.y, 54.6f, 54.6f, Assets.sparkle.getKeyFrame(1, starTimer - 36));
 		// The reset goes to 3, not 0, so the 3-second lead-in only happens the first time. There
 		// are no new sparkles between 36 and 42.
 		if(starTimer > 42f)
@@ -624,9 +624,9 @@ public final class MenuScreen extends GameScreen {
 			// seconds.
 			if(pauseTimer > 2)
 			{
-				canvas.beginBatch(v31.Y);
+				canvas.beginBatch(Assets.pauseTexture);
 				// 498 / 2 gives a 249-unit square centred on the screen.
-				canvas.drawTexture(260f, 160f, 498 / 2f, 498 / 2f, v31.Z);
+				canvas.drawTexture(260f, 160f, 498 / 2f, 498 / 2f, Assets.pauseOverlay);
 				canvas.endBatch();
 			}
 		}else
@@ -655,7 +655,7 @@ public final class MenuScreen extends GameScreen {
 
 	@Override
 	public final void resume() {
-		v31.C(v31.i4);
+		Assets.playMusic(Assets.menuMusic);
 		game.sendAdState(true);
 	}
 

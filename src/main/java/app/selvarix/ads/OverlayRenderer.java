@@ -49,7 +49,7 @@ import com.google.android.gms.internal.ads.rm0;
 import com.google.android.gms.internal.ads.tl0;
 import com.google.android.gms.internal.ads.ua0;
 import com.google.android.gms.internal.ads.uk0;
-import com.google.android.gms.internal.ads.v31;
+import com.google.android.gms.internal.ads.Assets;
 import com.google.android.gms.internal.ads.vl0;
 import com.google.android.gms.internal.ads.xe1;
 import com.google.android.gms.internal.ads.xk0;
@@ -114,8 +114,8 @@ public final class OverlayRenderer {
 		// This provider is the only element added to the second list handed to df1.
 		this.frameProvider = xe1.b(new qe(signalSource, dependencies, factory, signalBundle, 13));
 		int setSize = df1.c;
-		List prev = v31.j0(0);
-		List next = v31.j0(1);
+		List prev = Assets.newList(0);
+		List next = Assets.newList(1);
 		ff1 prevItem = (ff1) this.frameProvider;
 		next.add(prevItem);
 		df1 successfulAdRequests = new df1(prev, next);
@@ -285,7 +285,7 @@ public final class OverlayRenderer {
 
 		// cops.get(0) has no size check here, so cops must hold at least one entry or this throws
 		// IndexOutOfBoundsException. Pedestrians and ufos are size-checked.
-		baseCanvas.beginBatch(v31.b0);
+		baseCanvas.beginBatch(Assets.raceTexture);
 		currentItem = car = (PathWalker) level.world.opponentsA.get(0);
 		if(car.active)
 		{
@@ -293,7 +293,7 @@ public final class OverlayRenderer {
 			{
 				// The marker is a square of half the item's height, turned 90 degrees from the
 				// item.
-				baseCanvas.draw(car.position.x, car.position.y,  car.size.height/2,  car.size.height/2, car.getRotation()+90, v31.Y0);
+				baseCanvas.draw(car.position.x, car.position.y,  car.size.height/2,  car.size.height/2, car.getRotation()+90, Assets.refuelIcon);
 			}
 		}
 		if(level.world.opponentsB.size()>0)
@@ -303,7 +303,7 @@ public final class OverlayRenderer {
 			{
 				if(level.pausedB)
 				{
-					baseCanvas.draw(car.position.x, car.position.y,  car.size.height/2,  car.size.height/2, car.getRotation()+90, v31.Y0);
+					baseCanvas.draw(car.position.x, car.position.y,  car.size.height/2,  car.size.height/2, car.getRotation()+90, Assets.refuelIcon);
 				}
 			}
 		}
@@ -314,7 +314,7 @@ public final class OverlayRenderer {
 			{
 				if(level.pausedC)
 				{
-					baseCanvas.draw(car.position.x, car.position.y,  car.size.height/2,  car.size.height/2, car.getRotation()+90, v31.Y0);
+					baseCanvas.draw(car.position.x, car.position.y,  car.size.height/2,  car.size.height/2, car.getRotation()+90, Assets.refuelIcon);
 				}
 			}
 		}
@@ -329,24 +329,24 @@ public final class OverlayRenderer {
 			// checked as non-empty at the start.
 			if(level.wobbling && level.wobbleTime>1)
 			{
-				baseCanvas.beginBatch(v31.b0);
+				baseCanvas.beginBatch(Assets.raceTexture);
 				currentItem = car = (PathWalker) level.world.walkers.get(0);
-				baseCanvas.drawTexture(car.position.x, car.position.y, 54.6f, 54.6f, v31.H1.getKeyFrame(0, level.elapsed));
+				baseCanvas.drawTexture(car.position.x, car.position.y, 54.6f, 54.6f, Assets.highlight.getKeyFrame(0, level.elapsed));
 				baseCanvas.endBatch();
 			}
 			return;
 		}
-		baseCanvas.beginBatch(v31.b0);
+		baseCanvas.beginBatch(Assets.raceTexture);
 		for(int i = 0; i<level.world.obstacles.length; ++i)
 		{
 			currentObstacle = ob = level.world.obstacles[i];
 			// Types 1, 2 and 3 each pick a texture; any other type is not drawn.
 			if(ob.type == 3)
-				baseCanvas.draw(ob.position.x, ob.position.y, ob.size.width, ob.size.height, ob.rotation, v31.t0);
+				baseCanvas.draw(ob.position.x, ob.position.y, ob.size.width, ob.size.height, ob.rotation, Assets.zone3);
 			if(ob.type == 1)
-				baseCanvas.draw(ob.position.x, ob.position.y, ob.size.width, ob.size.height, ob.rotation, v31.r0);
+				baseCanvas.draw(ob.position.x, ob.position.y, ob.size.width, ob.size.height, ob.rotation, Assets.zone1);
 			if(ob.type == 2)
-				baseCanvas.draw(ob.position.x, ob.position.y, ob.size.width, ob.size.height, ob.rotation, v31.s0);
+				baseCanvas.draw(ob.position.x, ob.position.y, ob.size.width, ob.size.height, ob.rotation, Assets.zone2);
 		}
 		baseCanvas.endBatch();
 
@@ -439,11 +439,11 @@ public final class OverlayRenderer {
 							baseCanvas.draw(car.position.x, car.position.y, car.size.width, -car.size.height, car.getRotation(), car.callback.getKeyFrame(0, 0));
 						}
 					}
-					// Items with a negative speedCap get an extra Y0 overlay at the 922:264 width, and
+					// Items with a negative speedCap get an extra refuelIcon overlay at the 922:264 width, and
 					// only in this pass.
 					if(car.speedCap<0)
 					{
-						baseCanvas.draw(car.position.x, car.position.y,  922f*car.size.height/264f,  car.size.height, car.getRotation(), v31.Y0);
+						baseCanvas.draw(car.position.x, car.position.y,  922f*car.size.height/264f,  car.size.height, car.getRotation(), Assets.refuelIcon);
 					}
 				}
 			}
@@ -476,7 +476,7 @@ public final class OverlayRenderer {
 					}
 					if(car.speedCap<0)
 					{
-						baseCanvas.draw(car.position.x, car.position.y,  922f*car.size.height/264f,  car.size.height, car.getRotation(), v31.Y0);
+						baseCanvas.draw(car.position.x, car.position.y,  922f*car.size.height/264f,  car.size.height, car.getRotation(), Assets.refuelIcon);
 					}
 				}
 
@@ -509,7 +509,7 @@ public final class OverlayRenderer {
 					}
 					if(car.speedCap<0)
 					{
-						baseCanvas.draw(car.position.x, car.position.y,  922f*car.size.height/264f,  car.size.height, car.getRotation(), v31.Y0);
+						baseCanvas.draw(car.position.x, car.position.y,  922f*car.size.height/264f,  car.size.height, car.getRotation(), Assets.refuelIcon);
 					}
 				}
 
@@ -519,7 +519,7 @@ public final class OverlayRenderer {
 
 		// Pause markers are drawn again per obstacle so they sit above it. This again needs cops
 		// to be non-empty.
-		baseCanvas.beginBatch(v31.b0);
+		baseCanvas.beginBatch(Assets.raceTexture);
 		for(int j = 0; j<level.world.obstacles.length; ++j) {
 			currentObstacle = ob = level.world.obstacles[j];
 			currentItem = car = (PathWalker) level.world.opponentsA.get(0);
@@ -529,7 +529,7 @@ public final class OverlayRenderer {
 				{
 					if (car.getCurrentIndex() >= ob.startIndex && car.getCurrentIndex() <= ob.end)
 					{
-						baseCanvas.draw(car.position.x, car.position.y,  car.size.height/2,  car.size.height/2, car.getRotation()+90, v31.Y0);
+						baseCanvas.draw(car.position.x, car.position.y,  car.size.height/2,  car.size.height/2, car.getRotation()+90, Assets.refuelIcon);
 					}
 				}
 			}
@@ -542,7 +542,7 @@ public final class OverlayRenderer {
 					{
 						if (car.getCurrentIndex() >= ob.startIndex && car.getCurrentIndex() <= ob.end)
 						{
-							baseCanvas.draw(car.position.x, car.position.y,  car.size.height/2,  car.size.height/2, car.getRotation()+90, v31.Y0);
+							baseCanvas.draw(car.position.x, car.position.y,  car.size.height/2,  car.size.height/2, car.getRotation()+90, Assets.refuelIcon);
 						}
 					}
 				}
@@ -556,7 +556,7 @@ public final class OverlayRenderer {
 					{
 						if (car.getCurrentIndex() >= ob.startIndex && car.getCurrentIndex() <= ob.end)
 						{
-							baseCanvas.draw(car.position.x, car.position.y,  car.size.height/2,  car.size.height/2, car.getRotation()+90, v31.Y0);
+							baseCanvas.draw(car.position.x, car.position.y,  car.size.height/2,  car.size.height/2, car.getRotation()+90, Assets.refuelIcon);
 						}
 					}
 				}
@@ -567,9 +567,9 @@ public final class OverlayRenderer {
 		// The wobble overlay is drawn last, unrotated, as a 54.6 square on the first walker.
 		if(level.wobbling && level.wobbleTime>0.6f)
 		{
-			baseCanvas.beginBatch(v31.b0);
+			baseCanvas.beginBatch(Assets.raceTexture);
 			currentItem = car = (PathWalker) level.world.walkers.get(0);
-			baseCanvas.drawTexture(car.position.x, car.position.y, 54.6f, 54.6f, v31.H1.getKeyFrame(0, level.elapsed));
+			baseCanvas.drawTexture(car.position.x, car.position.y, 54.6f, 54.6f, Assets.highlight.getKeyFrame(0, level.elapsed));
 			baseCanvas.endBatch();
 		}
 	}
@@ -586,12 +586,12 @@ public final class OverlayRenderer {
 			case 1: {
 				bw graph = (bw) component;
 				Context context = (Context) graph.b.j;
-				v31.f0(context);
+				Assets.checkNotNull(context);
 				km sink = new km(null);
 				zr executor = as.a;
-				v31.f0(executor);
+				Assets.checkNotNull(executor);
 				String version = ((co) ((em0) request).i).m;
-				v31.f0(version);
+				Assets.checkNotNull(version);
 				nj0 versionSource = new nj0(sink, executor, version, 7);
 				ScheduledExecutorService scheduler = (ScheduledExecutorService) graph.f.f();
 				// In mode 1, rendererProvider holds the cm0 provider, which plays the role that
@@ -606,11 +606,11 @@ public final class OverlayRenderer {
 			default: {
 				bw graph = (bw) component;
 				Context context = (Context) graph.b.j;
-				v31.f0(context);
+				Assets.checkNotNull(context);
 				zr executor = as.a;
-				v31.f0(executor);
+				Assets.checkNotNull(executor);
 				vl0 config = (vl0) request;
-				v31.f0(config.n());
+				Assets.checkNotNull(config.n());
 				uk0 emptySource = new uk0();
 				ff1 ticker = graph.f;
 				ScheduledExecutorService service = (ScheduledExecutorService) ticker.f();
@@ -619,7 +619,7 @@ public final class OverlayRenderer {
 				ScheduledExecutorService itemService = (ScheduledExecutorService) ticker.f();
 				nv ref = graph.b;
 				Context contextA = (Context) ref.j;
-				v31.f0(contextA);
+				Assets.checkNotNull(contextA);
 				nj0 worker = new nj0(sinkForAdapter, itemService, contextA, 9);
 				ScheduledExecutorService timerService2 = (ScheduledExecutorService) ticker.f();
 				ae key = ee.p3;
@@ -628,7 +628,7 @@ public final class OverlayRenderer {
 				xk0 timeoutWrapper = new xk0(worker, timeout, timerService2);
 				km managerSink = new km(null);
 				Context managerContext = (Context) ref.j;
-				v31.f0(managerContext);
+				Assets.checkNotNull(managerContext);
 				ScheduledExecutorService managerService = (ScheduledExecutorService) ticker.f();
 				int setting = config.e();
 				boolean enabled = config.q();
@@ -640,14 +640,14 @@ public final class OverlayRenderer {
 				ScheduledExecutorService schedulerService = (ScheduledExecutorService) ticker.f();
 				xk0 schedule = new xk0(cleaner, 0L, schedulerService);
 				Context unitContext = (Context) ref.j;
-				v31.f0(unitContext);
+				Assets.checkNotNull(unitContext);
 				String adUnitId = config.n();
-				v31.f0(adUnitId);
+				Assets.checkNotNull(adUnitId);
 				nj0 unitSource = new nj0(unitContext, adUnitId, executor);
 				nl0[] array = new nl0[6];
 				o0_2 firstSink = new o0_2();
 				Context firstContext = (Context) ref.j;
-				v31.f0(firstContext);
+				Assets.checkNotNull(firstContext);
 				array[0] = new nj0(firstSink, executor, firstContext, 6);
 				o0_2 secondSink = new o0_2();
 				// variant decides the type of config.j: 0 means ao, anything else means oo. Both
@@ -662,11 +662,11 @@ public final class OverlayRenderer {
 						entries = ((oo) config.j).l;
 						break;
 				}
-				v31.f0(entries);
+				Assets.checkNotNull(entries);
 				array[1] = new nj0(secondSink, executor, entries, 8);
 				km packageSink = new km(null);
 				String packageName = config.p();
-				v31.f0(packageName);
+				Assets.checkNotNull(packageName);
 				PackageInfo info;
 				switch (variant) {
 					case 0:
@@ -679,16 +679,16 @@ public final class OverlayRenderer {
 				array[2] = new qj0(packageSink, executor, packageName, info);
 				km loader = new km(null);
 				Context loaderContext = (Context) ref.j;
-				v31.f0(loaderContext);
+				Assets.checkNotNull(loaderContext);
 				ff1 storeProvider = graph.J;
 				kr store = (kr) storeProvider.f();
 				ScheduledExecutorService loaderService = (ScheduledExecutorService) ticker.f();
 				String canvasParam = config.n();
-				v31.f0(canvasParam);
+				Assets.checkNotNull(canvasParam);
 				array[3] = new hl0(loader, loaderContext, store, loaderService, executor, canvasParam);
 				array[4] = (nl0) graph.j0.f();
 				String lastUnitId = config.n();
-				v31.f0(lastUnitId);
+				Assets.checkNotNull(lastUnitId);
 				o0_2 lastSink = new o0_2();
 				kr lastStore = (kr) storeProvider.f();
 				ScheduledExecutorService lastService = (ScheduledExecutorService) ticker.f();
@@ -747,8 +747,8 @@ public final class OverlayRenderer {
 		ka0 factory = SignalProviders.sharedFactory;
 		this.signalsProvider = xe1.b(new qe((ff1) canvas, dependencies, factory, signalBundle, 13));
 		int setSize = df1.c;
-		List prev = v31.j0(0);
-		List next = v31.j0(1);
+		List prev = Assets.newList(0);
+		List next = Assets.newList(1);
 		ff1 prevItem = (ff1) this.signalsProvider;
 		next.add(prevItem);
 		df1 successfulAdRequests = new df1(prev, next);

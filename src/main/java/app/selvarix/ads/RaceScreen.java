@@ -9,7 +9,7 @@ import app.path.PathWalker;
 import com.pelrano.games.selvarix.SelvaRixGame;
 import com.pelrano.games.selvarix.R;
 import com.google.android.gms.internal.ads.u01;
-import com.google.android.gms.internal.ads.v31;
+import com.google.android.gms.internal.ads.Assets;
 import framework.Engine;
 import framework.InputEvent;
 import framework.Sprite;
@@ -125,42 +125,42 @@ public final class RaceScreen extends GameScreen {
 
     /**
      * Fuel maps to one of nine icons in bands of 10 above 0. For example, 65 falls in the over-60
-     * band. Zero or negative fuel gets u0.
+     * band. Zero or negative fuel gets fuelGaugeEmpty.
      */
     public static TextureRegion fuelIcon(PathWalker car) {
         float fuel = car.speedCap;
         if (fuel > 70.0F) {
-            return v31.C0;
+            return Assets.fuelGauge8;
         } else if (fuel > 60.0F) {
-            return v31.B0;
+            return Assets.fuelGauge7;
         } else if (fuel > 50.0F) {
-            return v31.A0;
+            return Assets.fuelGauge6;
         } else if (fuel > 40.0F) {
-            return v31.z0;
+            return Assets.fuelGauge5;
         } else if (fuel > 30.0F) {
-            return v31.y0;
+            return Assets.fuelGauge4;
         } else if (fuel > 20.0F) {
-            return v31.x0_3;
+            return Assets.fuelGauge3;
         } else if (fuel > 10.0F) {
-            return v31.w0;
+            return Assets.fuelGauge2;
         } else if (fuel > 0.0F) {
-            return v31.v0_3;
+            return Assets.fuelGauge1;
         }
 
-        return v31.u0;
+        return Assets.fuelGaugeEmpty;
     }
 
     /**
-     * Places 1 to 4 have their own icons, and any other value falls back to i0.
+     * Places 1 to 4 have their own icons, and any other value falls back to placeOther.
      */
     public static TextureRegion placeIcon(int place) {
         switch (place) {
-            case 1: return v31.x1;
-            case 2: return v31.y1;
-            case 3: return v31.z1;
-            case 4: return v31.A1;
+            case 1: return Assets.place1;
+            case 2: return Assets.place2;
+            case 3: return Assets.place3;
+            case 4: return Assets.place4;
         }
-        return v31.i0;
+        return Assets.placeOther;
     }
 
     @Override
@@ -168,20 +168,20 @@ public final class RaceScreen extends GameScreen {
         // Each case releases only the current variant's assets. The null check before dispose lets
         // this run a second time without disposing again.
         switch (controller.world.variant) {
-            case 0: if (v31.W1 != null) v31.W1.dispose(); v31.W1 = null; v31.X1 = null; v31.a2 = null; v31.Y1 = null; v31.b2 = null; v31.Z1 = null; v31.h(); v31.V1 = false; break;
-            case 1: if (v31.d2 != null) v31.d2.dispose(); v31.d2 = null; v31.e2 = null; v31.h2 = null; v31.i2 = null; v31.h(); v31.c2 = false; break;
-            case 2: if (v31.k2 != null) v31.k2.dispose(); v31.k2 = null; v31.l2 = null; v31.o2 = null; v31.p2 = null; v31.m2 = null; v31.n2 = null; v31.h(); v31.j2 = false; break;
-            case 3: if (v31.r2 != null) v31.r2.dispose(); v31.r2 = null; v31.s2 = null; v31.v2 = null; v31.w2 = null; v31.t2 = null; v31.u2 = null; v31.h(); v31.q2 = false; break;
-            case 4: if (v31.y2 != null) v31.y2.dispose(); v31.y2 = null; v31.z2 = null; v31.E2 = null; v31.B2 = null; v31.F2 = null; v31.D2 = null; v31.h(); v31.x2 = false; break;
-            case 5: if (v31.J2 != null) v31.J2.dispose(); v31.J2 = null; v31.K2 = null; v31.R2 = null; v31.S2 = null; v31.h(); v31.I2 = false; break;
-            case 6: if (v31.U2 != null) v31.U2.dispose(); v31.U2 = null; v31.V2 = null; v31.Y2 = null; v31.W2 = null; v31.Z2 = null; v31.X2 = null; v31.h(); v31.T2 = false; break;
-            case 7: if (v31.b3 != null) v31.b3.dispose(); v31.b3 = null; v31.c3 = null; v31.f3 = null; v31.g3 = null; v31.h(); v31.a3 = false; break;
-            case 8: if (v31.i3 != null) v31.i3.dispose(); v31.i3 = null; v31.j3 = null; v31.m3 = null; v31.n3 = null; v31.k3 = null; v31.l3 = null; v31.h(); v31.h3 = false; break;
-            case 9: if (v31.p3 != null) v31.p3.dispose(); v31.p3 = null; v31.q3 = null; v31.t3 = null; v31.u3 = null; v31.r3 = null; v31.s3 = null; v31.h(); v31.o3 = false; break;
-            case 10: if (v31.w3 != null) v31.w3.dispose(); v31.w3 = null; v31.x3 = null; v31.B3 = null; v31.z3 = null; v31.C3 = null; v31.h(); v31.v3 = false; break;
-            default: if (v31.G3 != null) v31.G3.dispose(); v31.G3 = null; v31.H3 = null; v31.O3 = null; v31.P3 = null; v31.h(); v31.F3 = false; break;
+            case 0: if (Assets.variant0Texture != null) Assets.variant0Texture.dispose(); Assets.variant0Texture = null; Assets.variant0Background = null; Assets.variant0Rival2 = null; Assets.variant0Player = null; Assets.variant0Rival3 = null; Assets.variant0Rival1 = null; Assets.releaseMemory(); Assets.variant0Loaded = false; break;
+            case 1: if (Assets.variant1Texture != null) Assets.variant1Texture.dispose(); Assets.variant1Texture = null; Assets.variant1Background = null; Assets.variant1Player = null; Assets.variant1Rival1 = null; Assets.releaseMemory(); Assets.variant1Loaded = false; break;
+            case 2: if (Assets.variant2Texture != null) Assets.variant2Texture.dispose(); Assets.variant2Texture = null; Assets.variant2Background = null; Assets.variant2Rival2 = null; Assets.variant2Rival3 = null; Assets.variant2Player = null; Assets.variant2Rival1 = null; Assets.releaseMemory(); Assets.variant2Loaded = false; break;
+            case 3: if (Assets.variant3Texture != null) Assets.variant3Texture.dispose(); Assets.variant3Texture = null; Assets.variant3Background = null; Assets.variant3Rival2 = null; Assets.variant3Rival3 = null; Assets.variant3Player = null; Assets.variant3Rival1 = null; Assets.releaseMemory(); Assets.variant3Loaded = false; break;
+            case 4: if (Assets.variant4Texture != null) Assets.variant4Texture.dispose(); Assets.variant4Texture = null; Assets.variant4Background = null; Assets.variant4Rival2 = null; Assets.variant4Player = null; Assets.variant4Rival3 = null; Assets.variant4Rival1 = null; Assets.releaseMemory(); Assets.variant4Loaded = false; break;
+            case 5: if (Assets.variant5Texture != null) Assets.variant5Texture.dispose(); Assets.variant5Texture = null; Assets.variant5Background = null; Assets.variant5Player = null; Assets.variant5Rival1 = null; Assets.releaseMemory(); Assets.variant5Loaded = false; break;
+            case 6: if (Assets.variant6Texture != null) Assets.variant6Texture.dispose(); Assets.variant6Texture = null; Assets.variant6Background = null; Assets.variant6Rival2 = null; Assets.variant6Player = null; Assets.variant6Rival3 = null; Assets.variant6Rival1 = null; Assets.releaseMemory(); Assets.variant6Loaded = false; break;
+            case 7: if (Assets.variant7Texture != null) Assets.variant7Texture.dispose(); Assets.variant7Texture = null; Assets.variant7Background = null; Assets.variant7Player = null; Assets.variant7Rival1 = null; Assets.releaseMemory(); Assets.variant7Loaded = false; break;
+            case 8: if (Assets.variant8Texture != null) Assets.variant8Texture.dispose(); Assets.variant8Texture = null; Assets.variant8Background = null; Assets.variant8Rival2 = null; Assets.variant8Rival3 = null; Assets.variant8Player = null; Assets.variant8Rival1 = null; Assets.releaseMemory(); Assets.variant8Loaded = false; break;
+            case 9: if (Assets.variant9Texture != null) Assets.variant9Texture.dispose(); Assets.variant9Texture = null; Assets.variant9Background = null; Assets.variant9Rival2 = null; Assets.variant9Rival3 = null; Assets.variant9Player = null; Assets.variant9Rival1 = null; Assets.releaseMemory(); Assets.variant9Loaded = false; break;
+            case 10: if (Assets.variant10Texture != null) Assets.variant10Texture.dispose(); Assets.variant10Texture = null; Assets.variant10Background = null; Assets.variant10Rival1 = null; Assets.variant10Player = null; Assets.variant10Rival2 = null; Assets.releaseMemory(); Assets.variant10Loaded = false; break;
+            default: if (Assets.variant11Texture != null) Assets.variant11Texture.dispose(); Assets.variant11Texture = null; Assets.variant11Background = null; Assets.variant11Player = null; Assets.variant11Rival1 = null; Assets.releaseMemory(); Assets.variant11Loaded = false; break;
         }
-        v31.M(v31.h4);
+        Assets.pauseMusic(Assets.raceMusic);
     }
 
     @Override
@@ -191,11 +191,11 @@ public final class RaceScreen extends GameScreen {
         gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
         gl.glEnable(GL10.GL_TEXTURE_2D);
 
-        // e0 and f0 are the two images drawn for every gate below. If either is null, the screen
+        // gateOn and gateOff are the two images drawn for every gate below. If either is null, the screen
         // cannot draw, so it hands off to the loading screen with the menu as its next screen.
-        if (v31.e0 == null || v31.f0 == null) {
-            v31.B(v31.Y3);
-            v31.M(v31.h4);
+        if (Assets.gateOn == null || Assets.gateOff == null) {
+            Assets.stop(Assets.engineSound);
+            Assets.pauseMusic(Assets.raceMusic);
             Engine x = (Engine) engine;
 
             LoadingScreen loading = game.gameRenderer;
@@ -215,7 +215,7 @@ public final class RaceScreen extends GameScreen {
 
             Gate[] gates = level.world.gates;
             if (gates != null && gates.length != 0) {
-                batch.beginBatch(v31.b0);
+                batch.beginBatch(Assets.raceTexture);
                 for (int i = 0; i < level.world.gates.length; i++) {
                     Gate gate = level.world.gates[i];
                     overlay.buildUrlProvider = gate;
@@ -228,9 +228,9 @@ public final class RaceScreen extends GameScreen {
                     Rect bounds = gate.bounds;
                     Cell position = gate.position;
                     if (gate.switched) {
-                        batch.draw(position.x, position.y, bounds.width * flip, bounds.height, gate.angle, v31.e0);
+                        batch.draw(position.x, position.y, bounds.width * flip, bounds.height, gate.angle, Assets.gateOn);
                     } else {
-                        batch.draw(position.x, position.y, bounds.width * flip, bounds.height, gate.angle, v31.f0);
+                        batch.draw(position.x, position.y, bounds.width * flip, bounds.height, gate.angle, Assets.gateOff);
                     }
                     // Intro highlights are staggered by introTime: markers after 22, spinners
                     // after 27, bonuses after 32, gates after 37. Each animation is played from
@@ -238,7 +238,7 @@ public final class RaceScreen extends GameScreen {
                     float intro = level.introTime;
                     if (intro > 37.0F) {
                         Cell current = ((Gate) overlay.buildUrlProvider).position;
-                        batch.drawTexture(current.x, current.y, 54.6F, 54.6F, v31.H1.getKeyFrame(1, intro - 37.0F));
+                        batch.drawTexture(current.x, current.y, 54.6F, 54.6F, Assets.highlight.getKeyFrame(1, intro - 37.0F));
                     }
                 }
                 batch.endBatch();
@@ -246,26 +246,26 @@ public final class RaceScreen extends GameScreen {
 
             Marker[] markers = level.world.markers;
             if (markers != null && markers.length != 0) {
-                batch.beginBatch(v31.b0);
+                batch.beginBatch(Assets.raceTexture);
                 for (int i = 0; i < level.world.markers.length; i++) {
                     Sprite sprite = level.world.markers[i];
                     overlay.httpProvider = sprite;
                     Cell position = sprite.position;
                     Rect bounds = sprite.bounds;
-                    batch.drawTexture(position.x, position.y, bounds.width, bounds.height, v31.D1.getKeyFrame(0, level.elapsed));
+                    batch.drawTexture(position.x, position.y, bounds.width, bounds.height, Assets.marker.getKeyFrame(0, level.elapsed));
                     Marker marker = (Marker) overlay.httpProvider;
                     float timer = marker.timer;
                     if (timer > 0.0F) {
                         Cell current = marker.position;
                         Rect currentBounds = marker.bounds;
                         batch.drawTexture(current.x, current.y - 2.0F, currentBounds.width - 2.0F, currentBounds.height - 2.0F,
-                                v31.E1.getKeyFrame(0, timer));
+                                Assets.markerTap.getKeyFrame(0, timer));
                         ((Marker) overlay.httpProvider).timer -= deltaTime;
                     }
                     float intro = level.introTime;
                     if (intro > 22.0F) {
                         Cell current = ((Marker) overlay.httpProvider).position;
-                        batch.drawTexture(current.x, current.y, 54.6F, 54.6F, v31.H1.getKeyFrame(1, intro - 22.0F));
+                        batch.drawTexture(current.x, current.y, 54.6F, 54.6F, Assets.highlight.getKeyFrame(1, intro - 22.0F));
                     }
                 }
                 batch.endBatch();
@@ -273,7 +273,7 @@ public final class RaceScreen extends GameScreen {
 
             Spinner[] spinners = level.world.spinners;
             if (spinners != null && spinners.length != 0) {
-                batch.beginBatch(v31.b0);
+                batch.beginBatch(Assets.raceTexture);
                 for (int i = 0; i < level.world.spinners.length; i++) {
                     Spinner spinner = level.world.spinners[i];
                     overlay.preProcessBundle = spinner;
@@ -283,11 +283,11 @@ public final class RaceScreen extends GameScreen {
                     Cell position = spinner.position;
                     Rect bounds = spinner.bounds;
                     batch.drawTexture(position.x, position.y, spinner.direction * bounds.width, bounds.height,
-                            v31.I1.getKeyFrame(1, time));
+                            Assets.spinner.getKeyFrame(1, time));
                     float intro = level.introTime;
                     if (intro > 27.0F) {
                         Cell current = ((Spinner) overlay.preProcessBundle).position;
-                        batch.drawTexture(current.x, current.y, 54.6F, 54.6F, v31.H1.getKeyFrame(1, intro - 27.0F));
+                        batch.drawTexture(current.x, current.y, 54.6F, 54.6F, Assets.highlight.getKeyFrame(1, intro - 27.0F));
                     }
                 }
                 batch.endBatch();
@@ -300,41 +300,41 @@ public final class RaceScreen extends GameScreen {
             if (players != null && players.size() > 0) {
                 overlay.currentItem = (PathWalker) level.world.walkers.get(0);
                 if (level.boosting) {
-                    batch.beginBatch(v31.b0);
+                    batch.beginBatch(Assets.raceTexture);
                     PathWalker car = (PathWalker) overlay.currentItem;
                     Cell position = car.position;
                     float height = car.size.height;
                     // 786 / 264 keeps the flame image's aspect ratio. For example, for a car 20
                     // high, the flame is 1.1 * 20 * 786 / 264 ≈ 65.5 long and 24 high.
                     batch.draw(position.x, position.y, 1.1F * height * 786.0F / 264.0F, 1.2F * height, car.getRotation(),
-                            v31.L1.getKeyFrame(0, level.boostTime));
+                            Assets.boostFlame.getKeyFrame(0, level.boostTime));
                     batch.endBatch();
                 }
             }
 
             if (level.world.flagPosition != null) {
-                batch.beginBatch(v31.b0);
+                batch.beginBatch(Assets.raceTexture);
                 if (level.holding) {
                     RaceLevel world = level.world;
                     Cell flag = world.flagPosition;
                     float scale = world.flagScale;
                     // The flag animates only once the player has stopped. Until then its first
                     // frame is held.
-                    batch.drawTexture(flag.x, flag.y, scale * 39.7F, scale * 40.0F, v31.K1.getKeyFrame(1, level.holdTime));
+                    batch.drawTexture(flag.x, flag.y, scale * 39.7F, scale * 40.0F, Assets.flag.getKeyFrame(1, level.holdTime));
                 } else {
                     RaceLevel world = level.world;
                     Cell flag = world.flagPosition;
                     float scale = world.flagScale;
-                    batch.drawTexture(flag.x, flag.y, scale * 39.7F, scale * 40.0F, v31.K1.keyFrames[0]);
+                    batch.drawTexture(flag.x, flag.y, scale * 39.7F, scale * 40.0F, Assets.flag.keyFrames[0]);
                 }
                 batch.endBatch();
             }
 
             ArrayList effects = level.effects;
             if (effects.size() != 0) {
-                batch.beginBatch(v31.b0);
+                batch.beginBatch(Assets.raceTexture);
                 if (effects.size() > 0) {
-                    v31.f0(effects.get(0));
+                    Assets.checkNotNull(effects.get(0));
                     throw null;
                 }
                 batch.endBatch();
@@ -342,7 +342,7 @@ public final class RaceScreen extends GameScreen {
 
             ArrayList smokeCars = level.world.walkers;
             if (smokeCars != null && smokeCars.size() != 0) {
-                batch.beginBatch(v31.b0);
+                batch.beginBatch(Assets.raceTexture);
                 PathWalker car = (PathWalker) level.world.walkers.get(0);
                 overlay.currentItem = car;
                 // Smoke is advanced from the first player car before the puffs are drawn, and each
@@ -353,7 +353,7 @@ public final class RaceScreen extends GameScreen {
                     overlay.signalsProvider = smoke;
                     Cell position = smoke.position;
                     batch.draw(position.x, position.y, 33.600002F, 25.6F, smoke.angle,
-                            v31.F1.getKeyFrame(1, smoke.age));
+                            Assets.smoke.getKeyFrame(1, smoke.age));
                     ((Particle) overlay.signalsProvider).age += deltaTime;
                 }
                 batch.endBatch();
@@ -364,9 +364,9 @@ public final class RaceScreen extends GameScreen {
                 PathWalker car = (PathWalker) level.world.walkers.get(0);
                 overlay.currentItem = car;
                 if (car.highlighted) {
-                    batch.beginBatch(v31.b0);
+                    batch.beginBatch(Assets.raceTexture);
                     Cell position = ((PathWalker) overlay.currentItem).position;
-                    batch.drawTexture(position.x, position.y, 33.600002F, 25.6F, v31.G1.getKeyFrame(0, level.elapsed));
+                    batch.drawTexture(position.x, position.y, 33.600002F, 25.6F, Assets.stars.getKeyFrame(0, level.elapsed));
                     batch.endBatch();
                 }
             }
@@ -375,9 +375,9 @@ public final class RaceScreen extends GameScreen {
                 PathWalker car = (PathWalker) level.world.opponentsA.get(0);
                 overlay.currentItem = car;
                 if (car.highlighted) {
-                    batch.beginBatch(v31.b0);
+                    batch.beginBatch(Assets.raceTexture);
                     Cell position = ((PathWalker) overlay.currentItem).position;
-                    batch.drawTexture(position.x, position.y, 33.600002F, 25.6F, v31.G1.getKeyFrame(0, level.elapsed));
+                    batch.drawTexture(position.x, position.y, 33.600002F, 25.6F, Assets.stars.getKeyFrame(0, level.elapsed));
                     batch.endBatch();
                 }
             }
@@ -386,9 +386,9 @@ public final class RaceScreen extends GameScreen {
                 PathWalker car = (PathWalker) level.world.opponentsB.get(0);
                 overlay.currentItem = car;
                 if (car.highlighted) {
-                    batch.beginBatch(v31.b0);
+                    batch.beginBatch(Assets.raceTexture);
                     Cell position = ((PathWalker) overlay.currentItem).position;
-                    batch.drawTexture(position.x, position.y, 33.600002F, 25.6F, v31.G1.getKeyFrame(0, level.elapsed));
+                    batch.drawTexture(position.x, position.y, 33.600002F, 25.6F, Assets.stars.getKeyFrame(0, level.elapsed));
                     batch.endBatch();
                 }
             }
@@ -397,53 +397,53 @@ public final class RaceScreen extends GameScreen {
                 PathWalker car = (PathWalker) level.world.opponentsC.get(0);
                 overlay.currentItem = car;
                 if (car.highlighted) {
-                    batch.beginBatch(v31.b0);
+                    batch.beginBatch(Assets.raceTexture);
                     Cell position = ((PathWalker) overlay.currentItem).position;
-                    batch.drawTexture(position.x, position.y, 33.600002F, 25.6F, v31.G1.getKeyFrame(0, level.elapsed));
+                    batch.drawTexture(position.x, position.y, 33.600002F, 25.6F, Assets.stars.getKeyFrame(0, level.elapsed));
                     batch.endBatch();
                 }
             }
 
             Marker[] signs = level.world.signs;
             if (signs != null && signs.length != 0) {
-                batch.beginBatch(v31.b0);
+                batch.beginBatch(Assets.raceTexture);
                 for (int i = 0; i < level.world.signs.length; i++) {
                     Marker sign = level.world.signs[i];
                     overlay.frameProvider = sign;
                     Cell position = sign.position;
                     Rect bounds = sign.bounds;
-                    batch.draw(position.x, position.y, bounds.width, bounds.height, sign.timer, v31.B1);
+                    batch.draw(position.x, position.y, bounds.width, bounds.height, sign.timer, Assets.sign);
                 }
                 batch.endBatch();
             }
 
             Marker[] bonuses = level.world.bonuses;
             if (bonuses != null && bonuses.length != 0) {
-                batch.beginBatch(v31.b0);
+                batch.beginBatch(Assets.raceTexture);
                 for (int i = 0; i < level.world.bonuses.length; i++) {
                     Marker bonus = level.world.bonuses[i];
                     overlay.rendererProvider = bonus;
                     // Bonus timers count up. A tap resets one to 0, which redraws the burst above
-                    // it for 5.1 time units and uses w1 instead of v1 for the first 0.4.
+                    // it for 5.1 time units and uses bonusLit instead of bonus for the first 0.4.
                     float time = bonus.timer + deltaTime;
                     bonus.timer = time;
                     if (time < 5.1F) {
                         Cell position = bonus.position;
-                        batch.drawTexture(position.x, 55.0F + position.y, 100.0F, 100.0F, v31.J1.getKeyFrame(1, time));
+                        batch.drawTexture(position.x, 55.0F + position.y, 100.0F, 100.0F, Assets.bonusBurst.getKeyFrame(1, time));
                     }
                     Marker current = (Marker) overlay.rendererProvider;
                     Rect bounds = current.bounds;
                     Cell position = current.position;
                     if (current.timer < 0.4F) {
-                        batch.drawTexture(position.x, position.y, bounds.width, bounds.height, v31.w1);
+                        batch.drawTexture(position.x, position.y, bounds.width, bounds.height, Assets.bonusLit);
                     } else {
-                        batch.drawTexture(position.x, position.y, bounds.width, bounds.height, v31.v1);
+                        batch.drawTexture(position.x, position.y, bounds.width, bounds.height, Assets.bonus);
                     }
                     float intro = level.introTime;
                     if (intro > 32.0F) {
                         Cell currentPosition = ((Marker) overlay.rendererProvider).position;
                         batch.drawTexture(currentPosition.x, currentPosition.y, 54.6F, 54.6F,
-                                v31.H1.getKeyFrame(1, intro - 32.0F));
+                                Assets.highlight.getKeyFrame(1, intro - 32.0F));
                     }
                 }
                 batch.endBatch();
@@ -451,11 +451,11 @@ public final class RaceScreen extends GameScreen {
 
             PhysicsBody body = level.physics;
             if (body.active) {
-                batch.beginBatch(v31.b0);
+                batch.beginBatch(Assets.raceTexture);
                 Cell position = body.position;
                 Rect bounds = body.size;
                 // The body's sprite is drawn rotated 90 degrees less than body.angle().
-                batch.draw(position.x, position.y, bounds.width, bounds.height, body.getRotation() - 90.0F, v31.h0);
+                batch.draw(position.x, position.y, bounds.width, bounds.height, body.getRotation() - 90.0F, Assets.flyover);
                 batch.endBatch();
             }
             overlayGl.glDisable(GL10.GL_BLEND);
@@ -485,7 +485,7 @@ public final class RaceScreen extends GameScreen {
         if (controller != null && controller.world != null && controller.world.walkers != null
                 && controller.world.walkers.size() >= 1 && controller.world.walkers.get(0) != null) {
             controller.world.loadStage(game);
-            v31.F(v31.Y3, ((PathWalker) controller.world.walkers.get(0)).speed / 40.0F * 0.1F + 0.2F);
+            Assets.playLoop(Assets.engineSound, ((PathWalker) controller.world.walkers.get(0)).speed / 40.0F * 0.1F + 0.2F);
         }
     }
 
@@ -501,12 +501,12 @@ public final class RaceScreen extends GameScreen {
                 // keyCode 4 is Android's KEYCODE_BACK. Type 1 is the same event type used for
                 // touch releases below.
                 if (event.type == 1 && event.keyCode == 4) {
-                    v31.D(v31.S3);
-                    v31.B(v31.Y3);
-                    v31.B(v31.f4);
-                    v31.B(v31.d4);
-                    v31.M(v31.h4);
-                    v31.C(v31.i4);
+                    Assets.play(Assets.clickSound);
+                    Assets.stop(Assets.engineSound);
+                    Assets.stop(Assets.countdownSound);
+                    Assets.stop(Assets.crowdSound);
+                    Assets.pauseMusic(Assets.raceMusic);
+                    Assets.playMusic(Assets.menuMusic);
                     Engine e = (Engine) engine;
                     MenuScreen menu = game.menuScreen;
                     menu.reset();
@@ -524,12 +524,12 @@ public final class RaceScreen extends GameScreen {
                 renderState.touchToWorld(touchPoint);
 
                 if (touchEvent.type == 1 && u01.z(backBounds, touchPoint)) {
-                    v31.D(v31.S3);
-                    v31.B(v31.Y3);
-                    v31.B(v31.f4);
-                    v31.B(v31.d4);
-                    v31.M(v31.h4);
-                    v31.C(v31.i4);
+                    Assets.play(Assets.clickSound);
+                    Assets.stop(Assets.engineSound);
+                    Assets.stop(Assets.countdownSound);
+                    Assets.stop(Assets.crowdSound);
+                    Assets.pauseMusic(Assets.raceMusic);
+                    Assets.playMusic(Assets.menuMusic);
                     Engine e = (Engine) engine;
                     MenuScreen menu = game.menuScreen;
                     menu.reset();
@@ -540,7 +540,7 @@ public final class RaceScreen extends GameScreen {
             // key and the back button are handled.
             if (stateTime > 6.0F) {
                 state = 1;
-                v31.F(v31.Y3, ((PathWalker) controller.world.walkers.get(0)).speed / 40.0F * 0.1F + 0.2F);
+                Assets.playLoop(Assets.engineSound, ((PathWalker) controller.world.walkers.get(0)).speed / 40.0F * 0.1F + 0.2F);
             }
         } else if (state == 1) {// playing
             touchEvents = ((GameActivity) engine).input.getTouchEvents();
@@ -548,10 +548,10 @@ public final class RaceScreen extends GameScreen {
             for (int i = 0; i < keyEvents.size(); i++) {
                 InputEvent event = (InputEvent) keyEvents.get(i);
                 if (event.type == 1 && event.keyCode == 4) {
-                    v31.D(v31.S3);
-                    v31.B(v31.Y3);
-                    v31.M(v31.h4);
-                    v31.C(v31.i4);
+                    Assets.play(Assets.clickSound);
+                    Assets.stop(Assets.engineSound);
+                    Assets.pauseMusic(Assets.raceMusic);
+                    Assets.playMusic(Assets.menuMusic);
                     // Leaving from the playing state also calls maybeShowAd, which the ready-state
                     // exit at 461 does not.
                     game.maybeShowAd();
@@ -595,7 +595,7 @@ public final class RaceScreen extends GameScreen {
                             // only when the old gear is more than one band above the band just
                             // touched.
                             if (controller.gear > (int) ((touchPoint.y - sliderBounds.origin.y) / step) + 1) {
-                                v31.D(v31.a4);
+                                Assets.play(Assets.shiftSound);
                             }
                             // The gear is the slider band under the finger. step = height / 10,
                             // and the int cast truncates. For example, with a height of 200 the
@@ -768,9 +768,9 @@ public final class RaceScreen extends GameScreen {
                                 controller.world.collisionsEnabled ^= true;
                             }
                             if (backPressed && u01.z(backBounds, touchPoint)) {
-                                v31.B(v31.Y3);
-                                v31.M(v31.h4);
-                                v31.C(v31.i4);
+                                Assets.stop(Assets.engineSound);
+                                Assets.pauseMusic(Assets.raceMusic);
+                                Assets.playMusic(Assets.menuMusic);
                                 game.maybeShowAd();
                                 Engine e = (Engine) engine;
                                 MenuScreen menu = game.menuScreen;
@@ -779,7 +779,7 @@ public final class RaceScreen extends GameScreen {
                             }
                             if (!controller.wobbling && boostPressed && u01.z(boostBounds, touchPoint)
                                     && ((PathWalker) controller.world.walkers.get(0)).speedCap > 0.0F) {
-                                if (!controller.world.raceMode) v31.E(v31.b4);
+                                if (!controller.world.raceMode) Assets.replay(Assets.boostSound);
                                 // savedGear is captured only on the first press of a boost. A
                                 // second press during the boost would otherwise save the boost
                                 // gear 14 and restore it when the boost ends.
@@ -795,7 +795,7 @@ public final class RaceScreen extends GameScreen {
                                     touchedMarker = controller.world.markers[j];
                                     if (u01.z(touchedMarker.bounds, worldTouchPoint)) {
                                         touchedMarker.timer = 3.0F;
-                                        v31.D(v31.T3);
+                                        Assets.play(Assets.markerSound);
                                     }
                                 }
                             }
@@ -824,11 +824,11 @@ public final class RaceScreen extends GameScreen {
                                         if (world.switched) {
                                             world.getPoints();
                                             touchedGate.switched = false;
-                                            v31.D(v31.e4);
+                                            Assets.play(Assets.gateOffSound);
                                         } else {
                                             touchedGate.switched = true;
                                             world.getPathNodes();
-                                            v31.D(v31.c4);
+                                            Assets.play(Assets.gateOnSound);
                                         }
                                         for (int y = 0; y < controller.world.walkers.size(); y++) {
                                             // Targets are packed four floats per path point: x, y,
@@ -857,7 +857,7 @@ public final class RaceScreen extends GameScreen {
                                     touchedSpinner = controller.world.spinners[j];
                                     if (u01.z(touchedSpinner.bounds, worldTouchPoint)) {
                                         touchedSpinner.stateTime = 0.0F;
-                                        v31.D(v31.U3);
+                                        Assets.play(Assets.spinnerSound);
                                     }
                                 }
                             }
@@ -866,7 +866,7 @@ public final class RaceScreen extends GameScreen {
                                     touchedBonus = controller.world.bonuses[j];
                                     if (u01.z(touchedBonus.bounds, worldTouchPoint)) {
                                         touchedBonus.timer = 0.0F;
-                                        v31.D(v31.V3);
+                                        Assets.play(Assets.bonusSound);
                                     }
                                 }
                             }
@@ -890,7 +890,7 @@ public final class RaceScreen extends GameScreen {
                 RaceLevel world = controller.world;
                 if (!world.switched) {
                     world.gates[0].switched = true;
-                    v31.D(v31.c4);
+                    Assets.play(Assets.gateOnSound);
                     controller.world.getPathNodes();
                     for (int y = 0; y < controller.world.walkers.size(); y++) {
                         int count = controller.world.pathPoints.size() * 4;
@@ -938,14 +938,14 @@ public final class RaceScreen extends GameScreen {
                     // 0.1 + 0.2 = 0.5, and at speed 0 it is 0.2. This matches the 0.2 set at a
                     // race-mode start. The same formula appears at 447, 495, 826 and 1253 and must
                     // stay in step.
-                    v31.F(v31.Y3, ((PathWalker) controller.world.walkers.get(0)).speed / 40.0F * 0.1F + 0.2F);
+                    Assets.playLoop(Assets.engineSound, ((PathWalker) controller.world.walkers.get(0)).speed / 40.0F * 0.1F + 0.2F);
                     speedTimer = 0.0F;
                 }
             } else if (!controller.wobbling && !((PathProgress) controller.world.walkers.get(0)).finished
                     && ((PathWalker) controller.world.walkers.get(0)).speed > controller.gear * 40.0F
                     && (speedTimer += deltaTime) > 0.04F) {
                 ((PathWalker) controller.world.walkers.get(0)).addSpeed(-40.0F);
-                v31.F(v31.Y3, ((PathWalker) controller.world.walkers.get(0)).speed / 40.0F * 0.1F + 0.2F);
+                Assets.playLoop(Assets.engineSound, ((PathWalker) controller.world.walkers.get(0)).speed / 40.0F * 0.1F + 0.2F);
                 speedTimer = 0.0F;
             }
             // This ends a boost 0.4 time units after it started. It is the only place besides the
@@ -970,8 +970,8 @@ public final class RaceScreen extends GameScreen {
                 controller.burstTime = 0.765F; // smoke puffs for as long as the spin lasts
                 ((PathWalker) controller.world.walkers.get(0)).stun(1500L);
                 ((PathWalker) controller.world.walkers.get(0)).speed = 0.0F;
-                v31.B(v31.Y3);
-                v31.D(v31.X3);
+                Assets.stop(Assets.engineSound);
+                Assets.play(Assets.crashSound);
                 // After a finish, the gear is capped at 8, which is a target speed of 320, so a
                 // boosted or high gear does not carry over.
                 if (controller.gear > 8) {
@@ -990,10 +990,10 @@ public final class RaceScreen extends GameScreen {
         // respond at their final position during the slide.
         if (panelX > 160.0F) panelX -= 15.0F;
         if (panelX < 160.0F) panelX = 160.0F;
-        canvas.beginBatch(v31.b0);
-        canvas.draw(455.0F + (panelX - 160.0F), 160.0F, 318.0F, 145.0F, 90.0F, v31.h1);
+        canvas.beginBatch(Assets.raceTexture);
+        canvas.draw(455.0F + (panelX - 160.0F), 160.0F, 318.0F, 145.0F, 90.0F, Assets.hudPanel);
         canvas.endBatch();
-        canvas.beginBatch(v31.b0);
+        canvas.beginBatch(Assets.raceTexture);
         LevelController level = controller;
         Cell standings = standingsPosition;
         if (level.world.raceMode) {
@@ -1001,9 +1001,9 @@ public final class RaceScreen extends GameScreen {
                 // The countdown animation is keyed to the screen's stateTime, which also drives
                 // the 6-second switch to the playing state. startSoundPlayed limits the start call
                 // to once per level.
-                canvas.drawTexture(187.5F, 160.0F, 90.0F, 64.57399F, v31.M1.getKeyFrame(1, stateTime));
+                canvas.drawTexture(187.5F, 160.0F, 90.0F, 64.57399F, Assets.countdown.getKeyFrame(1, stateTime));
                 if (!startSoundPlayed) {
-                    v31.D(v31.f4);
+                    Assets.play(Assets.countdownSound);
                     startSoundPlayed = true;
                 }
             }
@@ -1028,7 +1028,7 @@ public final class RaceScreen extends GameScreen {
         if (!level.world.raceMode) {
             Sprite slider = speedSlider;
             canvas.draw(slider.position.x + (panelX - 160.0F), slider.position.y, slider.bounds.width,
-                    slider.bounds.height, 0.0F, v31.c0);
+                    slider.bounds.height, 0.0F, Assets.slider);
             // Bar i is lit when speed >= i * 40, and drawn at bottom + i * step. For example,
             // speed 120 lights bars 1 to 3. Each bar's height is 45 / 78 of the slider width.
             for (int i = 1; i <= 9; i++) {
@@ -1037,28 +1037,28 @@ public final class RaceScreen extends GameScreen {
                     float step = (sliderBounds.height + 0.6F) / 10.0F;
                     float width = sliderBounds.width;
                     canvas.drawTexture(panelX - 160.0F + slider.position.x, (i + 1) * step + bottom - step, width,
-                            45.0F * width / 78.0F, v31.d0_3);
+                            45.0F * width / 78.0F, Assets.sliderBar);
                 }
             }
         }
         if (!backPressed) {
-            canvas.drawTexture(panelX - 160.0F + backPosition.x, backPosition.y, backSize.x, backSize.y, v31.g0);
+            canvas.drawTexture(panelX - 160.0F + backPosition.x, backPosition.y, backSize.x, backSize.y, Assets.backButton);
         } else {
-            canvas.drawTexture(backPosition.x, backPosition.y, backSize.x - 4.0F, backSize.y - 4.0F, v31.g0);
+            canvas.drawTexture(backPosition.x, backPosition.y, backSize.x - 4.0F, backSize.y - 4.0F, Assets.backButton);
         }
         if (!level.world.raceMode) {
             if (!togglePressed) {
-                canvas.drawTexture(panelX - 160.0F + togglePosition.x, togglePosition.y, toggleSize.x, toggleSize.y, v31.Z0);
+                canvas.drawTexture(panelX - 160.0F + togglePosition.x, togglePosition.y, toggleSize.x, toggleSize.y, Assets.toggleButton);
             } else {
-                canvas.drawTexture(togglePosition.x, togglePosition.y, toggleSize.x - 4.0F, toggleSize.y - 4.0F, v31.Z0);
+                canvas.drawTexture(togglePosition.x, togglePosition.y, toggleSize.x - 4.0F, toggleSize.y - 4.0F, Assets.toggleButton);
             }
         }
 
         if (!((PathProgress) level.world.walkers.get(0)).finished) {
             if (!boostPressed) {
-                canvas.drawTexture(panelX - 160.0F + boostPosition.x, boostPosition.y, boostSize.x, boostSize.y, v31.C1);
+                canvas.drawTexture(panelX - 160.0F + boostPosition.x, boostPosition.y, boostSize.x, boostSize.y, Assets.boostButton);
             } else {
-                canvas.drawTexture(boostPosition.x, boostPosition.y, boostSize.x - 4.0F, boostSize.y - 4.0F, v31.C1);
+                canvas.drawTexture(boostPosition.x, boostPosition.y, boostSize.x - 4.0F, boostSize.y - 4.0F, Assets.boostButton);
             }
         }
         canvas.drawTexture(panelX - 160.0F + (standings.x - 32.0F), standings.y, gaugeSize.x, gaugeSize.y,
@@ -1078,8 +1078,8 @@ public final class RaceScreen extends GameScreen {
         }
         canvas.endBatch();
         if (level.world.raceMode) {
-            v31.R3.begin();
-            TrueTypeFont font = v31.R3;
+            Assets.placeFont.begin();
+            TrueTypeFont font = Assets.placeFont;
             font.scaleY = 0.5F;
             font.scaleX = 0.5F;
             ArrayList finishers = level.world.standings;
@@ -1087,46 +1087,46 @@ public final class RaceScreen extends GameScreen {
             // assumes standings is never empty.
             String text = ((PathProgress) finishers.get(finishers.size() - 1)).lap + " / " + level.world.totalLaps;
             font.drawText(text, panelX - 160.0F + backPosition.x, backPosition.y - 40.0F);
-            v31.R3.end();
+            Assets.placeFont.end();
         }
-        v31.R3.begin();
-        TrueTypeFont placeFont = v31.R3;
+        Assets.placeFont.begin();
+        TrueTypeFont placeFont = Assets.placeFont;
         placeFont.scaleY = 0.3F;
         placeFont.scaleX = 0.3F;
         placeFont.drawText("" + ((PathProgress) level.world.walkers.get(0)).place,
                 panelX - 160.0F + (standings.x - 32.0F), standings.y);
-        v31.R3.drawText("" + ((PathProgress) level.world.opponentsA.get(0)).place,
+        Assets.placeFont.drawText("" + ((PathProgress) level.world.opponentsA.get(0)).place,
                 panelX - 160.0F + (standings.x - 32.0F), standings.y - rowSpacing);
         if (level.world.opponentsB.size() > 0) {
-            v31.R3.drawText("" + ((PathProgress) level.world.opponentsB.get(0)).place,
+            Assets.placeFont.drawText("" + ((PathProgress) level.world.opponentsB.get(0)).place,
                     panelX - 160.0F + (standings.x - 32.0F), standings.y - rowSpacing - extraRowSpacing);
         }
         if (level.world.opponentsC.size() > 0) {
-            v31.R3.drawText("" + ((PathProgress) level.world.opponentsC.get(0)).place,
+            Assets.placeFont.drawText("" + ((PathProgress) level.world.opponentsC.get(0)).place,
                     panelX - 160.0F + (standings.x - 32.0F), standings.y - rowSpacing - extraRowSpacing * 2);
         }
-        v31.R3.end();
-        v31.Q3.begin();
-        TrueTypeFont lapFont = v31.Q3;
+        Assets.placeFont.end();
+        Assets.lapFont.begin();
+        TrueTypeFont lapFont = Assets.lapFont;
         lapFont.scaleY = 0.17F;
         lapFont.scaleX = 0.17F;
         lapFont.drawText(game.getResources().getString(R.string.lap) + " "
                 + ((PathWalker) level.world.walkers.get(0)).lap,
                 panelX - 160.0F + (standings.x - 32.0F), standings.y - 24.0F);
-        v31.Q3.drawText(game.getResources().getString(R.string.lap) + " "
+        Assets.lapFont.drawText(game.getResources().getString(R.string.lap) + " "
                 + ((PathWalker) level.world.opponentsA.get(0)).lap,
                 panelX - 160.0F + (standings.x - 32.0F), standings.y - rowSpacing - 24.0F);
         if (level.world.opponentsB.size() > 0) {
-            v31.Q3.drawText(game.getResources().getString(R.string.lap) + " "
+            Assets.lapFont.drawText(game.getResources().getString(R.string.lap) + " "
                     + ((PathWalker) level.world.opponentsB.get(0)).lap,
                     panelX - 160.0F + (standings.x - 32.0F), standings.y - rowSpacing - extraRowSpacing - 24.0F);
         }
         if (level.world.opponentsC.size() > 0) {
-            v31.Q3.drawText(game.getResources().getString(R.string.lap) + " "
+            Assets.lapFont.drawText(game.getResources().getString(R.string.lap) + " "
                     + ((PathWalker) level.world.opponentsC.get(0)).lap,
                     panelX - 160.0F + (standings.x - 32.0F), standings.y - rowSpacing - extraRowSpacing * 2 - 24.0F);
         }
-        v31.Q3.end();
+        Assets.lapFont.end();
         canvas.beginBatch(level.world.texture);
         canvas.draw(panelX - 160.0F + standings.x, standings.y, carIconSize.x + 15.0F, carIconSize.y + 15.0F,
                 90.0F, level.world.walkerAnimation.getKeyFrame(0, 0.0F));
@@ -1141,22 +1141,22 @@ public final class RaceScreen extends GameScreen {
                     carIconSize.x, carIconSize.y, 90.0F, level.world.ufoAnimation.getKeyFrame(0, 0.0F));
         }
         canvas.endBatch();
-        canvas.beginBatch(v31.b0);
+        canvas.beginBatch(Assets.raceTexture);
         if (level.holding) {
             canvas.drawTexture(panelX - 160.0F + (standings.x - 10.0F), standings.y, carIconSize.x / 2.0F,
-                    carIconSize.y / 2.0F, v31.Y0);
+                    carIconSize.y / 2.0F, Assets.refuelIcon);
         }
         if (level.pausedA) {
             canvas.drawTexture(panelX - 160.0F + (standings.x - 10.0F), standings.y - rowSpacing, carIconSize.x / 2.0F,
-                    carIconSize.y / 2.0F, v31.Y0);
+                    carIconSize.y / 2.0F, Assets.refuelIcon);
         }
         if (level.pausedB) {
             canvas.drawTexture(panelX - 160.0F + (standings.x - 10.0F), standings.y - rowSpacing - extraRowSpacing,
-                    carIconSize.x / 2.0F, carIconSize.y / 2.0F, v31.Y0);
+                    carIconSize.x / 2.0F, carIconSize.y / 2.0F, Assets.refuelIcon);
         }
         if (level.pausedC) {
             canvas.drawTexture(panelX - 160.0F + (standings.x - 10.0F), standings.y - rowSpacing - extraRowSpacing * 2,
-                    carIconSize.x / 2.0F, carIconSize.y / 2.0F, v31.Y0);
+                    carIconSize.x / 2.0F, carIconSize.y / 2.0F, Assets.refuelIcon);
         }
         canvas.endBatch();
     }
@@ -1390,7 +1390,7 @@ public final class RaceScreen extends GameScreen {
         // The starting gear is derived from the start speed: 120 / 40 = gear 3. This way the speed
         // stepping at 815 does not move the car before the first touch.
         level.gear = (int) (((PathWalker) level.world.walkers.get(0)).speed / 40.0F);
-        MusicPlayer music = v31.i4;
+        MusicPlayer music = Assets.menuMusic;
         if (music != null) {
             MediaPlayer player = music.player;
             if (player != null) {
@@ -1409,11 +1409,11 @@ public final class RaceScreen extends GameScreen {
         // Race mode begins in the ready/countdown state with the start value 0.2. Otherwise play
         // starts immediately with the value derived from the start speed.
         if (current.raceMode) {
-            v31.F(v31.Y3, 0.2F);
-            v31.D(v31.d4);
+            Assets.playLoop(Assets.engineSound, 0.2F);
+            Assets.play(Assets.crowdSound);
             state = 0;
         } else {
-            v31.F(v31.Y3, ((PathWalker) current.walkers.get(0)).speed / 40.0F * 0.1F + 0.2F);
+            Assets.playLoop(Assets.engineSound, ((PathWalker) current.walkers.get(0)).speed / 40.0F * 0.1F + 0.2F);
             state = 1;
         }
         panelX = 480.0F;

@@ -14,7 +14,7 @@ import android.view.KeyEvent;
 import android.widget.RelativeLayout;
 
 import com.google.android.gms.internal.ads.u01;
-import com.google.android.gms.internal.ads.v31;
+import com.google.android.gms.internal.ads.Assets;
 import com.pelrano.games.selvarix.R;
 import com.pelrano.games.selvarix.SelvaRixGame;
 
@@ -58,8 +58,8 @@ public class MenuScreenTest {
         assertEquals("LoadingScreen", host.screenName());
         host.frames(2);
         assertEquals("MenuScreen", host.screenName());
-        assertSame(game.renderer, v31.p.graphics);
-        assertSame(game.sound.soundPool, v31.S3.soundPool);
+        assertSame(game.renderer, Assets.menuTexture.graphics);
+        assertSame(game.sound.soundPool, Assets.clickSound.soundPool);
     }
 
     @Test
@@ -172,7 +172,7 @@ public class MenuScreenTest {
         List<Batch> drawn = record(host);
         host.frames(2); // loading, then the menu's first frame
         List<float[]> first = drawn.get(drawn.size() - 1).quads;
-        assertEquals(v31.p.textureId, drawn.get(drawn.size() - 1).texture);
+        assertEquals(Assets.menuTexture.textureId, drawn.get(drawn.size() - 1).texture);
         assertEquals(325f, first.get(3)[0], 0.01f); // the menu icon, 305 units right of its place
         assertEquals(565.9f, first.get(1)[0], 0.5f); // the logo, off screen to the right
 
@@ -197,10 +197,10 @@ public class MenuScreenTest {
 
         drawn.clear();
         host.hold(72, 64, 60);
-        assertTrue(drawn.stream().noneMatch(b -> b.texture == v31.Y.textureId));
+        assertTrue(drawn.stream().noneMatch(b -> b.texture == Assets.pauseTexture.textureId));
         host.hold(72, 64, 130);
         Batch overlay = drawn.get(drawn.size() - 2); // the last frame held, before the release
-        assertEquals(v31.Y.textureId, overlay.texture);
+        assertEquals(Assets.pauseTexture.textureId, overlay.texture);
         assertEquals(260f, overlay.quads.get(0)[0], 0.01f);
         drawn.clear();
         host.frames(1);

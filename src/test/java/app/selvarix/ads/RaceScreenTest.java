@@ -12,7 +12,7 @@ import android.view.KeyEvent;
 
 import app.engine.Sound;
 import app.path.PathProgress;
-import com.google.android.gms.internal.ads.v31;
+import com.google.android.gms.internal.ads.Assets;
 import graphics.GlRenderState;
 import host.Host;
 import levels.RaceLevel;
@@ -72,7 +72,7 @@ public class RaceScreenTest {
         PathProgress rival = world.opponentsA.get(0);
         float x = player.position.x;
         host.frames(60);
-        assertNotEquals(0, v31.f4.streamId);          // the countdown's sound
+        assertNotEquals(0, Assets.countdownSound.streamId);          // the countdown's sound
         assertEquals(160f, race.panelX, 0f);          // the HUD panel has slid in
         while (race.state == 0) {
             assertEquals(x, player.position.x, 0f);   // nobody moves during the countdown
@@ -95,8 +95,8 @@ public class RaceScreenTest {
         assertEquals(120f, player.speed, 0f);
         tapRect(host, race.toggleBounds);
         assertFalse(c.world.collisionsEnabled);
-        SoundPool pool = v31.Y3.soundPool;            // follow the engine loop from here on
-        v31.Y3 = new Sound(pool, pool.load("engine", 1), "engine");
+        SoundPool pool = Assets.engineSound.soundPool;            // follow the engine loop from here on
+        Assets.engineSound = new Sound(pool, pool.load("engine", 1), "engine");
 
         gear(host, race, 5);
         assertEquals(5, c.gear);
@@ -109,7 +109,7 @@ public class RaceScreenTest {
         tapRect(host, race.boostBounds);
         assertEquals(14, c.gear);
         assertTrue(c.boosting);
-        assertNotEquals(0, v31.b4.streamId);
+        assertNotEquals(0, Assets.boostSound.streamId);
         host.frames(2);
         assertTrue(player.speed > 200f);
         host.frames(24);                              // a boost lasts 0.4 s
@@ -154,12 +154,12 @@ public class RaceScreenTest {
         Cell stop = world.pathPoints.get(7);
         assertEquals(7, world.finishIndex);
         assertEquals(stop.x, player.targets[7 * 4], 0f);
-        assertNotEquals(0, v31.c4.streamId);
+        assertNotEquals(0, Assets.gateOnSound.streamId);
         tapWorld(host, gate.position.x, gate.position.y);
         assertFalse(gate.switched);
         assertFalse(world.switched);
         assertEquals(world.pathPoints.get(world.pathPoints.size() - 1).x, player.targets[7 * 4], 0f);
-        assertNotEquals(0, v31.e4.streamId);
+        assertNotEquals(0, Assets.gateOffSound.streamId);
 
         Marker marker = world.markers[0];
         tapWorld(host, marker.position.x, marker.position.y);
@@ -167,17 +167,17 @@ public class RaceScreenTest {
         assertTrue(timer > 2.8f && timer < 3f);
         host.frames(30);
         assertTrue(marker.timer < timer - 0.4f);      // counts down while it plays
-        assertNotEquals(0, v31.T3.streamId);
+        assertNotEquals(0, Assets.markerSound.streamId);
 
         Spinner spinner = world.spinners[0];
         tapWorld(host, spinner.position.x, spinner.position.y);
         assertTrue(spinner.stateTime < 0.2f);        // replays from the start
-        assertNotEquals(0, v31.U3.streamId);
+        assertNotEquals(0, Assets.spinnerSound.streamId);
 
         Marker bonus = world.bonuses[0];
         tapWorld(host, bonus.position.x, bonus.position.y);
         assertTrue(bonus.timer < 0.2f);               // its burst restarts
-        assertNotEquals(0, v31.V3.streamId);
+        assertNotEquals(0, Assets.bonusSound.streamId);
     }
 
     @Test

@@ -21,7 +21,7 @@ import com.google.android.gms.internal.ads.df;
 import com.google.android.gms.internal.ads.ee;
 import com.google.android.gms.internal.ads.or;
 import com.google.android.gms.internal.ads.u01;
-import com.google.android.gms.internal.ads.v31;
+import com.google.android.gms.internal.ads.Assets;
 import com.google.android.gms.internal.ads.vl0;
 import com.google.android.gms.internal.ads.xk;
 
@@ -319,29 +319,29 @@ public class SelvaRixGame extends GameActivity implements BillingUpdateListener 
             }
         }
 
-        v31.S3 = null;
-        v31.T3 = null;
-        v31.U3 = null;
-        v31.V3 = null;
-        v31.W3 = null;
-        v31.X3 = null;
-        v31.Y3 = null;
-        v31.Z3 = null;
-        v31.a4 = null;
-        v31.b4 = null;
-        v31.c4 = null;
-        v31.d4 = null;
-        v31.e4 = null;
-        v31.f4 = null;
-        v31.g4 = null;
-        if (v31.i4 != null) {
-            v31.i4.dispose();
+        Assets.clickSound = null;
+        Assets.markerSound = null;
+        Assets.spinnerSound = null;
+        Assets.bonusSound = null;
+        Assets.hitSound = null;
+        Assets.crashSound = null;
+        Assets.engineSound = null;
+        Assets.refuelSound = null;
+        Assets.shiftSound = null;
+        Assets.boostSound = null;
+        Assets.gateOnSound = null;
+        Assets.crowdSound = null;
+        Assets.gateOffSound = null;
+        Assets.countdownSound = null;
+        Assets.winSound = null;
+        if (Assets.menuMusic != null) {
+            Assets.menuMusic.dispose();
         }
-        v31.i4 = null;
-        if (v31.h4 != null) {
-            v31.h4.dispose();
+        Assets.menuMusic = null;
+        if (Assets.raceMusic != null) {
+            Assets.raceMusic.dispose();
         }
-        v31.h4 = null;
+        Assets.raceMusic = null;
 
         if (sound != null && sound.soundPool != null) {
             sound.soundPool.release();

@@ -29,9 +29,9 @@ public class GameLifecycleTest {
     @Before
     @After
     public void newProcess() {
-        u01.k = null;
-        u01.i = true;
-        u01.j = true;
+        u01.store = null;
+        u01.soundOn = true;
+        u01.musicOn = true;
     }
 
     private static Host menu() {
@@ -44,18 +44,18 @@ public class GameLifecycleTest {
     @Test
     public void settingsAreSeededSavedOnPauseAndReadAtStart() {
         Host first = menu();
-        assertEquals("ON", u01.k.getSetting("SOUND"));
-        assertEquals("ON", u01.k.getSetting("MUSIC"));
-        u01.i = false;
+        assertEquals("ON", u01.store.getSetting("SOUND"));
+        assertEquals("ON", u01.store.getSetting("MUSIC"));
+        u01.soundOn = false;
         first.pause();
-        assertEquals("OFF", u01.k.getSetting("SOUND"));
-        assertEquals("", u01.k.getSetting("MUSIC"));
+        assertEquals("OFF", u01.store.getSetting("SOUND"));
+        assertEquals("", u01.store.getSetting("MUSIC"));
         first.controller.stop().destroy();
 
         newProcess();
         menu();
-        assertFalse(u01.i);
-        assertTrue(u01.j);
+        assertFalse(u01.soundOn);
+        assertTrue(u01.musicOn);
     }
 
     @Test
@@ -72,8 +72,8 @@ public class GameLifecycleTest {
         assertNull(Assets.menuMusic);
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(music).getState());
 
-        u01.i = false;
-        u01.j = false;
+        u01.soundOn = false;
+        u01.musicOn = false;
         host.resume();
         host.frames(2);
         assertFalse(Assets.menuMusic.player.isPlaying());

@@ -39,7 +39,7 @@ public final class LoadingScreen extends GameScreen {
         GL10 gl = activity.gl;
         gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
         if (!loaded) {
-            if (u01.k == null) {
+            if (u01.store == null) {
                 u01.load(game);
             }
             Assets.load(game);

@@ -170,47 +170,47 @@ public final class MenuScreen extends GameScreen {
 
 				paused = false;
 
-				// The chain stops at the first rectangle that passes u01.z, so one touch-down sets
+				// The chain stops at the first rectangle that passes u01.contains, so one touch-down sets
 				// at most one flag. The pause rectangle is tested first and wins over every
 				// rectangle after it.
-				if(u01.z(pauseBounds, touchPoint))
+				if(u01.contains(pauseBounds, touchPoint))
 					paused = true;
-				else if(u01.z(menuIconBounds, touchPoint))
+				else if(u01.contains(menuIconBounds, touchPoint))
 					menuPressed = true;
-				else if(u01.z(soundBounds, touchPoint))
+				else if(u01.contains(soundBounds, touchPoint))
 					soundPressed = true;
-				else if(u01.z(musicBounds, touchPoint))
+				else if(u01.contains(musicBounds, touchPoint))
 					sfxPressed = true;
-				else if(u01.z(sfxBounds, touchPoint))
+				else if(u01.contains(sfxBounds, touchPoint))
 					musicPressed = true;
-				else if(u01.z(vibBounds, touchPoint))
+				else if(u01.contains(vibBounds, touchPoint))
 					vibPressed = true;
-				else if(u01.z(storeBounds, touchPoint))
+				else if(u01.contains(storeBounds, touchPoint))
 					storePressed = true;
-				else if(u01.z(shareBounds, touchPoint))
+				else if(u01.contains(shareBounds, touchPoint))
 					sharePressed = true;
-				else if(u01.z(creditsBounds, touchPoint))
+				else if(u01.contains(creditsBounds, touchPoint))
 					creditsPressed = true;
-				else if(u01.z(rateBounds, touchPoint))
+				else if(u01.contains(rateBounds, touchPoint))
 					ratePressed = true;
-				else if(u01.z(aboutBounds, touchPoint))
+				else if(u01.contains(aboutBounds, touchPoint))
 					aboutPressed = true;
-				else if(u01.z(helpBounds, touchPoint))
+				else if(u01.contains(helpBounds, touchPoint))
 					helpPressed = true;
-				else if(u01.z(quitBounds, touchPoint))
+				else if(u01.contains(quitBounds, touchPoint))
 					quitPressed = true;
-				else if(u01.z(scoreBounds, touchPoint))
+				else if(u01.contains(scoreBounds, touchPoint))
 					scorePressed = true;
-				else if(u01.z(exitBounds, touchPoint))
+				else if(u01.contains(exitBounds, touchPoint))
 					exitPressed = true;
-				else if(u01.z(moreBounds, touchPoint))
+				else if(u01.contains(moreBounds, touchPoint))
 					morePressed = true;
-				else if(game.adsEnabled && u01.z(playStoreBounds, touchPoint))
+				else if(game.adsEnabled && u01.contains(playStoreBounds, touchPoint))
 					playStorePressed = true;
 			}
 			else if(currentTouch.type == 1)
 			{				
-				// The action fires only if the release also passes the u01.z test for the
+				// The action fires only if the release also passes the u01.contains test for the
 				// rectangle recorded on touch-down. Sliding off a button and lifting cancels the
 				// press.
 				touchPoint.x = currentTouch.x;
@@ -222,7 +222,7 @@ public final class MenuScreen extends GameScreen {
 
 				if(menuPressed)
 				{
-					if(u01.z(menuIconBounds, touchPoint))
+					if(u01.contains(menuIconBounds, touchPoint))
 					{
 						Assets.play(Assets.clickSound);
 						game.finish();
@@ -230,11 +230,11 @@ public final class MenuScreen extends GameScreen {
 				}
 				if(soundPressed)
 				{
-					if(u01.z(soundBounds, touchPoint))
+					if(u01.contains(soundBounds, touchPoint))
 					{
 						Assets.play(Assets.clickSound);
 						// store the chosen level, then open the level screen
-						u01.l = 1;
+						u01.level = 1;
 						game.levelScreen.prepare();
 						((app.engine.GameActivity) engine).setScreen(game.levelScreen);
 					}
@@ -244,115 +244,115 @@ public final class MenuScreen extends GameScreen {
 				// renaming all three.
 				if(sfxPressed)
 				{
-					if(u01.z(musicBounds, touchPoint))
+					if(u01.contains(musicBounds, touchPoint))
 					{
-						u01.l = 2;
+						u01.level = 2;
 						game.levelScreen.prepare();
 						((app.engine.GameActivity) engine).setScreen(game.levelScreen);
 					}
 				}
 				if(musicPressed)
 				{
-					if(u01.z(sfxBounds, touchPoint))
+					if(u01.contains(sfxBounds, touchPoint))
 					{
 						Assets.play(Assets.clickSound);
-						u01.l = 3;
+						u01.level = 3;
 						game.levelScreen.prepare();
 						((app.engine.GameActivity) engine).setScreen(game.levelScreen);
 					}
 				}
 				if(vibPressed)
 				{
-					if(u01.z(vibBounds, touchPoint))
+					if(u01.contains(vibBounds, touchPoint))
 					{
 						Assets.play(Assets.clickSound);
-						u01.l = 4;
+						u01.level = 4;
 						game.levelScreen.prepare();
 						((app.engine.GameActivity) engine).setScreen(game.levelScreen);
 					}
 				}
 				if(storePressed)
 				{
-					if(u01.z(storeBounds, touchPoint))
+					if(u01.contains(storeBounds, touchPoint))
 					{
 						Assets.play(Assets.clickSound);
-						u01.l = 5;
+						u01.level = 5;
 						game.levelScreen.prepare();
 						((app.engine.GameActivity) engine).setScreen(game.levelScreen);
 					}
 				}
 				if(sharePressed)
 				{
-					if(u01.z(shareBounds, touchPoint))
+					if(u01.contains(shareBounds, touchPoint))
 					{
 						Assets.play(Assets.clickSound);
-						u01.l = 6;
+						u01.level = 6;
 						game.levelScreen.prepare();
 						((app.engine.GameActivity) engine).setScreen(game.levelScreen);
 					}
 				}
 				if(creditsPressed)
 				{
-					if(u01.z(creditsBounds, touchPoint))
+					if(u01.contains(creditsBounds, touchPoint))
 					{
 						Assets.play(Assets.clickSound);
-						u01.l = 12;
+						u01.level = 12;
 						game.levelScreen.prepare();
 						((app.engine.GameActivity) engine).setScreen(game.levelScreen);
 					}
 				}
 				if(ratePressed)
 				{
-					if(u01.z(rateBounds, touchPoint))
+					if(u01.contains(rateBounds, touchPoint))
 					{
-						u01.l = 22;
+						u01.level = 22;
 						game.levelScreen.prepare();
 						((app.engine.GameActivity) engine).setScreen(game.levelScreen);
 					}
 				}
 				if(aboutPressed)
 				{
-					if(u01.z(aboutBounds, touchPoint))
+					if(u01.contains(aboutBounds, touchPoint))
 					{
 						Assets.play(Assets.clickSound);
-						u01.l = 32;
+						u01.level = 32;
 						game.levelScreen.prepare();
 						((app.engine.GameActivity) engine).setScreen(game.levelScreen);
 					}
 				}
 				if(helpPressed)
 				{
-					if(u01.z(helpBounds, touchPoint))
+					if(u01.contains(helpBounds, touchPoint))
 					{
 						Assets.play(Assets.clickSound);
-						u01.l = 42;
+						u01.level = 42;
 						game.levelScreen.prepare();
 						((app.engine.GameActivity) engine).setScreen(game.levelScreen);
 					}
 				}
 				if(quitPressed)
 				{
-					if(u01.z(quitBounds, touchPoint))
+					if(u01.contains(quitBounds, touchPoint))
 					{
 						Assets.play(Assets.clickSound);
-						u01.l = 52;
+						u01.level = 52;
 						game.levelScreen.prepare();
 						((app.engine.GameActivity) engine).setScreen(game.levelScreen);
 					}
 				}
 				if(scorePressed)
 				{
-					if(u01.z(scoreBounds, touchPoint))
+					if(u01.contains(scoreBounds, touchPoint))
 					{
 						Assets.play(Assets.clickSound);
-						u01.l = 62;
+						u01.level = 62;
 						game.levelScreen.prepare();
 						((app.engine.GameActivity) engine).setScreen(game.levelScreen);
 					}
 				}
 				if(exitPressed)
 				{
-					if(u01.z(exitBounds, touchPoint))
+					if(u01.contains(exitBounds, touchPoint))
 					{
 						Assets.play(Assets.clickSound);
 						androidx.activity.result.d_2.z(SelvaRixGame.storeCode);
@@ -383,7 +383,7 @@ public final class MenuScreen extends GameScreen {
 				}
 				if(morePressed)
 				{
-					if(u01.z(moreBounds, touchPoint))
+					if(u01.contains(moreBounds, touchPoint))
 					{
 						Assets.play(Assets.clickSound);
 						Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -416,7 +416,7 @@ public final class MenuScreen extends GameScreen {
 					// A press needs adsEnabled on touch-down, and the release also needs
 					// adsDisabled to be false. This matches the draw condition, so a hidden button
 					// cannot fire.
-					if(playStorePressed && !game.adsDisabled && u01.z(playStoreBounds, touchPoint))
+					if(playStorePressed && !game.adsDisabled && u01.contains(playStoreBounds, touchPoint))
 					{
 						Assets.play(Assets.clickSound);
 

@@ -523,7 +523,7 @@ public final class RaceScreen extends GameScreen {
                 // cars, gates, markers, spinners and bonuses.
                 renderState.touchToWorld(touchPoint);
 
-                if (touchEvent.type == 1 && u01.z(backBounds, touchPoint)) {
+                if (touchEvent.type == 1 && u01.contains(backBounds, touchPoint)) {
                     Assets.play(Assets.clickSound);
                     Assets.stop(Assets.engineSound);
                     Assets.stop(Assets.countdownSound);
@@ -587,7 +587,7 @@ public final class RaceScreen extends GameScreen {
                     // widget never pan the camera.
                     lastDragPoint.x = -1.0F;
                     lastDragPoint.y = -1.0F;
-                    if (!controller.wobbling && !controller.world.raceMode && u01.z(sliderBounds, touchPoint)) {
+                    if (!controller.wobbling && !controller.world.raceMode && u01.contains(sliderBounds, touchPoint)) {
                         sliderPressed = true;
                         if (((PathWalker) controller.world.walkers.get(0)).speedCap > 0.0F) {
                             float step = sliderBounds.height / 10.0F;
@@ -607,11 +607,11 @@ public final class RaceScreen extends GameScreen {
                     } else if (!((PathProgress) controller.world.walkers.get(0)).finished && !controller.wobbling
                             && !controller.holding
                             && !((PathWalker) controller.world.walkers.get(0)).highlighted
-                            && u01.z(boostBounds, touchPoint)) {
+                            && u01.contains(boostBounds, touchPoint)) {
                         boostPressed = true;
-                    } else if (!controller.wobbling && !controller.world.raceMode && u01.z(toggleBounds, touchPoint)) {
+                    } else if (!controller.wobbling && !controller.world.raceMode && u01.contains(toggleBounds, touchPoint)) {
                         togglePressed = true;
-                    } else if (u01.z(backBounds, touchPoint)) {
+                    } else if (u01.contains(backBounds, touchPoint)) {
                         backPressed = true;
                     } else {
                         // A second pointer going down starts a pinch instead of a drag. The first
@@ -693,7 +693,7 @@ public final class RaceScreen extends GameScreen {
                         pinching = true;
                     } else if (!controller.wobbling && sliderPressed) {
                         if (((PathWalker) controller.world.walkers.get(0)).speedCap > 0.0F
-                                && u01.z(sliderBounds, touchPoint)) {
+                                && u01.contains(sliderBounds, touchPoint)) {
                             controller.gear = (int) ((touchPoint.y - sliderBounds.origin.y) / (sliderBounds.height / 10.0F));
                         }
                     } else if (lastDragPoint.x > 0.0F) {
@@ -757,17 +757,17 @@ public final class RaceScreen extends GameScreen {
                         // tested in the overlay-camera coordinates. That release does nothing
                         // else.
                         if (controller.wobbling
-                                && u01.z(((PathWalker) controller.world.walkers.get(0)).size, worldTouchPoint)) {
+                                && u01.contains(((PathWalker) controller.world.walkers.get(0)).size, worldTouchPoint)) {
                             controller.wobbling = false;
                         } else {
                             // Widgets act on release only when the press also began on the same
                             // widget (its pressed flag is set on touch-down) and the finger is
                             // still inside its bounds. Sliding off before lifting cancels the
                             // action.
-                            if (!controller.wobbling && togglePressed && u01.z(toggleBounds, touchPoint)) {
+                            if (!controller.wobbling && togglePressed && u01.contains(toggleBounds, touchPoint)) {
                                 controller.world.collisionsEnabled ^= true;
                             }
-                            if (backPressed && u01.z(backBounds, touchPoint)) {
+                            if (backPressed && u01.contains(backBounds, touchPoint)) {
                                 Assets.stop(Assets.engineSound);
                                 Assets.pauseMusic(Assets.raceMusic);
                                 Assets.playMusic(Assets.menuMusic);
@@ -777,7 +777,7 @@ public final class RaceScreen extends GameScreen {
                                 menu.reset();
                                 ((GameActivity) e).setScreen(menu);
                             }
-                            if (!controller.wobbling && boostPressed && u01.z(boostBounds, touchPoint)
+                            if (!controller.wobbling && boostPressed && u01.contains(boostBounds, touchPoint)
                                     && ((PathWalker) controller.world.walkers.get(0)).speedCap > 0.0F) {
                                 if (!controller.world.raceMode) Assets.replay(Assets.boostSound);
                                 // savedGear is captured only on the first press of a boost. A
@@ -793,7 +793,7 @@ public final class RaceScreen extends GameScreen {
                             if (controller.world.markers != null && controller.world.markers.length > 0) {
                                 for (int j = 0; j < controller.world.markers.length; j++) {
                                     touchedMarker = controller.world.markers[j];
-                                    if (u01.z(touchedMarker.bounds, worldTouchPoint)) {
+                                    if (u01.contains(touchedMarker.bounds, worldTouchPoint)) {
                                         touchedMarker.timer = 3.0F;
                                         Assets.play(Assets.markerSound);
                                     }
@@ -803,7 +803,7 @@ public final class RaceScreen extends GameScreen {
                                     && controller.world.gates.length > 0) {
                                 for (int j = 0; j < controller.world.gates.length; j++) {
                                     touchedGate = controller.world.gates[j];
-                                    if (u01.z(touchedGate.bounds, worldTouchPoint)) {
+                                    if (u01.contains(touchedGate.bounds, worldTouchPoint)) {
                                         // only switch while the player's car is ahead of the last car
                                         if (controller.world.walkers.size() != 1) {
                                             int first = ((PathWalker) controller.world.walkers.get(0)).getCurrentIndex();
@@ -855,7 +855,7 @@ public final class RaceScreen extends GameScreen {
                             if (controller.world.spinners != null && controller.world.spinners.length > 0) {
                                 for (int j = 0; j < controller.world.spinners.length; j++) {
                                     touchedSpinner = controller.world.spinners[j];
-                                    if (u01.z(touchedSpinner.bounds, worldTouchPoint)) {
+                                    if (u01.contains(touchedSpinner.bounds, worldTouchPoint)) {
                                         touchedSpinner.stateTime = 0.0F;
                                         Assets.play(Assets.spinnerSound);
                                     }
@@ -864,7 +864,7 @@ public final class RaceScreen extends GameScreen {
                             if (controller.world.bonuses != null && controller.world.bonuses.length > 0) {
                                 for (int j = 0; j < controller.world.bonuses.length; j++) {
                                     touchedBonus = controller.world.bonuses[j];
-                                    if (u01.z(touchedBonus.bounds, worldTouchPoint)) {
+                                    if (u01.contains(touchedBonus.bounds, worldTouchPoint)) {
                                         touchedBonus.timer = 0.0F;
                                         Assets.play(Assets.bonusSound);
                                     }
@@ -1175,7 +1175,7 @@ public final class RaceScreen extends GameScreen {
         // Level numbers 1 to 6 map to variants 0 to 5, and 12, 22, 32, 42, 52 map to variants 6 to
         // 10 with the true flag. 62 uses the no-argument level. Any other value leaves world null,
         // and the code from 1095 on dereferences it.
-        switch (u01.l) {
+        switch (u01.level) {
             case 1:
                 level.world = new RaceLevel(0);
                 break;

@@ -68,7 +68,7 @@ public class MenuScreenTest {
         for (int i = 0; i < LEVELS.length; i++) {
             host.tap(LEVEL_BUTTONS[i][0], LEVEL_BUTTONS[i][1]);
             assertEquals("RaceScreen", host.screenName());
-            assertEquals(LEVELS[i], u01.l);
+            assertEquals(LEVELS[i], u01.level);
             assertEquals(i, host.game.levelScreen.controller.world.variant);
             host.key(KeyEvent.KEYCODE_BACK);
             assertEquals("MenuScreen", host.screenName());

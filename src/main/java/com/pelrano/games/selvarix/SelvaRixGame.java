@@ -306,16 +306,16 @@ public class SelvaRixGame extends GameActivity implements BillingUpdateListener 
 
         }
 
-        if (u01.k != null) {
-            if (u01.i) {
-                u01.k.updateSetting("SOUND", "");
+        if (u01.store != null) {
+            if (u01.soundOn) {
+                u01.store.updateSetting("SOUND", "");
             } else {
-                u01.k.updateSetting("SOUND", "OFF");
+                u01.store.updateSetting("SOUND", "OFF");
             }
-            if (u01.j) {
-                u01.k.updateSetting("MUSIC", "");
+            if (u01.musicOn) {
+                u01.store.updateSetting("MUSIC", "");
             } else {
-                u01.k.updateSetting("MUSIC", "OFF");
+                u01.store.updateSetting("MUSIC", "OFF");
             }
         }
 

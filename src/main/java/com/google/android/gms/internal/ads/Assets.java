@@ -167,7 +167,7 @@ public final class Assets {
 
     /** Plays the sound once when sound is on. */
     public static void play(Sound sound) {
-        if (u01.i && sound != null) {
+        if (u01.soundOn && sound != null) {
             sound.play(0, 1f);
         }
     }
@@ -181,7 +181,7 @@ public final class Assets {
 
     /** Plays the sound once more from its start, stopping the stream it may still be playing. */
     public static void replay(Sound sound) {
-        if (u01.i && sound != null) {
+        if (u01.soundOn && sound != null) {
             sound.stop();
             sound.play(0, 1f);
         }
@@ -189,7 +189,7 @@ public final class Assets {
 
     /** The engine loop: starts it looping at the rate when it is not running, else sets its rate. */
     public static void playLoop(Sound sound, float rate) {
-        if (u01.i && sound != null) {
+        if (u01.soundOn && sound != null) {
             if (sound.streamId == 0) {
                 sound.play(-1, rate);
             } else {
@@ -200,7 +200,7 @@ public final class Assets {
 
     /** Starts the music looping when music is on and it is not already playing. */
     public static void playMusic(MusicPlayer music) {
-        if (u01.j && music != null && music.player != null) {
+        if (u01.musicOn && music != null && music.player != null) {
             try {
                 if (!music.player.isPlaying()) {
                     music.player.setLooping(true);

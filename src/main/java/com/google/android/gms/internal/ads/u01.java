@@ -20,15 +20,15 @@ import math.Cell;
 import math.Rect;
 
 /**
- * The game's settings: the settings store k, sound on (i) and music on (j), read from the store
- * at start and saved by SelvaRixGame.onPause, and the chosen level l. Also the point-in-rectangle
+ * The game's settings: the settings store, soundOn and musicOn, read from the store
+ * at start and saved by SelvaRixGame.onPause, and the chosen level. Also the point-in-rectangle
  * test and the purchase signature check.
  */
 public final class u01 {
-    public static PreferenceStore k;
-    public static boolean i = true;
-    public static boolean j = true;
-    public static int l;
+    public static PreferenceStore store;
+    public static boolean soundOn = true;
+    public static boolean musicOn = true;
+    public static int level;
 
     private u01() {
     }
@@ -38,17 +38,17 @@ public final class u01 {
      * both: "OFF" turns the flag off.
      */
     public static void load(SelvaRixGame game) {
-        k = new PreferenceStore(game);
-        k.insertSetting("SOUND");
-        k.insertSetting("MUSIC");
-        i = !"OFF".equals(k.getSetting("SOUND"));
-        j = !"OFF".equals(k.getSetting("MUSIC"));
+        store = new PreferenceStore(game);
+        store.insertSetting("SOUND");
+        store.insertSetting("MUSIC");
+        soundOn = !"OFF".equals(store.getSetting("SOUND"));
+        musicOn = !"OFF".equals(store.getSetting("MUSIC"));
     }
 
     /**
      * True when the point lies inside the rectangle or on its edge.
      */
-    public static boolean z(Rect rect, Cell point) {
+    public static boolean contains(Rect rect, Cell point) {
         return rect.origin.x <= point.x && rect.origin.x + rect.width >= point.x
                 && rect.origin.y <= point.y && rect.origin.y + rect.height >= point.y;
     }

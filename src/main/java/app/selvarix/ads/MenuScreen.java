@@ -40,53 +40,53 @@ public final class MenuScreen extends GameScreen {
 	 * Top grid: row at y 280 with x 270, 350 and 430. The second row sits 70 lower and 30 further
 	 * right.
 	 */
-	public final math.Cell soundIconPos = new math.Cell(270f, 280f), soundIconSize = new math.Cell(210f / 3f, 59.788235f);
-	public final math.Cell musicIconPos = new math.Cell(soundIconPos.x + 80f, soundIconPos.y - 0f), musicIconSize = new math.Cell(210f / 3f, 59.788235f);
-	public final math.Cell sfxIconPos = new math.Cell(musicIconPos.x + 80f, soundIconPos.y - 0f), sfxIconSize = new math.Cell(210f / 3f, 59.788235f);
-	public final math.Cell vibIconPos = new math.Cell(soundIconPos.x + 30f, soundIconPos.y - 70f), vibIconSize = new math.Cell(210f / 3f, 59.788235f);
-	public final math.Cell storeIconPos = new math.Cell(musicIconPos.x + 30f, soundIconPos.y - 70f), storeIconSize = new math.Cell(210f / 3f, 59.788235f);
-	public final math.Cell shareIconPos = new math.Cell(sfxIconPos.x + 30f, soundIconPos.y - 70f), shareIconSize = new math.Cell(210f / 3f, 59.788235f);
+	public final math.Cell level1IconPos = new math.Cell(270f, 280f), level1IconSize = new math.Cell(210f / 3f, 59.788235f);
+	public final math.Cell level2IconPos = new math.Cell(level1IconPos.x + 80f, level1IconPos.y - 0f), level2IconSize = new math.Cell(210f / 3f, 59.788235f);
+	public final math.Cell level3IconPos = new math.Cell(level2IconPos.x + 80f, level1IconPos.y - 0f), level3IconSize = new math.Cell(210f / 3f, 59.788235f);
+	public final math.Cell level4IconPos = new math.Cell(level1IconPos.x + 30f, level1IconPos.y - 70f), level4IconSize = new math.Cell(210f / 3f, 59.788235f);
+	public final math.Cell level5IconPos = new math.Cell(level2IconPos.x + 30f, level1IconPos.y - 70f), level5IconSize = new math.Cell(210f / 3f, 59.788235f);
+	public final math.Cell level6IconPos = new math.Cell(level3IconPos.x + 30f, level1IconPos.y - 70f), level6IconSize = new math.Cell(210f / 3f, 59.788235f);
 	/**
 	 * Bottom grid: row at y 120 with x 290, 370 and 450. The second row sits 75 lower and 30
 	 * further right.
 	 */
-	public final math.Cell creditsIconPos = new math.Cell(290f, 120f), creditsIconSize = new math.Cell(210f / 3f, 212f / 3f);
-	public final math.Cell rateIconPos = new math.Cell(creditsIconPos.x + 80f, creditsIconPos.y - 0f), rateIconSize = new math.Cell(210f / 3f, 212f / 3f);
-	public final math.Cell aboutIconPos = new math.Cell(rateIconPos.x + 80f, creditsIconPos.y - 0f), aboutIconSize = new math.Cell(210f / 3f, 212f / 3f);
-	public final math.Cell helpIconPos = new math.Cell(creditsIconPos.x + 30f, creditsIconPos.y - 75f), helpIconSize = new math.Cell(210f / 3f, 212f / 3f);
-	public final math.Cell quitIconPos = new math.Cell(rateIconPos.x + 30f, creditsIconPos.y - 75f), quitIconSize = new math.Cell(210f / 3f, 212f / 3f);
-	public final math.Cell scoreIconPos = new math.Cell(aboutIconPos.x + 30f, creditsIconPos.y - 75f), scoreIconSize = new math.Cell(210f / 3f, 212f / 3f);
+	public final math.Cell level12IconPos = new math.Cell(290f, 120f), level12IconSize = new math.Cell(210f / 3f, 212f / 3f);
+	public final math.Cell level22IconPos = new math.Cell(level12IconPos.x + 80f, level12IconPos.y - 0f), level22IconSize = new math.Cell(210f / 3f, 212f / 3f);
+	public final math.Cell level32IconPos = new math.Cell(level22IconPos.x + 80f, level12IconPos.y - 0f), level32IconSize = new math.Cell(210f / 3f, 212f / 3f);
+	public final math.Cell level42IconPos = new math.Cell(level12IconPos.x + 30f, level12IconPos.y - 75f), level42IconSize = new math.Cell(210f / 3f, 212f / 3f);
+	public final math.Cell level52IconPos = new math.Cell(level22IconPos.x + 30f, level12IconPos.y - 75f), level52IconSize = new math.Cell(210f / 3f, 212f / 3f);
+	public final math.Cell level62IconPos = new math.Cell(level32IconPos.x + 30f, level12IconPos.y - 75f), level62IconSize = new math.Cell(210f / 3f, 212f / 3f);
 	/**
-	 * Example: sound at (270, 280), size 70 by 59.79, gives (235, 250.1, 70, 59.79).
+	 * Example: level 1 at (270, 280), size 70 by 59.79, gives (235, 250.1, 70, 59.79).
 	 */
-	public final math.Rect soundBounds = new math.Rect(soundIconPos.x - soundIconSize.x / 2f, soundIconPos.y - soundIconSize.y / 2f, soundIconSize.x, soundIconSize.y);
-	public final math.Rect musicBounds = new math.Rect(musicIconPos.x - musicIconSize.x / 2f, musicIconPos.y - musicIconSize.y / 2f, musicIconSize.x, musicIconSize.y);
-	public final math.Rect sfxBounds = new math.Rect(sfxIconPos.x - sfxIconSize.x / 2f, sfxIconPos.y - sfxIconSize.y / 2f, sfxIconSize.x, sfxIconSize.y);
-	public final math.Rect vibBounds = new math.Rect(vibIconPos.x - vibIconSize.x / 2f, vibIconPos.y - vibIconSize.y / 2f, vibIconSize.x, vibIconSize.y);
-	public final math.Rect storeBounds = new math.Rect(storeIconPos.x - storeIconSize.x / 2f, storeIconPos.y - storeIconSize.y / 2f, storeIconSize.x, storeIconSize.y);
-	public final math.Rect shareBounds = new math.Rect(shareIconPos.x - shareIconSize.x / 2f, shareIconPos.y - shareIconSize.y / 2f, shareIconSize.x, shareIconSize.y);
-	public final math.Rect creditsBounds = new math.Rect(creditsIconPos.x - creditsIconSize.x / 2f, creditsIconPos.y - creditsIconSize.y / 2f, creditsIconSize.x, creditsIconSize.y);
-	public final math.Rect rateBounds = new math.Rect(rateIconPos.x - rateIconSize.x / 2f, rateIconPos.y - rateIconSize.y / 2f, rateIconSize.x, rateIconSize.y);
-	public final math.Rect aboutBounds = new math.Rect(aboutIconPos.x - aboutIconSize.x / 2f, aboutIconPos.y - aboutIconSize.y / 2f, aboutIconSize.x, aboutIconSize.y);
-	public final math.Rect helpBounds = new math.Rect(helpIconPos.x - helpIconSize.x / 2f, helpIconPos.y - helpIconSize.y / 2f, helpIconSize.x, helpIconSize.y);
-	public final math.Rect quitBounds = new math.Rect(quitIconPos.x - quitIconSize.x / 2f, quitIconPos.y - quitIconSize.y / 2f, quitIconSize.x, quitIconSize.y);
-	public final math.Rect scoreBounds = new math.Rect(scoreIconPos.x - scoreIconSize.x / 2f, scoreIconPos.y - scoreIconSize.y / 2f, scoreIconSize.x, scoreIconSize.y);
-	public boolean soundPressed = false, musicPressed = false, sfxPressed = false, vibPressed = false, storePressed = false, sharePressed = false, creditsPressed = false, ratePressed = false, aboutPressed = false, helpPressed = false, quitPressed = false, scorePressed = false;
+	public final math.Rect level1Bounds = new math.Rect(level1IconPos.x - level1IconSize.x / 2f, level1IconPos.y - level1IconSize.y / 2f, level1IconSize.x, level1IconSize.y);
+	public final math.Rect level2Bounds = new math.Rect(level2IconPos.x - level2IconSize.x / 2f, level2IconPos.y - level2IconSize.y / 2f, level2IconSize.x, level2IconSize.y);
+	public final math.Rect level3Bounds = new math.Rect(level3IconPos.x - level3IconSize.x / 2f, level3IconPos.y - level3IconSize.y / 2f, level3IconSize.x, level3IconSize.y);
+	public final math.Rect level4Bounds = new math.Rect(level4IconPos.x - level4IconSize.x / 2f, level4IconPos.y - level4IconSize.y / 2f, level4IconSize.x, level4IconSize.y);
+	public final math.Rect level5Bounds = new math.Rect(level5IconPos.x - level5IconSize.x / 2f, level5IconPos.y - level5IconSize.y / 2f, level5IconSize.x, level5IconSize.y);
+	public final math.Rect level6Bounds = new math.Rect(level6IconPos.x - level6IconSize.x / 2f, level6IconPos.y - level6IconSize.y / 2f, level6IconSize.x, level6IconSize.y);
+	public final math.Rect level12Bounds = new math.Rect(level12IconPos.x - level12IconSize.x / 2f, level12IconPos.y - level12IconSize.y / 2f, level12IconSize.x, level12IconSize.y);
+	public final math.Rect level22Bounds = new math.Rect(level22IconPos.x - level22IconSize.x / 2f, level22IconPos.y - level22IconSize.y / 2f, level22IconSize.x, level22IconSize.y);
+	public final math.Rect level32Bounds = new math.Rect(level32IconPos.x - level32IconSize.x / 2f, level32IconPos.y - level32IconSize.y / 2f, level32IconSize.x, level32IconSize.y);
+	public final math.Rect level42Bounds = new math.Rect(level42IconPos.x - level42IconSize.x / 2f, level42IconPos.y - level42IconSize.y / 2f, level42IconSize.x, level42IconSize.y);
+	public final math.Rect level52Bounds = new math.Rect(level52IconPos.x - level52IconSize.x / 2f, level52IconPos.y - level52IconSize.y / 2f, level52IconSize.x, level52IconSize.y);
+	public final math.Rect level62Bounds = new math.Rect(level62IconPos.x - level62IconSize.x / 2f, level62IconPos.y - level62IconSize.y / 2f, level62IconSize.x, level62IconSize.y);
+	public boolean level1Pressed = false, level3Pressed = false, level2Pressed = false, level4Pressed = false, level5Pressed = false, level6Pressed = false, level12Pressed = false, level22Pressed = false, level32Pressed = false, level42Pressed = false, level52Pressed = false, level62Pressed = false;
 	/**
-	 * The more, exit and play store buttons share one row at y 30, 53 units apart.
+	 * The more, share and no-ads buttons share one row at y 30, 53 units apart.
 	 */
 	public final math.Cell moreIconPos = new math.Cell(32f, 30f);
 	public final math.Cell moreIconSize = new math.Cell(56.687115f, 35f);
 	public final math.Rect moreBounds = new math.Rect(moreIconPos.x - moreIconSize.x / 2f, moreIconPos.y - moreIconSize.y / 2f, moreIconSize.x, moreIconSize.y);
 	public boolean morePressed = false;
-	public final math.Cell exitIconPos = new math.Cell(85f, 30f);
-	public final math.Cell exitIconSize = new math.Cell(56.687115f, 35f);
-	public final math.Rect exitBounds = new math.Rect(exitIconPos.x - exitIconSize.x / 2f, exitIconPos.y - exitIconSize.y / 2f, exitIconSize.x, exitIconSize.y);
-	public boolean exitPressed = false;
-	public final math.Cell playStoreIconPos = new math.Cell(138f, 30f);
-	public final math.Cell playStoreIconSize = new math.Cell(56.687115f, 35f);
-	public final math.Rect playStoreBounds = new math.Rect(playStoreIconPos.x - playStoreIconSize.x / 2f, playStoreIconPos.y - playStoreIconSize.y / 2f, playStoreIconSize.x, playStoreIconSize.y);
-	public boolean playStorePressed = false;
+	public final math.Cell shareIconPos = new math.Cell(85f, 30f);
+	public final math.Cell shareIconSize = new math.Cell(56.687115f, 35f);
+	public final math.Rect shareBounds = new math.Rect(shareIconPos.x - shareIconSize.x / 2f, shareIconPos.y - shareIconSize.y / 2f, shareIconSize.x, shareIconSize.y);
+	public boolean sharePressed = false;
+	public final math.Cell noAdsIconPos = new math.Cell(138f, 30f);
+	public final math.Cell noAdsIconSize = new math.Cell(56.687115f, 35f);
+	public final math.Rect noAdsBounds = new math.Rect(noAdsIconPos.x - noAdsIconSize.x / 2f, noAdsIconPos.y - noAdsIconSize.y / 2f, noAdsIconSize.x, noAdsIconSize.y);
+	public boolean noAdsPressed = false;
 	public final math.Cell touchPoint;
 	public final math.Cell logoPos = new math.Cell(227f, 180f);
 	public float panelX = 480f;
@@ -152,21 +152,21 @@ public final class MenuScreen extends GameScreen {
 				// Each new touch-down clears every flag, including paused, so an earlier
 				// unreleased press can never fire alongside the new one.
 				menuPressed = false;
-				soundPressed = false;
-				sfxPressed = false;
-				musicPressed = false;
-				vibPressed = false;
-				storePressed = false;
+				level1Pressed = false;
+				level2Pressed = false;
+				level3Pressed = false;
+				level4Pressed = false;
+				level5Pressed = false;
+				level6Pressed = false;
+				level12Pressed = false;
+				level22Pressed = false;
+				level32Pressed = false;
+				level42Pressed = false;
+				level52Pressed = false;
+				level62Pressed = false;
 				sharePressed = false;
-				creditsPressed = false;
-				ratePressed = false;
-				aboutPressed = false;
-				helpPressed = false;
-				quitPressed = false;
-				scorePressed = false;
-				exitPressed = false;
 				morePressed = false;
-				playStorePressed = false;
+				noAdsPressed = false;
 
 				paused = false;
 
@@ -177,36 +177,36 @@ public final class MenuScreen extends GameScreen {
 					paused = true;
 				else if(u01.contains(menuIconBounds, touchPoint))
 					menuPressed = true;
-				else if(u01.contains(soundBounds, touchPoint))
-					soundPressed = true;
-				else if(u01.contains(musicBounds, touchPoint))
-					sfxPressed = true;
-				else if(u01.contains(sfxBounds, touchPoint))
-					musicPressed = true;
-				else if(u01.contains(vibBounds, touchPoint))
-					vibPressed = true;
-				else if(u01.contains(storeBounds, touchPoint))
-					storePressed = true;
+				else if(u01.contains(level1Bounds, touchPoint))
+					level1Pressed = true;
+				else if(u01.contains(level2Bounds, touchPoint))
+					level2Pressed = true;
+				else if(u01.contains(level3Bounds, touchPoint))
+					level3Pressed = true;
+				else if(u01.contains(level4Bounds, touchPoint))
+					level4Pressed = true;
+				else if(u01.contains(level5Bounds, touchPoint))
+					level5Pressed = true;
+				else if(u01.contains(level6Bounds, touchPoint))
+					level6Pressed = true;
+				else if(u01.contains(level12Bounds, touchPoint))
+					level12Pressed = true;
+				else if(u01.contains(level22Bounds, touchPoint))
+					level22Pressed = true;
+				else if(u01.contains(level32Bounds, touchPoint))
+					level32Pressed = true;
+				else if(u01.contains(level42Bounds, touchPoint))
+					level42Pressed = true;
+				else if(u01.contains(level52Bounds, touchPoint))
+					level52Pressed = true;
+				else if(u01.contains(level62Bounds, touchPoint))
+					level62Pressed = true;
 				else if(u01.contains(shareBounds, touchPoint))
 					sharePressed = true;
-				else if(u01.contains(creditsBounds, touchPoint))
-					creditsPressed = true;
-				else if(u01.contains(rateBounds, touchPoint))
-					ratePressed = true;
-				else if(u01.contains(aboutBounds, touchPoint))
-					aboutPressed = true;
-				else if(u01.contains(helpBounds, touchPoint))
-					helpPressed = true;
-				else if(u01.contains(quitBounds, touchPoint))
-					quitPressed = true;
-				else if(u01.contains(scoreBounds, touchPoint))
-					scorePressed = true;
-				else if(u01.contains(exitBounds, touchPoint))
-					exitPressed = true;
 				else if(u01.contains(moreBounds, touchPoint))
 					morePressed = true;
-				else if(game.adsEnabled && u01.contains(playStoreBounds, touchPoint))
-					playStorePressed = true;
+				else if(game.adsEnabled && u01.contains(noAdsBounds, touchPoint))
+					noAdsPressed = true;
 			}
 			else if(currentTouch.type == 1)
 			{				
@@ -228,9 +228,9 @@ public final class MenuScreen extends GameScreen {
 						game.finish();
 					}
 				}
-				if(soundPressed)
+				if(level1Pressed)
 				{
-					if(u01.contains(soundBounds, touchPoint))
+					if(u01.contains(level1Bounds, touchPoint))
 					{
 						Assets.play(Assets.clickSound);
 						// store the chosen level, then open the level screen
@@ -239,21 +239,18 @@ public final class MenuScreen extends GameScreen {
 						((app.engine.GameActivity) engine).setScreen(game.levelScreen);
 					}
 				}
-				// sfxPressed is set from musicBounds and musicPressed from sfxBounds. The release
-				// checks and the draw code use the same pairing, so renaming one place means
-				// renaming all three.
-				if(sfxPressed)
+				if(level2Pressed)
 				{
-					if(u01.contains(musicBounds, touchPoint))
+					if(u01.contains(level2Bounds, touchPoint))
 					{
 						u01.level = 2;
 						game.levelScreen.prepare();
 						((app.engine.GameActivity) engine).setScreen(game.levelScreen);
 					}
 				}
-				if(musicPressed)
+				if(level3Pressed)
 				{
-					if(u01.contains(sfxBounds, touchPoint))
+					if(u01.contains(level3Bounds, touchPoint))
 					{
 						Assets.play(Assets.clickSound);
 						u01.level = 3;
@@ -261,9 +258,9 @@ public final class MenuScreen extends GameScreen {
 						((app.engine.GameActivity) engine).setScreen(game.levelScreen);
 					}
 				}
-				if(vibPressed)
+				if(level4Pressed)
 				{
-					if(u01.contains(vibBounds, touchPoint))
+					if(u01.contains(level4Bounds, touchPoint))
 					{
 						Assets.play(Assets.clickSound);
 						u01.level = 4;
@@ -271,9 +268,9 @@ public final class MenuScreen extends GameScreen {
 						((app.engine.GameActivity) engine).setScreen(game.levelScreen);
 					}
 				}
-				if(storePressed)
+				if(level5Pressed)
 				{
-					if(u01.contains(storeBounds, touchPoint))
+					if(u01.contains(level5Bounds, touchPoint))
 					{
 						Assets.play(Assets.clickSound);
 						u01.level = 5;
@@ -281,9 +278,9 @@ public final class MenuScreen extends GameScreen {
 						((app.engine.GameActivity) engine).setScreen(game.levelScreen);
 					}
 				}
-				if(sharePressed)
+				if(level6Pressed)
 				{
-					if(u01.contains(shareBounds, touchPoint))
+					if(u01.contains(level6Bounds, touchPoint))
 					{
 						Assets.play(Assets.clickSound);
 						u01.level = 6;
@@ -291,9 +288,9 @@ public final class MenuScreen extends GameScreen {
 						((app.engine.GameActivity) engine).setScreen(game.levelScreen);
 					}
 				}
-				if(creditsPressed)
+				if(level12Pressed)
 				{
-					if(u01.contains(creditsBounds, touchPoint))
+					if(u01.contains(level12Bounds, touchPoint))
 					{
 						Assets.play(Assets.clickSound);
 						u01.level = 12;
@@ -301,18 +298,18 @@ public final class MenuScreen extends GameScreen {
 						((app.engine.GameActivity) engine).setScreen(game.levelScreen);
 					}
 				}
-				if(ratePressed)
+				if(level22Pressed)
 				{
-					if(u01.contains(rateBounds, touchPoint))
+					if(u01.contains(level22Bounds, touchPoint))
 					{
 						u01.level = 22;
 						game.levelScreen.prepare();
 						((app.engine.GameActivity) engine).setScreen(game.levelScreen);
 					}
 				}
-				if(aboutPressed)
+				if(level32Pressed)
 				{
-					if(u01.contains(aboutBounds, touchPoint))
+					if(u01.contains(level32Bounds, touchPoint))
 					{
 						Assets.play(Assets.clickSound);
 						u01.level = 32;
@@ -320,9 +317,9 @@ public final class MenuScreen extends GameScreen {
 						((app.engine.GameActivity) engine).setScreen(game.levelScreen);
 					}
 				}
-				if(helpPressed)
+				if(level42Pressed)
 				{
-					if(u01.contains(helpBounds, touchPoint))
+					if(u01.contains(level42Bounds, touchPoint))
 					{
 						Assets.play(Assets.clickSound);
 						u01.level = 42;
@@ -330,9 +327,9 @@ public final class MenuScreen extends GameScreen {
 						((app.engine.GameActivity) engine).setScreen(game.levelScreen);
 					}
 				}
-				if(quitPressed)
+				if(level52Pressed)
 				{
-					if(u01.contains(quitBounds, touchPoint))
+					if(u01.contains(level52Bounds, touchPoint))
 					{
 						Assets.play(Assets.clickSound);
 						u01.level = 52;
@@ -340,9 +337,9 @@ public final class MenuScreen extends GameScreen {
 						((app.engine.GameActivity) engine).setScreen(game.levelScreen);
 					}
 				}
-				if(scorePressed)
+				if(level62Pressed)
 				{
-					if(u01.contains(scoreBounds, touchPoint))
+					if(u01.contains(level62Bounds, touchPoint))
 					{
 						Assets.play(Assets.clickSound);
 						u01.level = 62;
@@ -350,9 +347,9 @@ public final class MenuScreen extends GameScreen {
 						((app.engine.GameActivity) engine).setScreen(game.levelScreen);
 					}
 				}
-				if(exitPressed)
+				if(sharePressed)
 				{
-					if(u01.contains(exitBounds, touchPoint))
+					if(u01.contains(shareBounds, touchPoint))
 					{
 						Assets.play(Assets.clickSound);
 						androidx.activity.result.d_2.z(SelvaRixGame.storeCode);
@@ -411,12 +408,12 @@ public final class MenuScreen extends GameScreen {
 						}
 					}
 				}
-				if(playStorePressed && game.adsEnabled)
+				if(noAdsPressed && game.adsEnabled)
 				{
 					// A press needs adsEnabled on touch-down, and the release also needs
 					// adsDisabled to be false. This matches the draw condition, so a hidden button
 					// cannot fire.
-					if(playStorePressed && !game.adsDisabled && u01.contains(playStoreBounds, touchPoint))
+					if(noAdsPressed && !game.adsDisabled && u01.contains(noAdsBounds, touchPoint))
 					{
 						Assets.play(Assets.clickSound);
 
@@ -432,21 +429,21 @@ public final class MenuScreen extends GameScreen {
 				// All flags are cleared after every release, so a flag only lives between one
 				// touch-down and its release.
 				menuPressed = false;
-				soundPressed = false;
-				sfxPressed = false;
-				musicPressed = false;
-				vibPressed = false;
-				storePressed = false;
+				level1Pressed = false;
+				level2Pressed = false;
+				level3Pressed = false;
+				level4Pressed = false;
+				level5Pressed = false;
+				level6Pressed = false;
+				level12Pressed = false;
+				level22Pressed = false;
+				level32Pressed = false;
+				level42Pressed = false;
+				level52Pressed = false;
+				level62Pressed = false;
 				sharePressed = false;
-				creditsPressed = false;
-				ratePressed = false;
-				aboutPressed = false;
-				helpPressed = false;
-				quitPressed = false;
-				scorePressed = false;
-				exitPressed = false;
 				morePressed = false;
-				playStorePressed = false;
+				noAdsPressed = false;
 
 				paused = false;
 			}
@@ -503,112 +500,112 @@ public final class MenuScreen extends GameScreen {
 		else
 			canvas.drawTexture(menuIconPos.x, menuIconPos.y, menuIconSize.x - 3f, menuIconSize.y - 3f, Assets.menuButton);
 
-		// draw sound button
-		if(!soundPressed)
-			canvas.drawTexture(panelX - 160f + soundIconPos.x, soundIconPos.y, soundIconSize.x, soundIconSize.y, Assets.level1Button);
+		// draw level 1 button
+		if(!level1Pressed)
+			canvas.drawTexture(panelX - 160f + level1IconPos.x, level1IconPos.y, level1IconSize.x, level1IconSize.y, Assets.level1Button);
 		else
-			canvas.drawTexture(soundIconPos.x, soundIconPos.y, soundIconSize.x - 3f, soundIconSize.y - 3f, Assets.level1Button);
-		// draw music button
-		if(!sfxPressed)
-			canvas.drawTexture(panelX - 160f + musicIconPos.x, musicIconPos.y, musicIconSize.x, musicIconSize.y, Assets.level2Button);
+			canvas.drawTexture(level1IconPos.x, level1IconPos.y, level1IconSize.x - 3f, level1IconSize.y - 3f, Assets.level1Button);
+		// draw level 2 button
+		if(!level2Pressed)
+			canvas.drawTexture(panelX - 160f + level2IconPos.x, level2IconPos.y, level2IconSize.x, level2IconSize.y, Assets.level2Button);
 		else
-			canvas.drawTexture(musicIconPos.x, musicIconPos.y, musicIconSize.x - 3f, musicIconSize.y - 3f, Assets.level2Button);
-		// draw sfx button
-		if(!musicPressed)
-			canvas.drawTexture(panelX - 160f + sfxIconPos.x, sfxIconPos.y, sfxIconSize.x, sfxIconSize.y, Assets.level3Button);
+			canvas.drawTexture(level2IconPos.x, level2IconPos.y, level2IconSize.x - 3f, level2IconSize.y - 3f, Assets.level2Button);
+		// draw level 3 button
+		if(!level3Pressed)
+			canvas.drawTexture(panelX - 160f + level3IconPos.x, level3IconPos.y, level3IconSize.x, level3IconSize.y, Assets.level3Button);
 		else
-			canvas.drawTexture(sfxIconPos.x, sfxIconPos.y, sfxIconSize.x - 3f, sfxIconSize.y - 3f, Assets.level3Button);
-		// draw vibrator button
-		if(!vibPressed)
-			canvas.drawTexture(panelX - 160f + vibIconPos.x, vibIconPos.y, vibIconSize.x, vibIconSize.y, Assets.level4Button);
+			canvas.drawTexture(level3IconPos.x, level3IconPos.y, level3IconSize.x - 3f, level3IconSize.y - 3f, Assets.level3Button);
+		// draw level 4 button
+		if(!level4Pressed)
+			canvas.drawTexture(panelX - 160f + level4IconPos.x, level4IconPos.y, level4IconSize.x, level4IconSize.y, Assets.level4Button);
 		else
-			canvas.drawTexture(vibIconPos.x, vibIconPos.y, vibIconSize.x - 3f, vibIconSize.y - 3f, Assets.level4Button);
-		// draw store button
-		if(!storePressed)
-			canvas.drawTexture(panelX - 160f + storeIconPos.x, storeIconPos.y, storeIconSize.x, storeIconSize.y, Assets.level5Button);
+			canvas.drawTexture(level4IconPos.x, level4IconPos.y, level4IconSize.x - 3f, level4IconSize.y - 3f, Assets.level4Button);
+		// draw level 5 button
+		if(!level5Pressed)
+			canvas.drawTexture(panelX - 160f + level5IconPos.x, level5IconPos.y, level5IconSize.x, level5IconSize.y, Assets.level5Button);
 		else
-			canvas.drawTexture(storeIconPos.x, storeIconPos.y, storeIconSize.x - 3f, storeIconSize.y - 3f, Assets.level5Button);
+			canvas.drawTexture(level5IconPos.x, level5IconPos.y, level5IconSize.x - 3f, level5IconSize.y - 3f, Assets.level5Button);
+		// draw level 6 button
+		if(!level6Pressed)
+			canvas.drawTexture(panelX - 160f + level6IconPos.x, level6IconPos.y, level6IconSize.x, level6IconSize.y, Assets.level6Button);
+		else
+			canvas.drawTexture(level6IconPos.x, level6IconPos.y, level6IconSize.x - 3f, level6IconSize.y - 3f, Assets.level6Button);
+		// draw level 12 button
+		if(!level12Pressed)
+			canvas.drawTexture(panelX - 160f + level12IconPos.x, level12IconPos.y, level12IconSize.x, level12IconSize.y, Assets.level12Button);
+		else
+			canvas.drawTexture(level12IconPos.x, level12IconPos.y, level12IconSize.x - 3f, level12IconSize.y - 3f, Assets.level12Button);
+		// draw level 22 button
+		if(!level22Pressed)
+			canvas.drawTexture(panelX - 160f + level22IconPos.x, level22IconPos.y, level22IconSize.x, level22IconSize.y, Assets.level22Button);
+		else
+			canvas.drawTexture(level22IconPos.x, level22IconPos.y, level22IconSize.x - 3f, level22IconSize.y - 3f, Assets.level22Button);
+		// draw level 32 button
+		if(!level32Pressed)
+			canvas.drawTexture(panelX - 160f + level32IconPos.x, level32IconPos.y, level32IconSize.x, level32IconSize.y, Assets.level32Button);
+		else
+			canvas.drawTexture(level32IconPos.x, level32IconPos.y, level32IconSize.x - 3f, level32IconSize.y - 3f, Assets.level32Button);
+		// draw level 42 button
+		if(!level42Pressed)
+			canvas.drawTexture(panelX - 160f + level42IconPos.x, level42IconPos.y, level42IconSize.x, level42IconSize.y, Assets.level42Button);
+		else
+			canvas.drawTexture(level42IconPos.x, level42IconPos.y, level42IconSize.x - 3f, level42IconSize.y - 3f, Assets.level42Button);
+		// draw level 52 button
+		if(!level52Pressed)
+			canvas.drawTexture(panelX - 160f + level52IconPos.x, level52IconPos.y, level52IconSize.x, level52IconSize.y, Assets.level52Button);
+		else
+			canvas.drawTexture(level52IconPos.x, level52IconPos.y, level52IconSize.x - 3f, level52IconSize.y - 3f, Assets.level52Button);
+		// draw level 62 button
+		if(!level62Pressed)
+			canvas.drawTexture(panelX - 160f + level62IconPos.x, level62IconPos.y, level62IconSize.x, level62IconSize.y, Assets.level62Button);
+		else
+			canvas.drawTexture(level62IconPos.x, level62IconPos.y, level62IconSize.x - 3f, level62IconSize.y - 3f, Assets.level62Button);
 		// draw share button
 		if(!sharePressed)
-			canvas.drawTexture(panelX - 160f + shareIconPos.x, shareIconPos.y, shareIconSize.x, shareIconSize.y, Assets.level6Button);
+			canvas.drawTexture(panelX - 160f + shareIconPos.x, shareIconPos.y, shareIconSize.x, shareIconSize.y, Assets.shareButton);
 		else
-			canvas.drawTexture(shareIconPos.x, shareIconPos.y, shareIconSize.x - 3f, shareIconSize.y - 3f, Assets.level6Button);
-		// draw credits button
-		if(!creditsPressed)
-			canvas.drawTexture(panelX - 160f + creditsIconPos.x, creditsIconPos.y, creditsIconSize.x, creditsIconSize.y, Assets.level12Button);
-		else
-			canvas.drawTexture(creditsIconPos.x, creditsIconPos.y, creditsIconSize.x - 3f, creditsIconSize.y - 3f, Assets.level12Button);
-		// draw rate button
-		if(!ratePressed)
-			canvas.drawTexture(panelX - 160f + rateIconPos.x, rateIconPos.y, rateIconSize.x, rateIconSize.y, Assets.level22Button);
-		else
-			canvas.drawTexture(rateIconPos.x, rateIconPos.y, rateIconSize.x - 3f, rateIconSize.y - 3f, Assets.level22Button);
-		// draw about button
-		if(!aboutPressed)
-			canvas.drawTexture(panelX - 160f + aboutIconPos.x, aboutIconPos.y, aboutIconSize.x, aboutIconSize.y, Assets.level32Button);
-		else
-			canvas.drawTexture(aboutIconPos.x, aboutIconPos.y, aboutIconSize.x - 3f, aboutIconSize.y - 3f, Assets.level32Button);
-		// draw help button
-		if(!helpPressed)
-			canvas.drawTexture(panelX - 160f + helpIconPos.x, helpIconPos.y, helpIconSize.x, helpIconSize.y, Assets.level42Button);
-		else
-			canvas.drawTexture(helpIconPos.x, helpIconPos.y, helpIconSize.x - 3f, helpIconSize.y - 3f, Assets.level42Button);
-		// draw quit button
-		if(!quitPressed)
-			canvas.drawTexture(panelX - 160f + quitIconPos.x, quitIconPos.y, quitIconSize.x, quitIconSize.y, Assets.level52Button);
-		else
-			canvas.drawTexture(quitIconPos.x, quitIconPos.y, quitIconSize.x - 3f, quitIconSize.y - 3f, Assets.level52Button);
-		// draw score button
-		if(!scorePressed)
-			canvas.drawTexture(panelX - 160f + scoreIconPos.x, scoreIconPos.y, scoreIconSize.x, scoreIconSize.y, Assets.level62Button);
-		else
-			canvas.drawTexture(scoreIconPos.x, scoreIconPos.y, scoreIconSize.x - 3f, scoreIconSize.y - 3f, Assets.level62Button);
-		// draw exit button
-		if(!exitPressed)
-			canvas.drawTexture(panelX - 160f + exitIconPos.x, exitIconPos.y, exitIconSize.x, exitIconSize.y, Assets.shareButton);
-		else
-			canvas.drawTexture(exitIconPos.x, exitIconPos.y, exitIconSize.x - 3f, exitIconSize.y - 3f, Assets.shareButton);
+			canvas.drawTexture(shareIconPos.x, shareIconPos.y, shareIconSize.x - 3f, shareIconSize.y - 3f, Assets.shareButton);
 		// draw more button
 		if(!morePressed)
 			canvas.drawTexture(panelX - 160f + moreIconPos.x, moreIconPos.y, moreIconSize.x, moreIconSize.y, Assets.moreButton);
 		else
 			canvas.drawTexture(moreIconPos.x, moreIconPos.y, moreIconSize.x - 3f, moreIconSize.y - 3f, Assets.moreButton);
-		// draw play store button
+		// draw no-ads button
 		if(!game.adsDisabled && game.adsEnabled) {
 			// The button is drawn only when adsDisabled is false and adsEnabled is true.
-			if (!playStorePressed)
-				canvas.drawTexture(panelX - 160f + playStoreIconPos.x, playStoreIconPos.y, playStoreIconSize.x, playStoreIconSize.y, Assets.noAdsButton);
+			if (!noAdsPressed)
+				canvas.drawTexture(panelX - 160f + noAdsIconPos.x, noAdsIconPos.y, noAdsIconSize.x, noAdsIconSize.y, Assets.noAdsButton);
 			else
-				canvas.drawTexture(playStoreIconPos.x, playStoreIconPos.y, playStoreIconSize.x - 3f, playStoreIconSize.y - 3f, Assets.noAdsButton);
+				canvas.drawTexture(noAdsIconPos.x, noAdsIconPos.y, noAdsIconSize.x - 3f, noAdsIconSize.y - 3f, Assets.noAdsButton);
 		}
 
 		// draw sparkle animation on each button in turn
 		if(starTimer > 3f)
-			canvas.drawTexture(soundIconPos.x, soundIconPos.y, 54.6f, 54.6f, Assets.sparkle.getKeyFrame(1, starTimer - 3));
+			canvas.drawTexture(level1IconPos.x, level1IconPos.y, 54.6f, 54.6f, Assets.sparkle.getKeyFrame(1, starTimer - 3));
 		// These checks stack, so each sparkle keeps being drawn after the next one starts. At
-		// starTimer 10 the sound, music and sfx icons all sparkle.
+		// starTimer 10 the level 1, 2 and 3 buttons all sparkle.
 		if(starTimer > 6f)
-			canvas.drawTexture(musicIconPos.x, musicIconPos.y, 54.6f, 54.6f, Assets.sparkle.getKeyFrame(1, starTimer - 6));
+			canvas.drawTexture(level2IconPos.x, level2IconPos.y, 54.6f, 54.6f, Assets.sparkle.getKeyFrame(1, starTimer - 6));
 		if(starTimer > 9f)
-			canvas.drawTexture(sfxIconPos.x, sfxIconPos.y, 54.6f, 54.6f, Assets.sparkle.getKeyFrame(1, starTimer - 9));
+			canvas.drawTexture(level3IconPos.x, level3IconPos.y, 54.6f, 54.6f, Assets.sparkle.getKeyFrame(1, starTimer - 9));
 		if(starTimer > 12f)
-			canvas.drawTexture(vibIconPos.x, vibIconPos.y, 54.6f, 54.6f, Assets.sparkle.getKeyFrame(1, starTimer - 12));
+			canvas.drawTexture(level4IconPos.x, level4IconPos.y, 54.6f, 54.6f, Assets.sparkle.getKeyFrame(1, starTimer - 12));
 		if(starTimer > 15f)
-			canvas.drawTexture(storeIconPos.x, storeIconPos.y, 54.6f, 54.6f, Assets.sparkle.getKeyFrame(1, starTimer - 15));
+			canvas.drawTexture(level5IconPos.x, level5IconPos.y, 54.6f, 54.6f, Assets.sparkle.getKeyFrame(1, starTimer - 15));
 		if(starTimer > 18f)
-			canvas.drawTexture(shareIconPos.x, shareIconPos.y, 54.6f, 54.6f, Assets.sparkle.getKeyFrame(1, starTimer - 18));
+			canvas.drawTexture(level6IconPos.x, level6IconPos.y, 54.6f, 54.6f, Assets.sparkle.getKeyFrame(1, starTimer - 18));
 		if(starTimer > 21f)
-			canvas.drawTexture(creditsIconPos.x, creditsIconPos.y, 54.6f, 54.6f, Assets.sparkle.getKeyFrame(1, starTimer - 21));
+			canvas.drawTexture(level12IconPos.x, level12IconPos.y, 54.6f, 54.6f, Assets.sparkle.getKeyFrame(1, starTimer - 21));
 		if(starTimer > 24f)
-			canvas.drawTexture(rateIconPos.x, rateIconPos.y, 54.6f, 54.6f, Assets.sparkle.getKeyFrame(1, starTimer - 24));
+			canvas.drawTexture(level22IconPos.x, level22IconPos.y, 54.6f, 54.6f, Assets.sparkle.getKeyFrame(1, starTimer - 24));
 		if(starTimer > 27f)
-			canvas.drawTexture(aboutIconPos.x, aboutIconPos.y, 54.6f, 54.6f, Assets.sparkle.getKeyFrame(1, starTimer - 27));
+			canvas.drawTexture(level32IconPos.x, level32IconPos.y, 54.6f, 54.6f, Assets.sparkle.getKeyFrame(1, starTimer - 27));
 		if(starTimer > 30f)
-			canvas.drawTexture(helpIconPos.x, helpIconPos.y, 54.6f, 54.6f, Assets.sparkle.getKeyFrame(1, starTimer - 30));
+			canvas.drawTexture(level42IconPos.x, level42IconPos.y, 54.6f, 54.6f, Assets.sparkle.getKeyFrame(1, starTimer - 30));
 		if(starTimer > 33f)
-			canvas.drawTexture(quitIconPos.x, quitIconPos.y, 54.6f, 54.6f, Assets.sparkle.getKeyFrame(1, starTimer - 33));
+			canvas.drawTexture(level52IconPos.x, level52IconPos.y, 54.6f, 54.6f, Assets.sparkle.getKeyFrame(1, starTimer - 33));
 		if(starTimer > 36f)
-			canvas.drawTexture(scoreIconPos.x, scoreIconPos.y, 54.6f, 54.6f, Assets.sparkle.getKeyFrame(1, starTimer - 36));
+			canvas.drawTexture(level62IconPos.x, level62IconPos.y, 54.6f, 54.6f, Assets.sparkle.getKeyFrame(1, starTimer - 36));
 		// The reset goes to 3, not 0, so the 3-second lead-in only happens the first time. There
 		// are no new sparkles between 36 and 42.
 		if(starTimer > 42f)

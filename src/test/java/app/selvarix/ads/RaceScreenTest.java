@@ -62,7 +62,7 @@ public class RaceScreenTest {
     @Test
     public void raceModeLevelCountsDownThenRacesWithItsHud() {
         Host host = Host.start();
-        RaceScreen race = open(host, host.game.menuScreen.creditsBounds);   // level 12
+        RaceScreen race = open(host, host.game.menuScreen.level12Bounds);   // level 12
         RaceLevel world = race.controller.world;
         assertEquals(6, world.variant);
         assertTrue(world.raceMode);
@@ -87,7 +87,7 @@ public class RaceScreenTest {
     @Test
     public void sliderSetsTheGearSpeedStepsToItAndBoostAndToggleAct() {
         Host host = Host.start();
-        RaceScreen race = open(host, host.game.menuScreen.soundBounds);     // level 1
+        RaceScreen race = open(host, host.game.menuScreen.level1Bounds);     // level 1
         LevelController c = race.controller;
         PathProgress player = c.world.walkers.get(0);
         assertEquals(1, race.state);                  // free mode drives at once
@@ -125,7 +125,7 @@ public class RaceScreenTest {
     @Test
     public void pinchZoomsDragPansAndBothStayInTheWorld() {
         Host host = Host.start();
-        RaceScreen race = open(host, host.game.menuScreen.soundBounds);
+        RaceScreen race = open(host, host.game.menuScreen.level1Bounds);
         GlRenderState camera = (GlRenderState) race.renderer.renderState;
         host.pinch(300, 240, 100, 400, 12);
         float zoom = camera.zoom;
@@ -143,7 +143,7 @@ public class RaceScreenTest {
     @Test
     public void tapsSwitchTheGateAndAnimateMarkersSpinnersAndBonuses() {
         Host host = Host.start();
-        RaceScreen race = open(host, host.game.menuScreen.soundBounds);
+        RaceScreen race = open(host, host.game.menuScreen.level1Bounds);
         RaceLevel world = race.controller.world;
         PathProgress player = world.walkers.get(0);
         Gate gate = world.gates[0];
@@ -183,9 +183,9 @@ public class RaceScreenTest {
     @Test
     public void racersRunOutOfFuelAndTheStopRefillsThePlayer() {
         Host host = Host.start();
-        open(host, host.game.menuScreen.scoreBounds); // level 62: a tank of 20
+        open(host, host.game.menuScreen.level62Bounds); // level 62: a tank of 20
         host.key(KeyEvent.KEYCODE_BACK);
-        RaceScreen race = open(host, host.game.menuScreen.soundBounds);
+        RaceScreen race = open(host, host.game.menuScreen.level1Bounds);
         LevelController c = race.controller;
         RaceLevel world = c.world;
         world.collisionsEnabled = false;
@@ -235,7 +235,7 @@ public class RaceScreenTest {
     @Test
     public void tooFastIntoASharpTurnHaltsAndATapOnTheCarResumes() {
         Host host = Host.start();
-        RaceScreen race = open(host, host.game.menuScreen.soundBounds);
+        RaceScreen race = open(host, host.game.menuScreen.level1Bounds);
         LevelController c = race.controller;
         c.world.collisionsEnabled = false;
         PathProgress player = c.world.walkers.get(0);
@@ -265,7 +265,7 @@ public class RaceScreenTest {
     @Test
     public void backLeavesForTheMenuAndOnlyARaceUnderwayAsksForAnAd() {
         Host host = Host.start();
-        RaceScreen race = open(host, host.game.menuScreen.soundBounds);
+        RaceScreen race = open(host, host.game.menuScreen.level1Bounds);
         host.frames(1800);                            // 30 s of play
         tapRect(host, race.backBounds);
         assertEquals("MenuScreen", host.screenName());
@@ -274,7 +274,7 @@ public class RaceScreenTest {
 
         host.key(KeyEvent.KEYCODE_BACK);
         host.frames(1800);
-        race = open(host, host.game.menuScreen.creditsBounds);
+        race = open(host, host.game.menuScreen.level12Bounds);
         assertEquals(0, race.state);                  // still counting down
         host.key(KeyEvent.KEYCODE_BACK);
         assertEquals("MenuScreen", host.screenName());

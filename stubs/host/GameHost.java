@@ -106,7 +106,7 @@ public final class GameHost {
 
         private String screen() {
             String name = host.screenName();
-            return host.game.screen == host.game.levelScreen ? name + " (level " + u01.level + ")" : name;
+            return host.game.screen == host.game.raceScreen ? name + " (level " + u01.level + ")" : name;
         }
 
         private void report() {

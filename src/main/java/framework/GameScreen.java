@@ -11,11 +11,11 @@ import graphics.GLGraphics;
  */
 public abstract class GameScreen {
     public final Engine engine;
-    public final GLGraphics activity;
+    public final GLGraphics graphics;
 
     public GameScreen(GameActivity game) {
         this.engine = game;
-        this.activity = game.renderer;
+        this.graphics = game.graphics;
     }
 
     public abstract void update(float deltaTime);

@@ -22,7 +22,7 @@ public final class Texture {
     public int height;
 
     public Texture(GameActivity game, String fileName) {
-        this.graphics = game.renderer;
+        this.graphics = game.graphics;
         InputStream in = null;
         try {
             in = game.getAssets().open(fileName);

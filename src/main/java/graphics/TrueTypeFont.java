@@ -47,14 +47,14 @@ public final class TrueTypeFont {
             bitmapCanvas.drawText(one, 0, 1, left, top + baseline, paint);
             advances[i] = Math.min(paint.measureText(one, 0, 1), cellWidth - 2);
         }
-        texture = new Texture(game.renderer, bitmap);
+        texture = new Texture(game.graphics, bitmap);
         bitmap.recycle();
         for (int i = 0; i < CHAR_COUNT; i++) {
             float left = (i % COLUMNS) * cellWidth + 1;
             float top = (i / COLUMNS) * cellHeight;
             glyphs[i] = new TextureRegion(texture, left, top, advances[i], cellHeight);
         }
-        batcher = new Canvas(game.renderer, 128);
+        batcher = new Canvas(game.graphics, 128);
     }
 
     private static int powerOfTwo(int size) {

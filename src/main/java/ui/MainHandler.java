@@ -55,7 +55,7 @@ public final class MainHandler extends Handler {
                 game.interstitialAd.show(game);
                 break;
             case 5:
-                FullScreenAd.load(game.gameListener);
+                FullScreenAd.load(game.interstitialLoadCallback);
                 break;
             case 6:
                 ((BillingClientImpl) game.billingManager.client).launchBillingFlow(game, (List) game.billingManager.extras);

@@ -43,7 +43,7 @@ public abstract class GameActivity extends BaseActivity implements GLSurfaceView
     public int state = 1;
     public final Object stateLock = new Object();
     public int width;
-    public GLGraphics renderer;
+    public GLGraphics graphics;
 
     public final void setScreen(GameScreen screen) {
         if (screen == null) {
@@ -76,7 +76,7 @@ public abstract class GameActivity extends BaseActivity implements GLSurfaceView
         }
         glView = (GLSurfaceView) findViewById(R.id.glSurface);
         glView.setRenderer(this);
-        renderer = new GLGraphics(glView);
+        graphics = new GLGraphics(glView);
         platform = new Platform(this);
         sound = new SoundManager(this);
         input = new Platform(glView);
@@ -187,14 +187,13 @@ public abstract class GameActivity extends BaseActivity implements GLSurfaceView
     @Override
     public void onSurfaceCreated(GL10 gl, EGLConfig config) {
         // Runs again each time the GL surface is recreated.
-        GLGraphics renderer = this.renderer;
-        renderer.gl = gl;
+        graphics.gl = gl;
         synchronized (stateLock) {
             if (state == 1 || screen == null) {
                 // Requires this activity to be a SelvaRixGame. On first start, or when there is no
                 // screen, the loading screen is shown and then hands over to the menu.
                 SelvaRixGame gameActivity = (SelvaRixGame) this;
-                LoadingScreen loadingScreen = gameActivity.gameRenderer;
+                LoadingScreen loadingScreen = gameActivity.loadingScreen;
                 MenuScreen menuScreen = gameActivity.menuScreen;
                 menuScreen.prepare();
                 loadingScreen.setNextScreen(menuScreen);

@@ -95,7 +95,7 @@ public class GameLifecycleTest {
         assertEquals("LoadingScreen", host.screenName());
         host.frames(2);
         assertEquals("RaceScreen", host.screenName());
-        assertEquals(0, host.game.levelScreen.controller.world.variant);
+        assertEquals(0, host.game.raceScreen.controller.world.variant);
         assertNotEquals(menuTexture, Assets.menuTexture.textureId);
         assertNotEquals(levelTexture, Assets.variant0Texture.textureId);
         assertSame(host.gl, Assets.variant0Texture.graphics.gl);

@@ -42,7 +42,7 @@ public final class InterstitialLoadCallback extends interstitial.AdLoadCallback
 	{
 		final interstitial.FullScreenAd loadedAd=(interstitial.FullScreenAd)ad;
 		game.interstitialAd=loadedAd;
-		final InterstitialCallback callback=game.interstitialListener;
+		final InterstitialCallback callback=game.interstitialCallback;
 		final pj remoteAd=(pj)loadedAd;
 		try
 		{

@@ -36,7 +36,7 @@ public final class LoadingScreen extends GameScreen {
 
     @Override
     public final void present(float deltaTime) {
-        GL10 gl = activity.gl;
+        GL10 gl = graphics.gl;
         gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
         if (!loaded) {
             if (u01.store == null) {

@@ -11,14 +11,12 @@ import com.google.android.gms.internal.ads.Assets;
 
 import framework.GameScreen;
 
-import graphics.GLGraphics;
-
 import java.util.ArrayList;
 
 import javax.microedition.khronos.opengles.GL10;
 
 public final class MenuScreen extends GameScreen {
-	public final graphics.GlRenderState renderer;
+	public final graphics.GlRenderState renderState;
 	public final SelvaRixGame game;
 	public final graphics.Canvas canvas;
 	/**
@@ -99,8 +97,8 @@ public final class MenuScreen extends GameScreen {
 	public MenuScreen(SelvaRixGame adventureGame) {
 		super(adventureGame);
 		this.game = adventureGame;
-		renderer = new graphics.GlRenderState((GLGraphics) activity);
-		canvas = game.viewport;
+		renderState = new graphics.GlRenderState(graphics);
+		canvas = game.canvas;
 		touchPoint = new math.Cell();
 
 		// init logo button
@@ -147,7 +145,7 @@ public final class MenuScreen extends GameScreen {
 			{
 				touchPoint.x = event.x;
 				touchPoint.y = event.y;
-				renderer.touchToWorld(touchPoint);
+				renderState.touchToWorld(touchPoint);
 
 				// Each new touch-down clears every flag, including paused, so an earlier
 				// unreleased press can never fire alongside the new one.
@@ -215,7 +213,7 @@ public final class MenuScreen extends GameScreen {
 				// press.
 				touchPoint.x = currentTouch.x;
 				touchPoint.y = currentTouch.y;
-				renderer.touchToWorld(touchPoint);
+				renderState.touchToWorld(touchPoint);
 
 				// Releasing anywhere restarts the hold time that the pause overlay waits for.
 				pauseTimer = 0;
@@ -235,8 +233,8 @@ public final class MenuScreen extends GameScreen {
 						Assets.play(Assets.clickSound);
 						// store the chosen level, then open the level screen
 						u01.level = 1;
-						game.levelScreen.prepare();
-						((app.engine.GameActivity) engine).setScreen(game.levelScreen);
+						game.raceScreen.prepare();
+						((app.engine.GameActivity) engine).setScreen(game.raceScreen);
 					}
 				}
 				if(level2Pressed)
@@ -244,8 +242,8 @@ public final class MenuScreen extends GameScreen {
 					if(u01.contains(level2Bounds, touchPoint))
 					{
 						u01.level = 2;
-						game.levelScreen.prepare();
-						((app.engine.GameActivity) engine).setScreen(game.levelScreen);
+						game.raceScreen.prepare();
+						((app.engine.GameActivity) engine).setScreen(game.raceScreen);
 					}
 				}
 				if(level3Pressed)
@@ -254,8 +252,8 @@ public final class MenuScreen extends GameScreen {
 					{
 						Assets.play(Assets.clickSound);
 						u01.level = 3;
-						game.levelScreen.prepare();
-						((app.engine.GameActivity) engine).setScreen(game.levelScreen);
+						game.raceScreen.prepare();
+						((app.engine.GameActivity) engine).setScreen(game.raceScreen);
 					}
 				}
 				if(level4Pressed)
@@ -264,8 +262,8 @@ public final class MenuScreen extends GameScreen {
 					{
 						Assets.play(Assets.clickSound);
 						u01.level = 4;
-						game.levelScreen.prepare();
-						((app.engine.GameActivity) engine).setScreen(game.levelScreen);
+						game.raceScreen.prepare();
+						((app.engine.GameActivity) engine).setScreen(game.raceScreen);
 					}
 				}
 				if(level5Pressed)
@@ -274,8 +272,8 @@ public final class MenuScreen extends GameScreen {
 					{
 						Assets.play(Assets.clickSound);
 						u01.level = 5;
-						game.levelScreen.prepare();
-						((app.engine.GameActivity) engine).setScreen(game.levelScreen);
+						game.raceScreen.prepare();
+						((app.engine.GameActivity) engine).setScreen(game.raceScreen);
 					}
 				}
 				if(level6Pressed)
@@ -284,8 +282,8 @@ public final class MenuScreen extends GameScreen {
 					{
 						Assets.play(Assets.clickSound);
 						u01.level = 6;
-						game.levelScreen.prepare();
-						((app.engine.GameActivity) engine).setScreen(game.levelScreen);
+						game.raceScreen.prepare();
+						((app.engine.GameActivity) engine).setScreen(game.raceScreen);
 					}
 				}
 				if(level12Pressed)
@@ -294,8 +292,8 @@ public final class MenuScreen extends GameScreen {
 					{
 						Assets.play(Assets.clickSound);
 						u01.level = 12;
-						game.levelScreen.prepare();
-						((app.engine.GameActivity) engine).setScreen(game.levelScreen);
+						game.raceScreen.prepare();
+						((app.engine.GameActivity) engine).setScreen(game.raceScreen);
 					}
 				}
 				if(level22Pressed)
@@ -303,8 +301,8 @@ public final class MenuScreen extends GameScreen {
 					if(u01.contains(level22Bounds, touchPoint))
 					{
 						u01.level = 22;
-						game.levelScreen.prepare();
-						((app.engine.GameActivity) engine).setScreen(game.levelScreen);
+						game.raceScreen.prepare();
+						((app.engine.GameActivity) engine).setScreen(game.raceScreen);
 					}
 				}
 				if(level32Pressed)
@@ -313,8 +311,8 @@ public final class MenuScreen extends GameScreen {
 					{
 						Assets.play(Assets.clickSound);
 						u01.level = 32;
-						game.levelScreen.prepare();
-						((app.engine.GameActivity) engine).setScreen(game.levelScreen);
+						game.raceScreen.prepare();
+						((app.engine.GameActivity) engine).setScreen(game.raceScreen);
 					}
 				}
 				if(level42Pressed)
@@ -323,8 +321,8 @@ public final class MenuScreen extends GameScreen {
 					{
 						Assets.play(Assets.clickSound);
 						u01.level = 42;
-						game.levelScreen.prepare();
-						((app.engine.GameActivity) engine).setScreen(game.levelScreen);
+						game.raceScreen.prepare();
+						((app.engine.GameActivity) engine).setScreen(game.raceScreen);
 					}
 				}
 				if(level52Pressed)
@@ -333,8 +331,8 @@ public final class MenuScreen extends GameScreen {
 					{
 						Assets.play(Assets.clickSound);
 						u01.level = 52;
-						game.levelScreen.prepare();
-						((app.engine.GameActivity) engine).setScreen(game.levelScreen);
+						game.raceScreen.prepare();
+						((app.engine.GameActivity) engine).setScreen(game.raceScreen);
 					}
 				}
 				if(level62Pressed)
@@ -343,8 +341,8 @@ public final class MenuScreen extends GameScreen {
 					{
 						Assets.play(Assets.clickSound);
 						u01.level = 62;
-						game.levelScreen.prepare();
-						((app.engine.GameActivity) engine).setScreen(game.levelScreen);
+						game.raceScreen.prepare();
+						((app.engine.GameActivity) engine).setScreen(game.raceScreen);
 					}
 				}
 				if(sharePressed)
@@ -461,10 +459,10 @@ public final class MenuScreen extends GameScreen {
 		// it jump into place.
 		if(panelX < 160) panelX = 160;
 
-		GL10 gl = (GL10) ((GLGraphics) activity).gl;
+		GL10 gl = graphics.gl;
 		gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
 
-		renderer.apply();
+		renderState.apply();
 		gl.glEnable(GL10.GL_TEXTURE_2D);
 		gl.glEnable(GL10.GL_BLEND);
 		gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);

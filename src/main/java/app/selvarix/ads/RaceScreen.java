@@ -112,10 +112,10 @@ public final class RaceScreen extends GameScreen {
         super(game);
         this.game = game;
         state = 0;
-        renderState = new GlRenderState((GLGraphics) activity);
-        canvas = game.viewport;
+        renderState = new GlRenderState(graphics);
+        canvas = game.canvas;
         controller = new LevelController();
-        renderer = new OverlayRenderer((GLGraphics) activity, canvas, controller);
+        renderer = new OverlayRenderer(graphics, canvas, controller);
         touchPoint = new Cell();
         worldTouchPoint = new Cell();
         lastDragPoint = new Cell();
@@ -187,7 +187,7 @@ public final class RaceScreen extends GameScreen {
     @Override
     public final void present(float deltaTime) {
 
-        GL10 gl = (GL10) ((GLGraphics) activity).gl;
+        GL10 gl = graphics.gl;
         gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
         gl.glEnable(GL10.GL_TEXTURE_2D);
 
@@ -198,7 +198,7 @@ public final class RaceScreen extends GameScreen {
             Assets.pauseMusic(Assets.raceMusic);
             Engine x = (Engine) engine;
 
-            LoadingScreen loading = game.gameRenderer;
+            LoadingScreen loading = game.loadingScreen;
             loading.setNextScreen(loading.game.menuScreen);
             ((GameActivity) x).setScreen(loading);
         } else {

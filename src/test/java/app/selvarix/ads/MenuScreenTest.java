@@ -58,7 +58,7 @@ public class MenuScreenTest {
         assertEquals("LoadingScreen", host.screenName());
         host.frames(2);
         assertEquals("MenuScreen", host.screenName());
-        assertSame(game.renderer, Assets.menuTexture.graphics);
+        assertSame(game.graphics, Assets.menuTexture.graphics);
         assertSame(game.sound.soundPool, Assets.clickSound.soundPool);
     }
 
@@ -69,7 +69,7 @@ public class MenuScreenTest {
             host.tap(LEVEL_BUTTONS[i][0], LEVEL_BUTTONS[i][1]);
             assertEquals("RaceScreen", host.screenName());
             assertEquals(LEVELS[i], u01.level);
-            assertEquals(i, host.game.levelScreen.controller.world.variant);
+            assertEquals(i, host.game.raceScreen.controller.world.variant);
             host.key(KeyEvent.KEYCODE_BACK);
             assertEquals("MenuScreen", host.screenName());
         }
@@ -145,7 +145,7 @@ public class MenuScreenTest {
         GL10 gl = host.gl;
         int[] bound = {0};
         FloatBuffer[] vertices = {null};
-        host.gl = host.game.renderer.gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[]{GL10.class},
+        host.gl = host.game.graphics.gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[]{GL10.class},
                 (proxy, method, args) -> {
                     if (method.getName().equals("glBindTexture")) {
                         bound[0] = (Integer) args[1];

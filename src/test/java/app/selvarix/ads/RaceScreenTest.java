@@ -50,7 +50,7 @@ public class RaceScreenTest {
         host.frames(30);
         tapRect(host, button);
         assertEquals("RaceScreen", host.screenName());
-        return host.game.levelScreen;
+        return host.game.raceScreen;
     }
 
     /** Taps the gear slider in the middle of the band of the given gear. */

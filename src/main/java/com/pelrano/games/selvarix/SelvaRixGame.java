@@ -72,8 +72,8 @@ public class SelvaRixGame extends GameActivity implements BillingUpdateListener 
     public static String packageName;
     public static int storeCode;
 
-    public LoadingScreen gameRenderer;
-    public Canvas viewport;
+    public LoadingScreen loadingScreen;
+    public Canvas canvas;
 
     public AppDialog alertDialog;
     public FrameTimer frameTimer;
@@ -82,21 +82,21 @@ public class SelvaRixGame extends GameActivity implements BillingUpdateListener 
     public final String logTag = "SelvaRixGame";
     public boolean pendingSurface = true;
     public MenuScreen menuScreen;
-    public RaceScreen levelScreen;
+    public RaceScreen raceScreen;
     public long lastAdTime;
     public FullScreenAd interstitialAd;
     public boolean adsEnabled = false;
     public BillingManager billingManager;
     public boolean premiumFlag = false;
     public boolean adsDisabled = false;
-    public final InterstitialLoadCallback gameListener;
-    public final InterstitialCallback interstitialListener;
+    public final InterstitialLoadCallback interstitialLoadCallback;
+    public final InterstitialCallback interstitialCallback;
 
     public final MainHandler messageHandler;
 
     public SelvaRixGame() {
-        this.gameListener = new InterstitialLoadCallback(this);
-        this.interstitialListener = new InterstitialCallback(this);
+        this.interstitialLoadCallback = new InterstitialLoadCallback(this);
+        this.interstitialCallback = new InterstitialCallback(this);
         this.messageHandler = new MainHandler(this, Looper.getMainLooper(), 1);
     }
 
@@ -132,7 +132,7 @@ public class SelvaRixGame extends GameActivity implements BillingUpdateListener 
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         storeCode = androidx.activity.result.d_2.D(getResources().getString(R.string.store));
-        viewport = new Canvas(renderer, 880);
+        canvas = new Canvas(graphics, 880);
         {
             vl0 dialogBuilder = new vl0(this);
             DialogParams dialogParams = (DialogParams) dialogBuilder.j;
@@ -219,8 +219,8 @@ public class SelvaRixGame extends GameActivity implements BillingUpdateListener 
         frameTimer = new FrameTimer(13);
 
         menuScreen = new MenuScreen(this);
-        levelScreen = new RaceScreen(this);
-        gameRenderer = new LoadingScreen(this);
+        raceScreen = new RaceScreen(this);
+        loadingScreen = new LoadingScreen(this);
 
         premiumFlag = false;
         adsEnabled = storeCode == 1;
@@ -370,11 +370,11 @@ public class SelvaRixGame extends GameActivity implements BillingUpdateListener 
 
         if (!pendingSurface) {
             if (screen.getClass().getSimpleName().equals(LoadingScreen.class.getSimpleName())) {
-                gameRenderer.setNextScreen(gameRenderer.nextScreen);
-                setScreen(gameRenderer);
+                loadingScreen.setNextScreen(loadingScreen.nextScreen);
+                setScreen(loadingScreen);
             } else {
-                gameRenderer.setNextScreen(screen);
-                setScreen(gameRenderer);
+                loadingScreen.setNextScreen(screen);
+                setScreen(loadingScreen);
             }
         }
     }

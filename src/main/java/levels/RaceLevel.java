@@ -59,9 +59,9 @@ public final class RaceLevel {
     public Texture texture;
     public TextureRegion background;
     public Animation walkerAnimation;
-    public Animation copAnimation;
-    public Animation pedestrianAnimation;
-    public Animation ufoAnimation;
+    public Animation opponentAAnimation;
+    public Animation opponentBAnimation;
+    public Animation opponentCAnimation;
     public final ArrayList<PathProgress> walkers = new ArrayList<>();
     public final ArrayList<PathProgress> opponentsA = new ArrayList<>();
     public final ArrayList<PathProgress> opponentsB = new ArrayList<>();
@@ -171,15 +171,15 @@ public final class RaceLevel {
     }
 
     public final void addRival1() {
-        add(opponentsA, copAnimation, 1, 2);
+        add(opponentsA, opponentAAnimation, 1, 2);
     }
 
     public final void addRival2() {
-        add(opponentsB, pedestrianAnimation, 2, 3);
+        add(opponentsB, opponentBAnimation, 2, 3);
     }
 
     public final void addRival3() {
-        add(opponentsC, ufoAnimation, 3, 4);
+        add(opponentsC, opponentCAnimation, 3, 4);
     }
 
     /**
@@ -371,8 +371,8 @@ public final class RaceLevel {
         this.texture = texture;
         this.background = background;
         walkerAnimation = cars[0];
-        copAnimation = cars[1];
-        pedestrianAnimation = cars[Math.min(2, cars.length - 1)];
-        ufoAnimation = cars[Math.min(3, cars.length - 1)];
+        opponentAAnimation = cars[1];
+        opponentBAnimation = cars[Math.min(2, cars.length - 1)];
+        opponentCAnimation = cars[Math.min(3, cars.length - 1)];
     }
 }

@@ -25,7 +25,7 @@ public final class LevelController {
     public int gear = 0;
     public final long duration;
     public float elapsed = 0.0f;
-    public PathWalker currentBird = null;
+    public PathWalker currentRacer = null;
     public Zone currentZone = null;
     public RaceLevel world;
     public final Cell anchor = new Cell(125.28749f, 164.28748f);
@@ -43,8 +43,8 @@ public final class LevelController {
     public final Circle topBounds = new Circle(14.0f);
     public final Circle bottomBounds = new Circle(14.0f);
 
-    public final Circle birdBoundsA = new Circle(6.0f);
-    public final Circle birdBoundsB = new Circle(6.0f);
+    public final Circle walkerBounds = new Circle(6.0f);
+    public final Circle opponentBounds = new Circle(6.0f);
     public boolean holding = false;
     public float holdTime = 0.0f;
     public boolean wobbling = false;
@@ -132,7 +132,7 @@ public final class LevelController {
         // The constructor leaves world null, so it must be assigned before the first update.
         if (this.world.walkers != null && this.world.walkers.size() != 0) {
             for (int i2 = 0; i2 < this.world.walkers.size(); i2++) {
-                this.currentBird = (PathWalker) this.world.walkers.get(i2);
+                this.currentRacer = (PathWalker) this.world.walkers.get(i2);
                 // Only walker 0 is checked against the finish segment. The holding guard keeps a
                 // hold from restarting while one is already running.
                 if (!this.holding && i2 == 0) {
@@ -172,10 +172,10 @@ public final class LevelController {
                             fArr[i4 + 2] = ((PathWalker) this.world.walkers.get(0)).speed;
                             fArr[i4 + 3] = 0.0f;
                         }
-                        // currentBird is walker 0 here because this branch runs only at index 0.
+                        // currentRacer is walker 0 here because this branch runs only at index 0.
                         // Every walker receives the same array object, so a change made through
                         // one walker is seen by all.
-                        PathWalker pathWalker = this.currentBird;
+                        PathWalker pathWalker = this.currentRacer;
                         pathWalker.targets = fArr;
                         pathWalker.hasTargets = true;
                         for (int i5 = 1; i5 < this.world.walkers.size(); i5++) {
@@ -191,7 +191,7 @@ public final class LevelController {
                 // While holding, no walker advances, not only walker 0. On the frame the hold
                 // ends, holding is already false, so walker 0 advances in that same frame.
                 if (!this.holding) {
-                    this.currentBird.update(f);
+                    this.currentRacer.update(f);
                 }
             }
             // Only opponent 0 is rubber-banded. Any other opponents in the list simply advance. B
@@ -201,7 +201,7 @@ public final class LevelController {
                 if (!this.pausedA) {
                     for (int i6 = 0; i6 < this.world.opponentsA.size(); i6++) {
                         PathWalker pathWalker3 = (PathWalker) this.world.opponentsA.get(i6);
-                        this.currentBird = pathWalker3;
+                        this.currentRacer = pathWalker3;
                         pathWalker3.update(f);
                     }
                     RaceLevel glyphShape2 = this.world;
@@ -252,7 +252,7 @@ public final class LevelController {
                 if (!this.pausedB) {
                     for (int i7 = 0; i7 < this.world.opponentsB.size(); i7++) {
                         PathWalker pathWalker4 = (PathWalker) this.world.opponentsB.get(i7);
-                        this.currentBird = pathWalker4;
+                        this.currentRacer = pathWalker4;
                         pathWalker4.update(f);
                     }
                     RaceLevel glyphShape3 = this.world;
@@ -295,7 +295,7 @@ public final class LevelController {
                 if (!this.pausedC) {
                     for (int i8 = 0; i8 < this.world.opponentsC.size(); i8++) {
                         PathWalker pathWalker5 = (PathWalker) this.world.opponentsC.get(i8);
-                        this.currentBird = pathWalker5;
+                        this.currentRacer = pathWalker5;
                         pathWalker5.update(f);
                     }
                     RaceLevel glyphShape4 = this.world;
@@ -398,9 +398,9 @@ public final class LevelController {
             // either side skips the test. Both radii are 6, so the centres must be within 12
             // units. Comparing squared distances avoids a square root.
             if (this.world.collisionsEnabled) {
-                Circle circle = this.birdBoundsA;
+                Circle circle = this.walkerBounds;
                 circle.center.set(((PathWalker) this.world.walkers.get(0)).position);
-                Circle circle2 = this.birdBoundsB;
+                Circle circle2 = this.opponentBounds;
                 circle2.center.set(((PathWalker) this.world.opponentsA.get(0)).position);
                 if (!((PathWalker) this.world.walkers.get(0)).highlighted && !((PathWalker) this.world.opponentsA.get(0)).highlighted) {
                     Cell cell = circle.center;

@@ -127,13 +127,13 @@ public final class OverlayRenderer {
 
 	/**
 	 * Only valid in mode 0. In other modes owner is a bw and the cast fails. Draw order is
-	 * walkers, cops, pedestrians, ufos, then pause markers, then obstacles, then a redraw of
+	 * walkers, opponents A, B and C, then pause markers, then obstacles, then a redraw of
 	 * everything lying inside an obstacle's range, so those items end up above the obstacle.
 	 */
 	public final void drawItems() {
 		LevelController level = (LevelController) owner;
 		ArrayList walkersArr = level.world.walkers;
-		// An empty or null walker list returns before cops, obstacles or markers are drawn, so
+		// An empty or null walker list returns before opponents, obstacles or markers are drawn, so
 		// nothing is drawn at all.
 		if(walkersArr == null || walkersArr.size() == 0)
 			return;
@@ -202,7 +202,7 @@ public final class OverlayRenderer {
 		}
 
 
-		//draw cops
+		//draw opponents A
 		for(int i = 0; i<level.world.opponentsA.size(); ++i)
 		{
 			currentItem = car = (PathWalker) level.world.opponentsA.get(i);
@@ -212,11 +212,11 @@ public final class OverlayRenderer {
 
 				if(dir >= 2 && dir <= 4)
 				{
-					baseCanvas.draw(car.position.x, car.position.y,  922f * car.size.height / 264f, car.size.height, car.getRotation(), level.world.copAnimation.getKeyFrame( 0, car.stateTime));
+					baseCanvas.draw(car.position.x, car.position.y,  922f * car.size.height / 264f, car.size.height, car.getRotation(), level.world.opponentAAnimation.getKeyFrame( 0, car.stateTime));
 				}
 				else if(dir == 1)
 				{
-					baseCanvas.draw(car.position.x, car.position.y,  922f * car.size.height / 264f, -car.size.height, car.getRotation(), level.world.copAnimation.getKeyFrame( 0, car.stateTime));
+					baseCanvas.draw(car.position.x, car.position.y,  922f * car.size.height / 264f, -car.size.height, car.getRotation(), level.world.opponentAAnimation.getKeyFrame( 0, car.stateTime));
 				}
 			}
 			else {
@@ -228,7 +228,7 @@ public final class OverlayRenderer {
 			}
 		}
 
-		//drawing pedestrian walkers
+		//draw opponents B
 		for(int i = 0; i<level.world.opponentsB.size(); ++i)
 		{
 			currentItem = car = (PathWalker) level.world.opponentsB.get(i);
@@ -238,11 +238,11 @@ public final class OverlayRenderer {
 
 				if(dir >= 2 && dir <= 4)
 				{
-					baseCanvas.draw(car.position.x, car.position.y,  922f * car.size.height / 264f, car.size.height, car.getRotation(), level.world.pedestrianAnimation.getKeyFrame( 0, car.stateTime));
+					baseCanvas.draw(car.position.x, car.position.y,  922f * car.size.height / 264f, car.size.height, car.getRotation(), level.world.opponentBAnimation.getKeyFrame( 0, car.stateTime));
 				}
 				else if(dir == 1)
 				{
-					baseCanvas.draw(car.position.x, car.position.y,  922f * car.size.height / 264f, -car.size.height, car.getRotation(), level.world.pedestrianAnimation.getKeyFrame( 0, car.stateTime));
+					baseCanvas.draw(car.position.x, car.position.y,  922f * car.size.height / 264f, -car.size.height, car.getRotation(), level.world.opponentBAnimation.getKeyFrame( 0, car.stateTime));
 				}
 			}
 			else {
@@ -255,7 +255,7 @@ public final class OverlayRenderer {
 		}
 
 
-		//draw ufo
+		//draw opponents C
 		for(int i = 0; i<level.world.opponentsC.size(); ++i)
 		{
 			currentItem = car = (PathWalker) level.world.opponentsC.get(i);
@@ -265,11 +265,11 @@ public final class OverlayRenderer {
 
 				if(dir >= 2 && dir <= 4)
 				{
-					baseCanvas.draw(car.position.x, car.position.y,  922f * car.size.height / 264f, car.size.height, car.getRotation(), level.world.ufoAnimation.getKeyFrame( 0, car.stateTime));
+					baseCanvas.draw(car.position.x, car.position.y,  922f * car.size.height / 264f, car.size.height, car.getRotation(), level.world.opponentCAnimation.getKeyFrame( 0, car.stateTime));
 				}
 				else if(dir == 1)
 				{
-					baseCanvas.draw(car.position.x, car.position.y,  922f * car.size.height / 264f, -car.size.height, car.getRotation(), level.world.ufoAnimation.getKeyFrame( 0, car.stateTime));
+					baseCanvas.draw(car.position.x, car.position.y,  922f * car.size.height / 264f, -car.size.height, car.getRotation(), level.world.opponentCAnimation.getKeyFrame( 0, car.stateTime));
 				}
 			}
 			else {
@@ -283,8 +283,8 @@ public final class OverlayRenderer {
 		// Each batch is ended before the next begin switches texture.
 		baseCanvas.endBatch();
 
-		// cops.get(0) has no size check here, so cops must hold at least one entry or this throws
-		// IndexOutOfBoundsException. Pedestrians and ufos are size-checked.
+		// opponentsA.get(0) has no size check here, so opponentsA must hold at least one entry or this throws
+		// IndexOutOfBoundsException. Opponents B and C are size-checked.
 		baseCanvas.beginBatch(Assets.raceTexture);
 		currentItem = car = (PathWalker) level.world.opponentsA.get(0);
 		if(car.active)
@@ -414,7 +414,7 @@ public final class OverlayRenderer {
 			}
 
 
-			//draw cops
+			//draw opponents A
 			for(int i = 0; i<level.world.opponentsA.size(); ++i)
 			{
 				currentItem = car = (PathWalker) level.world.opponentsA.get(i);
@@ -425,11 +425,11 @@ public final class OverlayRenderer {
 					if(i==0 && level.world.highlightLeader) {
 						if(dir >= 2 && dir <= 4)
 						{
-							baseCanvas.draw(car.position.x, car.position.y,  922f * car.size.height / 264f, car.size.height, car.getRotation(), level.world.copAnimation.getKeyFrame( 0, car.stateTime));
+							baseCanvas.draw(car.position.x, car.position.y,  922f * car.size.height / 264f, car.size.height, car.getRotation(), level.world.opponentAAnimation.getKeyFrame( 0, car.stateTime));
 						}
 						else if(dir == 1)
 						{
-							baseCanvas.draw(car.position.x, car.position.y,  922f * car.size.height / 264f, -car.size.height, car.getRotation(), level.world.copAnimation.getKeyFrame( 0, car.stateTime));
+							baseCanvas.draw(car.position.x, car.position.y,  922f * car.size.height / 264f, -car.size.height, car.getRotation(), level.world.opponentAAnimation.getKeyFrame( 0, car.stateTime));
 						}
 					}
 					else {
@@ -449,7 +449,7 @@ public final class OverlayRenderer {
 			}
 
 
-			//draw pedestrian walkers
+			//draw opponents B
 			for(int i = 0; i<level.world.opponentsB.size(); ++i)
 			{
 				currentItem = car = (PathWalker) level.world.opponentsB.get(i);
@@ -460,11 +460,11 @@ public final class OverlayRenderer {
 					if(i==0 && level.world.highlightLeader) {
 						if(dir >= 2 && dir <= 4)
 						{
-							baseCanvas.draw(car.position.x, car.position.y,  922f * car.size.height / 264f, car.size.height, car.getRotation(), level.world.pedestrianAnimation.getKeyFrame( 0, car.stateTime));
+							baseCanvas.draw(car.position.x, car.position.y,  922f * car.size.height / 264f, car.size.height, car.getRotation(), level.world.opponentBAnimation.getKeyFrame( 0, car.stateTime));
 						}
 						else if(dir == 1)
 						{
-							baseCanvas.draw(car.position.x, car.position.y,  922f * car.size.height / 264f, -car.size.height, car.getRotation(), level.world.pedestrianAnimation.getKeyFrame( 0, car.stateTime));
+							baseCanvas.draw(car.position.x, car.position.y,  922f * car.size.height / 264f, -car.size.height, car.getRotation(), level.world.opponentBAnimation.getKeyFrame( 0, car.stateTime));
 						}
 					}
 					else {
@@ -482,7 +482,7 @@ public final class OverlayRenderer {
 
 			}
 
-			//draw ufo
+			//draw opponents C
 			for(int i = 0; i<level.world.opponentsC.size(); ++i)
 			{
 				currentItem = car = (PathWalker) level.world.opponentsC.get(i);
@@ -493,11 +493,11 @@ public final class OverlayRenderer {
 					if(i==0 && level.world.highlightLeader) {
 						if(dir >= 2 && dir <= 4)
 						{
-							baseCanvas.draw(car.position.x, car.position.y,  922f * car.size.height / 264f, car.size.height, car.getRotation(), level.world.ufoAnimation.getKeyFrame( 0, car.stateTime));
+							baseCanvas.draw(car.position.x, car.position.y,  922f * car.size.height / 264f, car.size.height, car.getRotation(), level.world.opponentCAnimation.getKeyFrame( 0, car.stateTime));
 						}
 						else if(dir == 1)
 						{
-							baseCanvas.draw(car.position.x, car.position.y,  922f * car.size.height / 264f, -car.size.height, car.getRotation(), level.world.ufoAnimation.getKeyFrame( 0, car.stateTime));
+							baseCanvas.draw(car.position.x, car.position.y,  922f * car.size.height / 264f, -car.size.height, car.getRotation(), level.world.opponentCAnimation.getKeyFrame( 0, car.stateTime));
 						}
 					}
 					else {
@@ -517,8 +517,8 @@ public final class OverlayRenderer {
 		}
 		baseCanvas.endBatch();
 
-		// Pause markers are drawn again per obstacle so they sit above it. This again needs cops
-		// to be non-empty.
+		// Pause markers are drawn again per obstacle so they sit above it. This again needs
+		// opponentsA to be non-empty.
 		baseCanvas.beginBatch(Assets.raceTexture);
 		for(int j = 0; j<level.world.obstacles.length; ++j) {
 			currentObstacle = ob = level.world.obstacles[j];

@@ -1131,14 +1131,14 @@ public final class RaceScreen extends GameScreen {
         canvas.draw(panelX - 160.0F + standings.x, standings.y, carIconSize.x + 15.0F, carIconSize.y + 15.0F,
                 90.0F, level.world.walkerAnimation.getKeyFrame(0, 0.0F));
         canvas.draw(panelX - 160.0F + standings.x, standings.y - 4.0F - rowSpacing, carIconSize.x,
-                carIconSize.y, 90.0F, level.world.copAnimation.getKeyFrame(0, 0.0F));
+                carIconSize.y, 90.0F, level.world.opponentAAnimation.getKeyFrame(0, 0.0F));
         if (level.world.opponentsB.size() > 0) {
             canvas.draw(panelX - 160.0F + standings.x, standings.y - 4.0F - rowSpacing - extraRowSpacing,
-                    carIconSize.x, carIconSize.y, 90.0F, level.world.pedestrianAnimation.getKeyFrame(0, 0.0F));
+                    carIconSize.x, carIconSize.y, 90.0F, level.world.opponentBAnimation.getKeyFrame(0, 0.0F));
         }
         if (level.world.opponentsC.size() > 0) {
             canvas.draw(panelX - 160.0F + standings.x, standings.y - 4.0F - rowSpacing - extraRowSpacing * 2,
-                    carIconSize.x, carIconSize.y, 90.0F, level.world.ufoAnimation.getKeyFrame(0, 0.0F));
+                    carIconSize.x, carIconSize.y, 90.0F, level.world.opponentCAnimation.getKeyFrame(0, 0.0F));
         }
         canvas.endBatch();
         canvas.beginBatch(Assets.raceTexture);

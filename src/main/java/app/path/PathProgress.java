@@ -18,9 +18,9 @@ public final class PathProgress extends PathWalker implements Comparable{
 	public int place = 0;
 	public boolean finished = false;
 	
-	public PathProgress(ArrayList<Cell> path, Animation callback, float w, int uindex) {
+	public PathProgress(ArrayList<Cell> path, Animation animation, float w, int uindex) {
 		
-		super(path, w, w, callback);
+		super(path, w, w, animation);
 		
 		index = uindex;
 	}

@@ -18,9 +18,9 @@ import math.Cell;
 public abstract class PathWalker extends DynamicGameObject{
 	
 	
-	public static float SPEED_CAP_MAX = 80.0f;		// default speed
+	public static float FULL_TANK = 80.0f;		// a full tank
 	
-	public float speedCap = SPEED_CAP_MAX;
+	public float fuel = FULL_TANK;
 	public float speed = 40f;
 	/**
 	 * number of laps around the path
@@ -36,10 +36,10 @@ public abstract class PathWalker extends DynamicGameObject{
 	 */
 	public float[] targets = null;
 	
-	public final Animation callback;
+	public final Animation animation;
 	public long pauseStart = -1;
 	public long pauseDuration = -1;
-	public boolean highlighted = false;
+	public boolean stunned = false;
 
 	
 	
@@ -47,7 +47,7 @@ public abstract class PathWalker extends DynamicGameObject{
 	 * Needs at least two cells, since the first segment reads node 1. Each node takes four floats:
 	 * x, y, a speed read here, and a waiting time.
 	 */
-	public PathWalker(ArrayList<Cell> path, float width, float height, Animation callback){
+	public PathWalker(ArrayList<Cell> path, float width, float height, Animation animation){
 		
 		super(new Path(path.size(), true, true), width, height);
 		
@@ -96,8 +96,8 @@ public abstract class PathWalker extends DynamicGameObject{
 		super.targetVelocity.x = super.velocity.x;
 		super.targetVelocity.y = super.velocity.y;
 		
-		// store the animation callback
-		this.callback = callback;
+		// store the animation
+		this.animation = animation;
 	}
 
 	/**
@@ -110,27 +110,27 @@ public abstract class PathWalker extends DynamicGameObject{
 
 		if (active== false) return;
 		
-		if (highlighted == true) {
+		if (stunned == true) {
 							
 			// The pause ends once more than pauseDuration milliseconds have passed since
 			// pauseStart.
 			if (pauseStart < System.currentTimeMillis() - pauseDuration ) {
 				
 				pauseStart = 0;
-				highlighted = false;
+				stunned = false;
 				
 			}
 			// Returns even on the frame the pause ends, so movement resumes on the next update.
 			return;
 		}
 		
-		boolean reverseDNU$ = false;
+		boolean switchPath = false;
 		// Switches to the saved path at the third-to-last node. With 10 nodes that is index 7.
 		if (hasTargets  && (super.path.currentIndex)>=(super.path.nodes.length/4)-3) {
-			reverseDNU$ = true;
+			switchPath = true;
 		}
 		
-		if (reverseDNU$) {
+		if (switchPath) {
 			
 			super.path.nodes = targets;
 			super.path.closed = true;
@@ -197,8 +197,8 @@ public abstract class PathWalker extends DynamicGameObject{
 			// Only a path closed since (the saved path's switch) leads on; an open one keeps it.
 			if (segmentLength==1E15f && super.path.closed) segmentLength=0f;
 			
-			// With speed 40 and delta 1, speedCap drops by 1600/75000, about 0.021.
-			speedCap = speedCap - ((speed*speed)*delta/75000);
+			// With speed 40 and delta 1, fuel drops by 1600/75000, about 0.021.
+			fuel = fuel - ((speed*speed)*delta/75000);
 			float mx = super.velocity.x * delta;
 			float my = super.velocity.y * delta;
 	
@@ -222,9 +222,6 @@ public abstract class PathWalker extends DynamicGameObject{
 		if (finished == true && super.path.persistent==false) {
 			
 			active = false;			// the end of the path has been reached
-			
-			final long result =  System.nanoTime();				
-
 		}
 	}
 	
@@ -233,7 +230,7 @@ public abstract class PathWalker extends DynamicGameObject{
 	 */
 	public final void stun(long ms) {
 		
-		highlighted = true;
+		stunned = true;
 		pauseDuration = ms;
 		pauseStart = System.currentTimeMillis();
 	}

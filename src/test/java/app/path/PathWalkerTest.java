@@ -40,7 +40,7 @@ public class PathWalkerTest {
         w.path.nodes[2 * 4 + 3] = 1.5f;               // node 2 waits 1.5 s
         steps(w, 1);
         assertAt(w, 40, 0);
-        assertEquals(PathWalker.SPEED_CAP_MAX - 40f * 40f / 75000f, w.speedCap, 1e-5f);
+        assertEquals(PathWalker.FULL_TANK - 40f * 40f / 75000f, w.fuel, 1e-5f);
         steps(w, 2);                                  // overshoots node 1 to x 120...
         assertAt(w, 120, 0);
         steps(w, 1);                                  // ...then snaps to it and turns
@@ -49,10 +49,10 @@ public class PathWalkerTest {
         steps(w, 3);                                  // arrives at node 2 and waits there
         assertEquals(2, w.getCurrentIndex());
         assertAt(w, 100, 100);
-        float fuel = w.speedCap;
+        float fuel = w.fuel;
         steps(w, 1);
         assertAt(w, 100, 100);
-        assertEquals(fuel, w.speedCap, 0f);           // no fuel burnt while waiting
+        assertEquals(fuel, w.fuel, 0f);           // no fuel burnt while waiting
         steps(w, 1);
         assertAt(w, 60, 100);
         assertEquals(0, w.lap);
@@ -105,12 +105,12 @@ public class PathWalkerTest {
         assertAt(w, 0, 0);
 
         w.stun(1500L);
-        assertTrue(w.highlighted);
+        assertTrue(w.stunned);
         steps(w, 2);
         assertAt(w, 0, 0);
         w.pauseStart -= 2000L;                        // the 1.5 s have passed
         steps(w, 1);
-        assertFalse(w.highlighted);
+        assertFalse(w.stunned);
         assertAt(w, 0, 0);                            // the frame the stun ends does not move
         steps(w, 1);
         assertAt(w, 40, 0);

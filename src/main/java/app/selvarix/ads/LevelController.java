@@ -106,7 +106,6 @@ public final class LevelController {
                 // the beginning.
                 button.setStep(0);
                 button.active = true;
-                System.nanoTime();
                 button.nodeTime = 0.0f;
             }
         }
@@ -145,18 +144,18 @@ public final class LevelController {
                     }
                 }
                 if (i2 == 0 && this.holding) {
-                    // the speed cap ramps up over four seconds while holding
+                    // the tank fills up over four seconds while holding
                     float f3 = this.holdTime + f;
                     this.holdTime = f3;
-                    // This only ever raises the cap, so a cap already above the ramp is left
-                    // alone. At 1 s the cap is a quarter of SPEED_CAP_MAX, and at 2 s it is half.
-                    if ((PathWalker.SPEED_CAP_MAX * f3) / 4.0f > ((PathWalker) this.world.walkers.get(0)).speedCap) {
-                        ((PathWalker) this.world.walkers.get(0)).speedCap = (this.holdTime * PathWalker.SPEED_CAP_MAX) / 4.0f;
+                    // This only ever raises the fuel, so fuel already above the ramp is left
+                    // alone. At 1 s the tank is a quarter full, and at 2 s it is half full.
+                    if ((PathWalker.FULL_TANK * f3) / 4.0f > ((PathWalker) this.world.walkers.get(0)).fuel) {
+                        ((PathWalker) this.world.walkers.get(0)).fuel = (this.holdTime * PathWalker.FULL_TANK) / 4.0f;
                     }
-                    // When the hold ends, the cap is restored in full, the world is reset, and
+                    // When the hold ends, the tank is filled, the world is reset, and
                     // every walker is given the start points as targets.
                     if (this.holdTime > 4.0f) {
-                        ((PathWalker) this.world.walkers.get(0)).speedCap = PathWalker.SPEED_CAP_MAX;
+                        ((PathWalker) this.world.walkers.get(0)).fuel = PathWalker.FULL_TANK;
                         this.holding = false;
                         this.holdTime = 0.0f;
                         this.world.getPoints();
@@ -233,15 +232,15 @@ public final class LevelController {
                         }
                     }
                 } else {
-                    // While paused, opponents in A do not advance. Opponent 0's cap ramps back
-                    // over 5 seconds, reaching a fifth of SPEED_CAP_MAX after each second.
+                    // While paused, opponents in A do not advance. Opponent 0's tank fills
+                    // up again over 5 seconds, a fifth of FULL_TANK after each second.
                     float f5 = this.pauseTimeA + f;
                     this.pauseTimeA = f5;
-                    if ((PathWalker.SPEED_CAP_MAX * f5) / 5.0f > ((PathWalker) this.world.opponentsA.get(0)).speedCap) {
-                        ((PathWalker) this.world.opponentsA.get(0)).speedCap = (this.pauseTimeA * PathWalker.SPEED_CAP_MAX) / 5.0f;
+                    if ((PathWalker.FULL_TANK * f5) / 5.0f > ((PathWalker) this.world.opponentsA.get(0)).fuel) {
+                        ((PathWalker) this.world.opponentsA.get(0)).fuel = (this.pauseTimeA * PathWalker.FULL_TANK) / 5.0f;
                     }
                     if (this.pauseTimeA > 5.0f) {
-                        ((PathWalker) this.world.opponentsA.get(0)).speedCap = PathWalker.SPEED_CAP_MAX;
+                        ((PathWalker) this.world.opponentsA.get(0)).fuel = PathWalker.FULL_TANK;
                         this.pausedA = false;
                         this.pauseTimeA = 0.0f;
                     }
@@ -280,11 +279,11 @@ public final class LevelController {
                 } else {
                     float f7 = this.pauseTimeB + f;
                     this.pauseTimeB = f7;
-                    if ((PathWalker.SPEED_CAP_MAX * f7) / 5.0f > ((PathWalker) this.world.opponentsB.get(0)).speedCap) {
-                        ((PathWalker) this.world.opponentsB.get(0)).speedCap = (this.pauseTimeB * PathWalker.SPEED_CAP_MAX) / 5.0f;
+                    if ((PathWalker.FULL_TANK * f7) / 5.0f > ((PathWalker) this.world.opponentsB.get(0)).fuel) {
+                        ((PathWalker) this.world.opponentsB.get(0)).fuel = (this.pauseTimeB * PathWalker.FULL_TANK) / 5.0f;
                     }
                     if (this.pauseTimeB > 5.0f) {
-                        ((PathWalker) this.world.opponentsB.get(0)).speedCap = PathWalker.SPEED_CAP_MAX;
+                        ((PathWalker) this.world.opponentsB.get(0)).fuel = PathWalker.FULL_TANK;
                         this.pausedB = false;
                         this.pauseTimeB = 0.0f;
                     }
@@ -323,11 +322,11 @@ public final class LevelController {
                 } else {
                     float f9 = this.pauseTimeC + f;
                     this.pauseTimeC = f9;
-                    if ((PathWalker.SPEED_CAP_MAX * f9) / 5.0f > ((PathWalker) this.world.opponentsC.get(0)).speedCap) {
-                        ((PathWalker) this.world.opponentsC.get(0)).speedCap = (this.pauseTimeC * PathWalker.SPEED_CAP_MAX) / 5.0f;
+                    if ((PathWalker.FULL_TANK * f9) / 5.0f > ((PathWalker) this.world.opponentsC.get(0)).fuel) {
+                        ((PathWalker) this.world.opponentsC.get(0)).fuel = (this.pauseTimeC * PathWalker.FULL_TANK) / 5.0f;
                     }
                     if (this.pauseTimeC > 5.0f) {
-                        ((PathWalker) this.world.opponentsC.get(0)).speedCap = PathWalker.SPEED_CAP_MAX;
+                        ((PathWalker) this.world.opponentsC.get(0)).fuel = PathWalker.FULL_TANK;
                         this.pausedC = false;
                         this.pauseTimeC = 0.0f;
                     }
@@ -402,7 +401,7 @@ public final class LevelController {
                 circle.center.set(((PathWalker) this.world.walkers.get(0)).position);
                 Circle circle2 = this.opponentBounds;
                 circle2.center.set(((PathWalker) this.world.opponentsA.get(0)).position);
-                if (!((PathWalker) this.world.walkers.get(0)).highlighted && !((PathWalker) this.world.opponentsA.get(0)).highlighted) {
+                if (!((PathWalker) this.world.walkers.get(0)).stunned && !((PathWalker) this.world.opponentsA.get(0)).stunned) {
                     Cell cell = circle.center;
                     float f10 = cell.x - circle2.center.x;
                     float f11 = cell.y;

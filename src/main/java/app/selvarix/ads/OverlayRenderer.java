@@ -153,7 +153,7 @@ public final class OverlayRenderer {
 			// Only directions 1 to 4 are drawn. Direction 1 uses a negated height, which flips the
 			// sprite, and any other value is skipped.
 			int dir = car.getDirection();
-			// The first item, when highlighted, uses the world animation and takes its width from
+			// The first item, with highlightLeader set, uses the world animation and takes its width from
 			// its height in a 922:264 ratio. For example, a height of 26.4 gives a width of 92.2.
 			if(i==0 && level.world.highlightLeader) {
 				if(dir >= 2 && dir <= 4)
@@ -185,16 +185,16 @@ public final class OverlayRenderer {
 			else {
 				if (dir >= 2 && dir <= 4) {
 					if (level.wobbling && i == 0) {
-						baseCanvas.draw(car.position.x, car.position.y, car.size.width, -car.size.height, car.getRotation() + 540 * level.wobbleTime*level.stage, car.callback.getKeyFrame(1, 0));
+						baseCanvas.draw(car.position.x, car.position.y, car.size.width, -car.size.height, car.getRotation() + 540 * level.wobbleTime*level.stage, car.animation.getKeyFrame(1, 0));
 					} else {
-						baseCanvas.draw(car.position.x, car.position.y, car.size.width, car.size.height, car.getRotation(), car.callback.getKeyFrame(0, car.stateTime));
+						baseCanvas.draw(car.position.x, car.position.y, car.size.width, car.size.height, car.getRotation(), car.animation.getKeyFrame(0, car.stateTime));
 					}
 
 				} else if (dir == 1) {
 					if (level.wobbling && i == 0) {
-						baseCanvas.draw(car.position.x, car.position.y, car.size.width, -car.size.height, car.getRotation() + 540 * level.wobbleTime*level.stage, car.callback.getKeyFrame(1, 0));
+						baseCanvas.draw(car.position.x, car.position.y, car.size.width, -car.size.height, car.getRotation() + 540 * level.wobbleTime*level.stage, car.animation.getKeyFrame(1, 0));
 					} else {
-						baseCanvas.draw(car.position.x, car.position.y, car.size.width, -car.size.height, car.getRotation(), car.callback.getKeyFrame(0, car.stateTime));
+						baseCanvas.draw(car.position.x, car.position.y, car.size.width, -car.size.height, car.getRotation(), car.animation.getKeyFrame(0, car.stateTime));
 					}
 
 				}
@@ -221,9 +221,9 @@ public final class OverlayRenderer {
 			}
 			else {
 				if (dir >= 2 && dir <= 4) {
-					baseCanvas.draw(car.position.x, car.position.y, car.size.width, car.size.height, car.getRotation(), car.callback.getKeyFrame(0, car.stateTime));
+					baseCanvas.draw(car.position.x, car.position.y, car.size.width, car.size.height, car.getRotation(), car.animation.getKeyFrame(0, car.stateTime));
 				} else if (dir == 1) {
-					baseCanvas.draw(car.position.x, car.position.y, car.size.width, -car.size.height, car.getRotation(), car.callback.getKeyFrame(0, car.stateTime));
+					baseCanvas.draw(car.position.x, car.position.y, car.size.width, -car.size.height, car.getRotation(), car.animation.getKeyFrame(0, car.stateTime));
 				}
 			}
 		}
@@ -247,9 +247,9 @@ public final class OverlayRenderer {
 			}
 			else {
 				if (dir >= 2 && dir <= 4) {
-					baseCanvas.draw(car.position.x, car.position.y, car.size.width, car.size.height, car.getRotation(), car.callback.getKeyFrame(0, car.stateTime));
+					baseCanvas.draw(car.position.x, car.position.y, car.size.width, car.size.height, car.getRotation(), car.animation.getKeyFrame(0, car.stateTime));
 				} else if (dir == 1) {
-					baseCanvas.draw(car.position.x, car.position.y, car.size.width, -car.size.height, car.getRotation(), car.callback.getKeyFrame(0, car.stateTime));
+					baseCanvas.draw(car.position.x, car.position.y, car.size.width, -car.size.height, car.getRotation(), car.animation.getKeyFrame(0, car.stateTime));
 				}
 			}
 		}
@@ -274,9 +274,9 @@ public final class OverlayRenderer {
 			}
 			else {
 				if (dir >= 2 && dir <= 4) {
-					baseCanvas.draw(car.position.x, car.position.y, car.size.width, car.size.height, car.getRotation(), car.callback.getKeyFrame(0, car.stateTime));
+					baseCanvas.draw(car.position.x, car.position.y, car.size.width, car.size.height, car.getRotation(), car.animation.getKeyFrame(0, car.stateTime));
 				} else if (dir == 1) {
-					baseCanvas.draw(car.position.x, car.position.y, car.size.width, -car.size.height, car.getRotation(), car.callback.getKeyFrame(0, car.stateTime));
+					baseCanvas.draw(car.position.x, car.position.y, car.size.width, -car.size.height, car.getRotation(), car.animation.getKeyFrame(0, car.stateTime));
 				}
 			}
 		}
@@ -396,16 +396,16 @@ public final class OverlayRenderer {
 					else {
 						if (dir >= 2 && dir <= 4) {
 							if (level.wobbling && i == 0) {
-								baseCanvas.draw(car.position.x, car.position.y, car.size.width, -car.size.height, car.getRotation() + 540 * level.wobbleTime*level.stage, car.callback.getKeyFrame(1, 0));
+								baseCanvas.draw(car.position.x, car.position.y, car.size.width, -car.size.height, car.getRotation() + 540 * level.wobbleTime*level.stage, car.animation.getKeyFrame(1, 0));
 							} else {
-								baseCanvas.draw(car.position.x, car.position.y, car.size.width, car.size.height, car.getRotation(), car.callback.getKeyFrame(0, car.stateTime));
+								baseCanvas.draw(car.position.x, car.position.y, car.size.width, car.size.height, car.getRotation(), car.animation.getKeyFrame(0, car.stateTime));
 							}
 
 						} else if (dir == 1) {
 							if (level.wobbling && i == 0) {
-								baseCanvas.draw(car.position.x, car.position.y, car.size.width, -car.size.height, car.getRotation() + 540 * level.wobbleTime*level.stage, car.callback.getKeyFrame(1, 0));
+								baseCanvas.draw(car.position.x, car.position.y, car.size.width, -car.size.height, car.getRotation() + 540 * level.wobbleTime*level.stage, car.animation.getKeyFrame(1, 0));
 							} else {
-								baseCanvas.draw(car.position.x, car.position.y, car.size.width, -car.size.height, car.getRotation(), car.callback.getKeyFrame(0, car.stateTime));
+								baseCanvas.draw(car.position.x, car.position.y, car.size.width, -car.size.height, car.getRotation(), car.animation.getKeyFrame(0, car.stateTime));
 							}
 
 						}
@@ -434,14 +434,14 @@ public final class OverlayRenderer {
 					}
 					else {
 						if (dir >= 2 && dir <= 4) {
-							baseCanvas.draw(car.position.x, car.position.y, car.size.width, car.size.height, car.getRotation(), car.callback.getKeyFrame(0, car.stateTime));
+							baseCanvas.draw(car.position.x, car.position.y, car.size.width, car.size.height, car.getRotation(), car.animation.getKeyFrame(0, car.stateTime));
 						} else if (dir == 1) {
-							baseCanvas.draw(car.position.x, car.position.y, car.size.width, -car.size.height, car.getRotation(), car.callback.getKeyFrame(0, 0));
+							baseCanvas.draw(car.position.x, car.position.y, car.size.width, -car.size.height, car.getRotation(), car.animation.getKeyFrame(0, 0));
 						}
 					}
-					// Items with a negative speedCap get an extra refuelIcon overlay at the 922:264 width, and
+					// Items with a negative fuel get an extra refuelIcon overlay at the 922:264 width, and
 					// only in this pass.
-					if(car.speedCap<0)
+					if(car.fuel<0)
 					{
 						baseCanvas.draw(car.position.x, car.position.y,  922f*car.size.height/264f,  car.size.height, car.getRotation(), Assets.refuelIcon);
 					}
@@ -469,12 +469,12 @@ public final class OverlayRenderer {
 					}
 					else {
 						if (dir >= 2 && dir <= 4) {
-							baseCanvas.draw(car.position.x, car.position.y, car.size.width, car.size.height, car.getRotation(), car.callback.getKeyFrame(0, car.stateTime));
+							baseCanvas.draw(car.position.x, car.position.y, car.size.width, car.size.height, car.getRotation(), car.animation.getKeyFrame(0, car.stateTime));
 						} else if (dir == 1) {
-							baseCanvas.draw(car.position.x, car.position.y, car.size.width, -car.size.height, car.getRotation(), car.callback.getKeyFrame(0, 0));
+							baseCanvas.draw(car.position.x, car.position.y, car.size.width, -car.size.height, car.getRotation(), car.animation.getKeyFrame(0, 0));
 						}
 					}
-					if(car.speedCap<0)
+					if(car.fuel<0)
 					{
 						baseCanvas.draw(car.position.x, car.position.y,  922f*car.size.height/264f,  car.size.height, car.getRotation(), Assets.refuelIcon);
 					}
@@ -502,12 +502,12 @@ public final class OverlayRenderer {
 					}
 					else {
 						if (dir >= 2 && dir <= 4) {
-							baseCanvas.draw(car.position.x, car.position.y, car.size.width, car.size.height, car.getRotation(), car.callback.getKeyFrame(0, car.stateTime));
+							baseCanvas.draw(car.position.x, car.position.y, car.size.width, car.size.height, car.getRotation(), car.animation.getKeyFrame(0, car.stateTime));
 						} else if (dir == 1) {
-							baseCanvas.draw(car.position.x, car.position.y, car.size.width, -car.size.height, car.getRotation(), car.callback.getKeyFrame(0, 0));
+							baseCanvas.draw(car.position.x, car.position.y, car.size.width, -car.size.height, car.getRotation(), car.animation.getKeyFrame(0, 0));
 						}
 					}
-					if(car.speedCap<0)
+					if(car.fuel<0)
 					{
 						baseCanvas.draw(car.position.x, car.position.y,  922f*car.size.height/264f,  car.size.height, car.getRotation(), Assets.refuelIcon);
 					}

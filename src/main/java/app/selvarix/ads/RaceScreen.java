@@ -128,7 +128,7 @@ public final class RaceScreen extends GameScreen {
      * band. Zero or negative fuel gets fuelGaugeEmpty.
      */
     public static TextureRegion fuelIcon(PathWalker car) {
-        float fuel = car.speedCap;
+        float fuel = car.fuel;
         if (fuel > 70.0F) {
             return Assets.fuelGauge8;
         } else if (fuel > 60.0F) {
@@ -363,7 +363,7 @@ public final class RaceScreen extends GameScreen {
             if (playerList != null && playerList.size() > 0) {
                 PathWalker car = (PathWalker) level.world.walkers.get(0);
                 overlay.currentItem = car;
-                if (car.highlighted) {
+                if (car.stunned) {
                     batch.beginBatch(Assets.raceTexture);
                     Cell position = ((PathWalker) overlay.currentItem).position;
                     batch.drawTexture(position.x, position.y, 33.600002F, 25.6F, Assets.stars.getKeyFrame(0, level.elapsed));
@@ -374,7 +374,7 @@ public final class RaceScreen extends GameScreen {
             if (rival1List != null && rival1List.size() > 0) {
                 PathWalker car = (PathWalker) level.world.opponentsA.get(0);
                 overlay.currentItem = car;
-                if (car.highlighted) {
+                if (car.stunned) {
                     batch.beginBatch(Assets.raceTexture);
                     Cell position = ((PathWalker) overlay.currentItem).position;
                     batch.drawTexture(position.x, position.y, 33.600002F, 25.6F, Assets.stars.getKeyFrame(0, level.elapsed));
@@ -385,7 +385,7 @@ public final class RaceScreen extends GameScreen {
             if (rival2List != null && rival2List.size() > 0) {
                 PathWalker car = (PathWalker) level.world.opponentsB.get(0);
                 overlay.currentItem = car;
-                if (car.highlighted) {
+                if (car.stunned) {
                     batch.beginBatch(Assets.raceTexture);
                     Cell position = ((PathWalker) overlay.currentItem).position;
                     batch.drawTexture(position.x, position.y, 33.600002F, 25.6F, Assets.stars.getKeyFrame(0, level.elapsed));
@@ -396,7 +396,7 @@ public final class RaceScreen extends GameScreen {
             if (rival3List != null && rival3List.size() > 0) {
                 PathWalker car = (PathWalker) level.world.opponentsC.get(0);
                 overlay.currentItem = car;
-                if (car.highlighted) {
+                if (car.stunned) {
                     batch.beginBatch(Assets.raceTexture);
                     Cell position = ((PathWalker) overlay.currentItem).position;
                     batch.drawTexture(position.x, position.y, 33.600002F, 25.6F, Assets.stars.getKeyFrame(0, level.elapsed));
@@ -589,7 +589,7 @@ public final class RaceScreen extends GameScreen {
                     lastDragPoint.y = -1.0F;
                     if (!controller.wobbling && !controller.world.raceMode && u01.contains(sliderBounds, touchPoint)) {
                         sliderPressed = true;
-                        if (((PathWalker) controller.world.walkers.get(0)).speedCap > 0.0F) {
+                        if (((PathWalker) controller.world.walkers.get(0)).fuel > 0.0F) {
                             float step = sliderBounds.height / 10.0F;
                             // This is compared before the new gear is stored. The branch fires
                             // only when the old gear is more than one band above the band just
@@ -606,7 +606,7 @@ public final class RaceScreen extends GameScreen {
                         }
                     } else if (!((PathProgress) controller.world.walkers.get(0)).finished && !controller.wobbling
                             && !controller.holding
-                            && !((PathWalker) controller.world.walkers.get(0)).highlighted
+                            && !((PathWalker) controller.world.walkers.get(0)).stunned
                             && u01.contains(boostBounds, touchPoint)) {
                         boostPressed = true;
                     } else if (!controller.wobbling && !controller.world.raceMode && u01.contains(toggleBounds, touchPoint)) {
@@ -692,7 +692,7 @@ public final class RaceScreen extends GameScreen {
 
                         pinching = true;
                     } else if (!controller.wobbling && sliderPressed) {
-                        if (((PathWalker) controller.world.walkers.get(0)).speedCap > 0.0F
+                        if (((PathWalker) controller.world.walkers.get(0)).fuel > 0.0F
                                 && u01.contains(sliderBounds, touchPoint)) {
                             controller.gear = (int) ((touchPoint.y - sliderBounds.origin.y) / (sliderBounds.height / 10.0F));
                         }
@@ -778,7 +778,7 @@ public final class RaceScreen extends GameScreen {
                                 ((GameActivity) e).setScreen(menu);
                             }
                             if (!controller.wobbling && boostPressed && u01.contains(boostBounds, touchPoint)
-                                    && ((PathWalker) controller.world.walkers.get(0)).speedCap > 0.0F) {
+                                    && ((PathWalker) controller.world.walkers.get(0)).fuel > 0.0F) {
                                 if (!controller.world.raceMode) Assets.replay(Assets.boostSound);
                                 // savedGear is captured only on the first press of a boost. A
                                 // second press during the boost would otherwise save the boost
@@ -886,7 +886,7 @@ public final class RaceScreen extends GameScreen {
             // When the player runs out of fuel and the world is not already switched, gate 0 is
             // forced to switched and the paths are rebuilt. This assumes the level has at least
             // one gate.
-            if (((PathWalker) controller.world.walkers.get(0)).speedCap <= 0.0F) {
+            if (((PathWalker) controller.world.walkers.get(0)).fuel <= 0.0F) {
                 RaceLevel world = controller.world;
                 if (!world.switched) {
                     world.gates[0].switched = true;
@@ -911,19 +911,19 @@ public final class RaceScreen extends GameScreen {
             // opponentsA is read without a size check. Every variant in prepare adds rival 1,
             // so it always has an entry. rival2 and rival3 exist only in variants 4, 5, 10 and the
             // default case, which is why they are size-checked.
-            if (((PathWalker) controller.world.opponentsA.get(0)).speedCap <= 0.0F && !controller.pausedA) {
+            if (((PathWalker) controller.world.opponentsA.get(0)).fuel <= 0.0F && !controller.pausedA) {
                 // Each stop flag is latched once, so its stop timer starts at zero only on the
                 // first frame that fuel reaches zero.
                 controller.pausedA = true;
                 controller.pauseTimeA = 0.0F;
             }
             if (controller.world.opponentsB.size() > 0
-                    && ((PathWalker) controller.world.opponentsB.get(0)).speedCap <= 0.0F && !controller.pausedB) {
+                    && ((PathWalker) controller.world.opponentsB.get(0)).fuel <= 0.0F && !controller.pausedB) {
                 controller.pausedB = true;
                 controller.pauseTimeB = 0.0F;
             }
             if (controller.world.opponentsC.size() > 0
-                    && ((PathWalker) controller.world.opponentsC.get(0)).speedCap <= 0.0F && !controller.pausedC) {
+                    && ((PathWalker) controller.world.opponentsC.get(0)).fuel <= 0.0F && !controller.pausedC) {
                 controller.pausedC = true;
                 controller.pauseTimeC = 0.0F;
             }
@@ -1235,7 +1235,6 @@ public final class RaceScreen extends GameScreen {
         // The body starts each level inactive, so render skips drawing it until something
         // activates it.
         body.active = false;
-        System.nanoTime();
         body.setStep(0);
 
         // The overlay camera is reset to the full 520x320 view at zoom 1.0, so the pan and zoom
@@ -1250,7 +1249,7 @@ public final class RaceScreen extends GameScreen {
         ArrayList rival1 = world.opponentsA;
         ArrayList players = world.walkers;
         // A full tank, unless the variant below makes it smaller: the static is set each level.
-        PathWalker.SPEED_CAP_MAX = 80.0F;
+        PathWalker.FULL_TANK = 80.0F;
         switch (world.variant) {
             case 0:
             case 1:
@@ -1299,7 +1298,7 @@ public final class RaceScreen extends GameScreen {
                 }
                 break;
             case 7:
-                PathWalker.SPEED_CAP_MAX = 40.0F;
+                PathWalker.FULL_TANK = 40.0F;
                 world.addPlayer();
                 ((PathWalker) players.get(0)).speed = 120.0F;
                 world.addRival1();
@@ -1310,7 +1309,7 @@ public final class RaceScreen extends GameScreen {
                 }
                 break;
             case 8:
-                PathWalker.SPEED_CAP_MAX = 40.0F;
+                PathWalker.FULL_TANK = 40.0F;
                 world.addPlayer();
                 ((PathWalker) players.get(0)).speed = 120.0F;
                 world.addRival1();
@@ -1321,7 +1320,7 @@ public final class RaceScreen extends GameScreen {
                 }
                 break;
             case 9:
-                PathWalker.SPEED_CAP_MAX = 40.0F;
+                PathWalker.FULL_TANK = 40.0F;
                 world.addPlayer();
                 ((PathWalker) players.get(0)).speed = 120.0F;
                 world.addRival1();
@@ -1332,7 +1331,7 @@ public final class RaceScreen extends GameScreen {
                 }
                 break;
             case 10: {
-                PathWalker.SPEED_CAP_MAX = 40.0F;
+                PathWalker.FULL_TANK = 40.0F;
                 world.addPlayer();
                 ((PathWalker) players.get(0)).speed = 120.0F;
                 // Shuffling gives each of the three rivals a different speed from this set in
@@ -1361,7 +1360,7 @@ public final class RaceScreen extends GameScreen {
                 break;
             }
             default: {
-                PathWalker.SPEED_CAP_MAX = 20.0F;
+                PathWalker.FULL_TANK = 20.0F;
                 world.addPlayer();
                 ((PathWalker) players.get(0)).speed = 120.0F;
                 List<Float> speeds = Arrays.asList(140.0F, 136.0F, 132.0F);

@@ -74,16 +74,16 @@ public class LevelControllerTest {
         b.jumpTo(6);
         d.jumpTo(5);
         c.update(0.01f);
-        assertTrue(player(c).highlighted);
-        assertTrue(a.highlighted);
+        assertTrue(player(c).stunned);
+        assertTrue(a.stunned);
         assertEquals(4, player(c).getCurrentIndex());
         assertEquals(4, a.getCurrentIndex());
-        assertFalse(b.highlighted);                   // alone in its zone
-        assertFalse(d.highlighted);                   // next to it
+        assertFalse(b.stunned);                   // alone in its zone
+        assertFalse(d.stunned);                   // next to it
         d.jumpTo(6);
         c.update(0.01f);
-        assertTrue(b.highlighted);
-        assertTrue(d.highlighted);
+        assertTrue(b.stunned);
+        assertTrue(d.stunned);
         assertEquals(7, b.getCurrentIndex());
         assertEquals(7, d.getCurrentIndex());
     }
@@ -94,8 +94,8 @@ public class LevelControllerTest {
         PathProgress p = player(c), a = rival(c);
         a.position.set(new Cell(p.position.x + 4f, p.position.y));
         c.update(0.01f);
-        assertTrue(p.highlighted);
-        assertTrue(a.highlighted);
+        assertTrue(p.stunned);
+        assertTrue(a.stunned);
         assertEquals(1, p.getCurrentIndex());
         assertEquals(1, a.getCurrentIndex());
         a.position.set(p.position);                   // stunned racers do not clash again
@@ -106,7 +106,7 @@ public class LevelControllerTest {
         off.world.collisionsEnabled = false;
         rival(off).position.set(player(off).position);
         off.update(0.01f);
-        assertFalse(player(off).highlighted);
+        assertFalse(player(off).stunned);
         assertEquals(0, player(off).getCurrentIndex());
     }
 

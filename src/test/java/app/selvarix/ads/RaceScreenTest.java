@@ -198,7 +198,7 @@ public class RaceScreenTest {
         assertNotEquals(ry, rival.position.y, 0f);
 
         player.jumpTo(7);                             // on the last segment, past the stop's node
-        player.speedCap = 0f;
+        player.fuel = 0f;
         host.frames(1);
         assertTrue(world.switched);                   // an empty tank sends the car to the stop
         assertTrue(world.gates[0].switched);
@@ -213,23 +213,23 @@ public class RaceScreenTest {
         assertTrue(player.position.distance(stop.x, stop.y) < 12f);
         host.frames(30);
         assertTrue(c.holding);
-        assertEquals(80f / 4f * 31f / 60f, player.speedCap, 0.01f); // a quarter of the tank a second
+        assertEquals(80f / 4f * 31f / 60f, player.fuel, 0.01f); // a quarter of the tank a second
         for (int i = 0; i < 600 && c.holding; i++) {
             host.frames(1);
         }
         assertFalse(c.holding);
-        assertEquals(80f, player.speedCap, 0.1f);     // level 1's full tank
+        assertEquals(80f, player.fuel, 0.1f);     // level 1's full tank
         assertFalse(world.switched);
         assertFalse(world.gates[0].switched);
         assertEquals(40f, player.path.nodes[7 * 4], 0f); // back on the main route's last node
 
-        rival.speedCap = 0f;
+        rival.fuel = 0f;
         host.frames(1);
         assertTrue(c.pausedA);
         float rx = rival.position.x;
         host.frames(30);
         assertEquals(rx, rival.position.x, 0f);
-        assertEquals(80f / 5f * 31f / 60f, rival.speedCap, 0.01f); // a fifth of the tank a second
+        assertEquals(80f / 5f * 31f / 60f, rival.fuel, 0.01f); // a fifth of the tank a second
     }
 
     @Test
@@ -247,7 +247,7 @@ public class RaceScreenTest {
         assertEquals(1, c.stage);
         assertEquals(8, c.gear);
         assertEquals(0f, player.speed, 0f);
-        assertTrue(player.highlighted);
+        assertTrue(player.stunned);
         host.frames(4);
         boolean puff = false;
         for (Particle particle : c.particles) {
@@ -257,9 +257,9 @@ public class RaceScreenTest {
         tapWorld(host, player.position.x, player.position.y);
         assertFalse(c.wobbling);
         host.frames(80);
-        assertTrue(player.highlighted);               // the stun lasts 1.5 s: 90 frames
+        assertTrue(player.stunned);               // the stun lasts 1.5 s: 90 frames
         host.frames(10);
-        assertFalse(player.highlighted);
+        assertFalse(player.stunned);
     }
 
     @Test

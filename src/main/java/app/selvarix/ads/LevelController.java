@@ -28,7 +28,7 @@ public final class LevelController {
     public PathWalker currentRacer = null;
     public Zone currentZone = null;
     public RaceLevel world;
-    public final Cell anchor = new Cell(125.28749f, 164.28748f);
+    public final Cell bodySize = new Cell(125.28749f, 164.28748f);
     public final Random random = new Random();
     public float introTime = 0.0f;
     /**
@@ -67,53 +67,46 @@ public final class LevelController {
         for (int i = 0; i < this.particles.length; i++) {
             this.particles[i] = new Particle();
         }
-        Cell origin = new Cell();
-        origin.x = 0.0f;
-        origin.y = 0.0f;
         // This value is passed to every stun in update, for both zone clashes and collisions.
         this.duration = 1500L;
         Path path = new Path(2, false, false);
-        // nextInt(420) - 100 gives an x from -100 to 319. The y is anchor.y + 320, which is
+        // nextInt(420) - 100 gives an x from -100 to 319. The y is bodySize.y + 320, which is
         // 484.28748.
-        float nextInt = this.random.nextInt(420) - 100;
-        Cell cell = this.anchor;
-        float f = cell.y + 320.0f;
-        path.addPoint(nextInt, f, 30.0f, 1);
-        float nextInt2 = this.random.nextInt(320);
-        // The second point's x is from 0 to 319, and its y is minus half of anchor.y, which is
+        float startX = this.random.nextInt(420) - 100;
+        path.addPoint(startX, this.bodySize.y + 320.0f, 30.0f, 1);
+        float endX = this.random.nextInt(320);
+        // The second point's x is from 0 to 319, and its y is minus half of bodySize.y, which is
         // -82.14374.
-        path.addPoint(nextInt2, -(cell.y / 2.0f), 30.0f, 0);
-        Cell cell2 = this.anchor;
-        this.physics = new PhysicsBody(path, cell2.x, cell2.y);
+        path.addPoint(endX, -(this.bodySize.y / 2.0f), 30.0f, 0);
+        this.physics = new PhysicsBody(path, this.bodySize.x, this.bodySize.y);
     }
 
     /**
-     * f is the frame time in seconds, the same unit the 4 s and 5 s ramps count in.
+     * deltaTime is the frame time in seconds, the same unit the 4 s and 5 s ramps count in.
      */
-    public final void update(float f) {
-        PhysicsBody button = this.physics;
-        if (!button.active) {
+    public final void update(float deltaTime) {
+        PhysicsBody body = this.physics;
+        if (!body.active) {
             Random random = this.random;
             // rarely restarts the animation along freshly placed points
             if (random.nextInt(5000) == 9) {
-                float f2 = random.nextInt(420) - 100;
-                Cell cell = this.anchor;
-                float f3 = cell.y + 320.0f;
-                Path path = button.path;
-                path.addPoint(f2, f3, 30.0f, 1);
-                path.addPoint(random.nextInt(320), -(cell.y / 2.0f), 30.0f, 0);
+                float startX = random.nextInt(420) - 100;
+                float startY = this.bodySize.y + 320.0f;
+                Path path = body.path;
+                path.addPoint(startX, startY, 30.0f, 1);
+                path.addPoint(random.nextInt(320), -(this.bodySize.y / 2.0f), 30.0f, 0);
                 // Before reactivating, the step and timer are reset so the new points start from
                 // the beginning.
-                button.setStep(0);
-                button.active = true;
-                button.nodeTime = 0.0f;
+                body.setStep(0);
+                body.active = true;
+                body.nodeTime = 0.0f;
             }
         }
-        button.update(f);
-        this.elapsed += f;
-        this.introTime += f;
+        body.update(deltaTime);
+        this.elapsed += deltaTime;
+        this.introTime += deltaTime;
         if (this.wobbling) {
-            this.wobbleTime += f;
+            this.wobbleTime += deltaTime;
         }
         // The reset check runs whether or not wobbling is set. wobbleTime returns to 0 once it
         // passes 0.765.
@@ -122,7 +115,7 @@ public final class LevelController {
             this.wobbling = false;
         }
         if (this.boosting) {
-            this.boostTime += f;
+            this.boostTime += deltaTime;
         }
         // introTime wraps back to 0 after 50.
         if (this.introTime > 50.0f) {
@@ -130,26 +123,24 @@ public final class LevelController {
         }
         // The constructor leaves world null, so it must be assigned before the first update.
         if (this.world.walkers != null && this.world.walkers.size() != 0) {
-            for (int i2 = 0; i2 < this.world.walkers.size(); i2++) {
-                this.currentRacer = (PathWalker) this.world.walkers.get(i2);
+            for (int i = 0; i < this.world.walkers.size(); i++) {
+                this.currentRacer = (PathWalker) this.world.walkers.get(i);
                 // Only walker 0 is checked against the finish segment. The holding guard keeps a
                 // hold from restarting while one is already running.
-                if (!this.holding && i2 == 0) {
-                    RaceLevel glyphShape = this.world;
-                    if (glyphShape.hasFinish && ((PathWalker) glyphShape.walkers.get(0)).getCurrentIndex() == this.world.finishIndex) {
+                if (!this.holding && i == 0) {
+                    if (this.world.hasFinish && ((PathWalker) this.world.walkers.get(0)).getCurrentIndex() == this.world.finishIndex) {
                         this.holding = true;
                         this.holdTime = 0.0f;
                         Assets.playLoop(Assets.engineSound, 0.2f);
                         Assets.play(Assets.refuelSound);
                     }
                 }
-                if (i2 == 0 && this.holding) {
+                if (i == 0 && this.holding) {
                     // the tank fills up over four seconds while holding
-                    float f3 = this.holdTime + f;
-                    this.holdTime = f3;
+                    this.holdTime += deltaTime;
                     // This only ever raises the fuel, so fuel already above the ramp is left
                     // alone. At 1 s the tank is a quarter full, and at 2 s it is half full.
-                    if ((PathWalker.FULL_TANK * f3) / 4.0f > ((PathWalker) this.world.walkers.get(0)).fuel) {
+                    if ((PathWalker.FULL_TANK * this.holdTime) / 4.0f > ((PathWalker) this.world.walkers.get(0)).fuel) {
                         ((PathWalker) this.world.walkers.get(0)).fuel = (this.holdTime * PathWalker.FULL_TANK) / 4.0f;
                     }
                     // When the hold ends, the tank is filled, the world is reset, and
@@ -163,24 +154,24 @@ public final class LevelController {
                         // Each start point gets four floats: x, y, walker 0's speed, and 0. Three
                         // start points give a 12-float array.
                         int size = this.world.pathPoints.size() * 4;
-                        float[] fArr = new float[size];
-                        for (int i3 = 0; i3 < size / 4; i3++) {
-                            int i4 = i3 * 4;
-                            fArr[i4 + 0] = ((Cell) this.world.pathPoints.get(i3)).x;
-                            fArr[i4 + 1] = ((Cell) this.world.pathPoints.get(i3)).y;
-                            fArr[i4 + 2] = ((PathWalker) this.world.walkers.get(0)).speed;
-                            fArr[i4 + 3] = 0.0f;
+                        float[] targets = new float[size];
+                        for (int node = 0; node < size / 4; node++) {
+                            int base = node * 4;
+                            targets[base + 0] = ((Cell) this.world.pathPoints.get(node)).x;
+                            targets[base + 1] = ((Cell) this.world.pathPoints.get(node)).y;
+                            targets[base + 2] = ((PathWalker) this.world.walkers.get(0)).speed;
+                            targets[base + 3] = 0.0f;
                         }
                         // currentRacer is walker 0 here because this branch runs only at index 0.
                         // Every walker receives the same array object, so a change made through
                         // one walker is seen by all.
-                        PathWalker pathWalker = this.currentRacer;
-                        pathWalker.targets = fArr;
-                        pathWalker.hasTargets = true;
-                        for (int i5 = 1; i5 < this.world.walkers.size(); i5++) {
-                            PathWalker pathWalker2 = (PathWalker) this.world.walkers.get(i5);
-                            pathWalker2.targets = fArr;
-                            pathWalker2.hasTargets = true;
+                        PathWalker walker = this.currentRacer;
+                        walker.targets = targets;
+                        walker.hasTargets = true;
+                        for (int j = 1; j < this.world.walkers.size(); j++) {
+                            PathWalker follower = (PathWalker) this.world.walkers.get(j);
+                            follower.targets = targets;
+                            follower.hasTargets = true;
                         }
                         // The value grows with walker 0's speed. A speed of 200 gives 200 / 40 *
                         // 0.1 + 0.2 = 0.7.
@@ -190,31 +181,29 @@ public final class LevelController {
                 // While holding, no walker advances, not only walker 0. On the frame the hold
                 // ends, holding is already false, so walker 0 advances in that same frame.
                 if (!this.holding) {
-                    this.currentRacer.update(f);
+                    this.currentRacer.update(deltaTime);
                 }
             }
             // Only opponent 0 is rubber-banded. Any other opponents in the list simply advance. B
             // and C follow the same rule every 3 and 4 seconds instead of 2.
-            ArrayList arrayList = this.world.opponentsA;
-            if (arrayList != null && arrayList.size() > 0) {
+            ArrayList opponentsA = this.world.opponentsA;
+            if (opponentsA != null && opponentsA.size() > 0) {
                 if (!this.pausedA) {
-                    for (int i6 = 0; i6 < this.world.opponentsA.size(); i6++) {
-                        PathWalker pathWalker3 = (PathWalker) this.world.opponentsA.get(i6);
-                        this.currentRacer = pathWalker3;
-                        pathWalker3.update(f);
+                    for (int i = 0; i < this.world.opponentsA.size(); i++) {
+                        PathWalker opponent = (PathWalker) this.world.opponentsA.get(i);
+                        this.currentRacer = opponent;
+                        opponent.update(deltaTime);
                     }
-                    RaceLevel glyphShape2 = this.world;
-                    if (!glyphShape2.raceMode) {
-                        float f4 = this.elapsed;
+                    if (!this.world.raceMode) {
                         // The checkpoint moves to the current elapsed time, so the next check
                         // comes at least 2 seconds later, however long this frame was.
-                        if (f4 > this.checkpointA + 2.0f) {
-                            this.checkpointA = f4;
+                        if (this.elapsed > this.checkpointA + 2.0f) {
+                            this.checkpointA = this.elapsed;
                             // If walker 0 compares at or above opponent 0, the opponent gains 40
                             // when it trails walker 0's speed by more than 40, and 20 otherwise.
                             // If not, it loses 20. Speed is held within 120 to 520, but only at
                             // these checks.
-                            if (((PathProgress) glyphShape2.walkers.get(0)).compareProgress((PathProgress) this.world.opponentsA.get(0)) >= 0) {
+                            if (((PathProgress) this.world.walkers.get(0)).compareProgress((PathProgress) this.world.opponentsA.get(0)) >= 0) {
                                 if (((PathWalker) this.world.walkers.get(0)).speed - ((PathWalker) this.world.opponentsA.get(0)).speed > 40.0f) {
                                     ((PathWalker) this.world.opponentsA.get(0)).addSpeed(40.0f);
                                 } else {
@@ -234,9 +223,8 @@ public final class LevelController {
                 } else {
                     // While paused, opponents in A do not advance. Opponent 0's tank fills
                     // up again over 5 seconds, a fifth of FULL_TANK after each second.
-                    float f5 = this.pauseTimeA + f;
-                    this.pauseTimeA = f5;
-                    if ((PathWalker.FULL_TANK * f5) / 5.0f > ((PathWalker) this.world.opponentsA.get(0)).fuel) {
+                    this.pauseTimeA += deltaTime;
+                    if ((PathWalker.FULL_TANK * this.pauseTimeA) / 5.0f > ((PathWalker) this.world.opponentsA.get(0)).fuel) {
                         ((PathWalker) this.world.opponentsA.get(0)).fuel = (this.pauseTimeA * PathWalker.FULL_TANK) / 5.0f;
                     }
                     if (this.pauseTimeA > 5.0f) {
@@ -246,20 +234,18 @@ public final class LevelController {
                     }
                 }
             }
-            ArrayList arrayList2 = this.world.opponentsB;
-            if (arrayList2 != null && arrayList2.size() > 0) {
+            ArrayList opponentsB = this.world.opponentsB;
+            if (opponentsB != null && opponentsB.size() > 0) {
                 if (!this.pausedB) {
-                    for (int i7 = 0; i7 < this.world.opponentsB.size(); i7++) {
-                        PathWalker pathWalker4 = (PathWalker) this.world.opponentsB.get(i7);
-                        this.currentRacer = pathWalker4;
-                        pathWalker4.update(f);
+                    for (int i = 0; i < this.world.opponentsB.size(); i++) {
+                        PathWalker opponent = (PathWalker) this.world.opponentsB.get(i);
+                        this.currentRacer = opponent;
+                        opponent.update(deltaTime);
                     }
-                    RaceLevel glyphShape3 = this.world;
-                    if (!glyphShape3.raceMode) {
-                        float f6 = this.elapsed;
-                        if (f6 > this.checkpointB + 3.0f) {
-                            this.checkpointB = f6;
-                            if (((PathProgress) glyphShape3.walkers.get(0)).compareProgress((PathProgress) this.world.opponentsB.get(0)) >= 0) {
+                    if (!this.world.raceMode) {
+                        if (this.elapsed > this.checkpointB + 3.0f) {
+                            this.checkpointB = this.elapsed;
+                            if (((PathProgress) this.world.walkers.get(0)).compareProgress((PathProgress) this.world.opponentsB.get(0)) >= 0) {
                                 if (((PathWalker) this.world.walkers.get(0)).speed - ((PathWalker) this.world.opponentsB.get(0)).speed > 40.0f) {
                                     ((PathWalker) this.world.opponentsB.get(0)).addSpeed(40.0f);
                                 } else {
@@ -277,9 +263,8 @@ public final class LevelController {
                         }
                     }
                 } else {
-                    float f7 = this.pauseTimeB + f;
-                    this.pauseTimeB = f7;
-                    if ((PathWalker.FULL_TANK * f7) / 5.0f > ((PathWalker) this.world.opponentsB.get(0)).fuel) {
+                    this.pauseTimeB += deltaTime;
+                    if ((PathWalker.FULL_TANK * this.pauseTimeB) / 5.0f > ((PathWalker) this.world.opponentsB.get(0)).fuel) {
                         ((PathWalker) this.world.opponentsB.get(0)).fuel = (this.pauseTimeB * PathWalker.FULL_TANK) / 5.0f;
                     }
                     if (this.pauseTimeB > 5.0f) {
@@ -289,20 +274,18 @@ public final class LevelController {
                     }
                 }
             }
-            ArrayList arrayList3 = this.world.opponentsC;
-            if (arrayList3 != null && arrayList3.size() > 0) {
+            ArrayList opponentsC = this.world.opponentsC;
+            if (opponentsC != null && opponentsC.size() > 0) {
                 if (!this.pausedC) {
-                    for (int i8 = 0; i8 < this.world.opponentsC.size(); i8++) {
-                        PathWalker pathWalker5 = (PathWalker) this.world.opponentsC.get(i8);
-                        this.currentRacer = pathWalker5;
-                        pathWalker5.update(f);
+                    for (int i = 0; i < this.world.opponentsC.size(); i++) {
+                        PathWalker opponent = (PathWalker) this.world.opponentsC.get(i);
+                        this.currentRacer = opponent;
+                        opponent.update(deltaTime);
                     }
-                    RaceLevel glyphShape4 = this.world;
-                    if (!glyphShape4.raceMode) {
-                        float f8 = this.elapsed;
-                        if (f8 > this.checkpointC + 4.0f) {
-                            this.checkpointC = f8;
-                            if (((PathProgress) glyphShape4.walkers.get(0)).compareProgress((PathProgress) this.world.opponentsC.get(0)) >= 0) {
+                    if (!this.world.raceMode) {
+                        if (this.elapsed > this.checkpointC + 4.0f) {
+                            this.checkpointC = this.elapsed;
+                            if (((PathProgress) this.world.walkers.get(0)).compareProgress((PathProgress) this.world.opponentsC.get(0)) >= 0) {
                                 if (((PathWalker) this.world.walkers.get(0)).speed - ((PathWalker) this.world.opponentsC.get(0)).speed > 40.0f) {
                                     ((PathWalker) this.world.opponentsC.get(0)).addSpeed(40.0f);
                                 } else {
@@ -320,9 +303,8 @@ public final class LevelController {
                         }
                     }
                 } else {
-                    float f9 = this.pauseTimeC + f;
-                    this.pauseTimeC = f9;
-                    if ((PathWalker.FULL_TANK * f9) / 5.0f > ((PathWalker) this.world.opponentsC.get(0)).fuel) {
+                    this.pauseTimeC += deltaTime;
+                    if ((PathWalker.FULL_TANK * this.pauseTimeC) / 5.0f > ((PathWalker) this.world.opponentsC.get(0)).fuel) {
                         ((PathWalker) this.world.opponentsC.get(0)).fuel = (this.pauseTimeC * PathWalker.FULL_TANK) / 5.0f;
                     }
                     if (this.pauseTimeC > 5.0f) {
@@ -336,58 +318,57 @@ public final class LevelController {
             // without checking them, so whenever zones are set all three lists must hold at least
             // one walker. Zone ranges are inclusive at both ends. When any two racers share a
             // zone, both are stunned for duration and moved to the segment just past the zone.
-            Zone[] zoneArr = this.world.obstacles;
-            long j2 = this.duration;
-            if (zoneArr != null) {
-                for (int i9 = 0; i9 < this.world.obstacles.length; i9++) {
-                    this.currentZone = this.world.obstacles[i9];
+            Zone[] zones = this.world.obstacles;
+            if (zones != null) {
+                for (int i = 0; i < this.world.obstacles.length; i++) {
+                    this.currentZone = this.world.obstacles[i];
                     if (((PathWalker) this.world.walkers.get(0)).getCurrentIndex() >= this.currentZone.startIndex && ((PathWalker) this.world.walkers.get(0)).getCurrentIndex() <= this.currentZone.end) {
                         // Walker 0's range test runs once for all three inner checks. If walker 0
                         // shares the zone with both A and B, it is stunned and moved twice. The
                         // opponent-pair tests below read fresh segments, so an opponent already
                         // moved out is not paired again.
                         if (((PathWalker) this.world.opponentsA.get(0)).getCurrentIndex() >= this.currentZone.startIndex && ((PathWalker) this.world.opponentsA.get(0)).getCurrentIndex() <= this.currentZone.end) {
-                            ((PathWalker) this.world.walkers.get(0)).stun(j2);
+                            ((PathWalker) this.world.walkers.get(0)).stun(duration);
                             ((PathWalker) this.world.walkers.get(0)).jumpTo(this.currentZone.end + 1);
-                            ((PathWalker) this.world.opponentsA.get(0)).stun(j2);
+                            ((PathWalker) this.world.opponentsA.get(0)).stun(duration);
                             ((PathWalker) this.world.opponentsA.get(0)).jumpTo(this.currentZone.end + 1);
                             Assets.play(Assets.crashSound);
                         }
                         if (((PathWalker) this.world.opponentsB.get(0)).getCurrentIndex() >= this.currentZone.startIndex && ((PathWalker) this.world.opponentsB.get(0)).getCurrentIndex() <= this.currentZone.end) {
-                            ((PathWalker) this.world.walkers.get(0)).stun(j2);
+                            ((PathWalker) this.world.walkers.get(0)).stun(duration);
                             ((PathWalker) this.world.walkers.get(0)).jumpTo(this.currentZone.end + 1);
-                            ((PathWalker) this.world.opponentsB.get(0)).stun(j2);
+                            ((PathWalker) this.world.opponentsB.get(0)).stun(duration);
                             ((PathWalker) this.world.opponentsB.get(0)).jumpTo(this.currentZone.end + 1);
                             Assets.play(Assets.crashSound);
                         }
                         if (((PathWalker) this.world.opponentsC.get(0)).getCurrentIndex() >= this.currentZone.startIndex && ((PathWalker) this.world.opponentsC.get(0)).getCurrentIndex() <= this.currentZone.end) {
-                            ((PathWalker) this.world.walkers.get(0)).stun(j2);
+                            ((PathWalker) this.world.walkers.get(0)).stun(duration);
                             ((PathWalker) this.world.walkers.get(0)).jumpTo(this.currentZone.end + 1);
-                            ((PathWalker) this.world.opponentsC.get(0)).stun(j2);
+                            ((PathWalker) this.world.opponentsC.get(0)).stun(duration);
                             ((PathWalker) this.world.opponentsC.get(0)).jumpTo(this.currentZone.end + 1);
                             Assets.play(Assets.crashSound);
                         }
                     }
                     if (((PathWalker) this.world.opponentsA.get(0)).getCurrentIndex() >= this.currentZone.startIndex && ((PathWalker) this.world.opponentsA.get(0)).getCurrentIndex() <= this.currentZone.end) {
                         if (((PathWalker) this.world.opponentsB.get(0)).getCurrentIndex() >= this.currentZone.startIndex && ((PathWalker) this.world.opponentsB.get(0)).getCurrentIndex() <= this.currentZone.end) {
-                            ((PathWalker) this.world.opponentsA.get(0)).stun(j2);
+                            ((PathWalker) this.world.opponentsA.get(0)).stun(duration);
                             ((PathWalker) this.world.opponentsA.get(0)).jumpTo(this.currentZone.end + 1);
-                            ((PathWalker) this.world.opponentsB.get(0)).stun(j2);
+                            ((PathWalker) this.world.opponentsB.get(0)).stun(duration);
                             ((PathWalker) this.world.opponentsB.get(0)).jumpTo(this.currentZone.end + 1);
                             Assets.play(Assets.crashSound);
                         }
                         if (((PathWalker) this.world.opponentsC.get(0)).getCurrentIndex() >= this.currentZone.startIndex && ((PathWalker) this.world.opponentsC.get(0)).getCurrentIndex() <= this.currentZone.end) {
-                            ((PathWalker) this.world.opponentsA.get(0)).stun(j2);
+                            ((PathWalker) this.world.opponentsA.get(0)).stun(duration);
                             ((PathWalker) this.world.opponentsA.get(0)).jumpTo(this.currentZone.end + 1);
-                            ((PathWalker) this.world.opponentsC.get(0)).stun(j2);
+                            ((PathWalker) this.world.opponentsC.get(0)).stun(duration);
                             ((PathWalker) this.world.opponentsC.get(0)).jumpTo(this.currentZone.end + 1);
                             Assets.play(Assets.crashSound);
                         }
                     }
                     if (((PathWalker) this.world.opponentsB.get(0)).getCurrentIndex() >= this.currentZone.startIndex && ((PathWalker) this.world.opponentsB.get(0)).getCurrentIndex() <= this.currentZone.end && ((PathWalker) this.world.opponentsC.get(0)).getCurrentIndex() >= this.currentZone.startIndex && ((PathWalker) this.world.opponentsC.get(0)).getCurrentIndex() <= this.currentZone.end) {
-                        ((PathWalker) this.world.opponentsB.get(0)).stun(j2);
+                        ((PathWalker) this.world.opponentsB.get(0)).stun(duration);
                         ((PathWalker) this.world.opponentsB.get(0)).jumpTo(this.currentZone.end + 1);
-                        ((PathWalker) this.world.opponentsC.get(0)).stun(j2);
+                        ((PathWalker) this.world.opponentsC.get(0)).stun(duration);
                         ((PathWalker) this.world.opponentsC.get(0)).jumpTo(this.currentZone.end + 1);
                         Assets.play(Assets.crashSound);
                     }
@@ -397,22 +378,17 @@ public final class LevelController {
             // either side skips the test. Both radii are 6, so the centres must be within 12
             // units. Comparing squared distances avoids a square root.
             if (this.world.collisionsEnabled) {
-                Circle circle = this.walkerBounds;
-                circle.center.set(((PathWalker) this.world.walkers.get(0)).position);
-                Circle circle2 = this.opponentBounds;
-                circle2.center.set(((PathWalker) this.world.opponentsA.get(0)).position);
+                this.walkerBounds.center.set(((PathWalker) this.world.walkers.get(0)).position);
+                this.opponentBounds.center.set(((PathWalker) this.world.opponentsA.get(0)).position);
                 if (!((PathWalker) this.world.walkers.get(0)).stunned && !((PathWalker) this.world.opponentsA.get(0)).stunned) {
-                    Cell cell = circle.center;
-                    float f10 = cell.x - circle2.center.x;
-                    float f11 = cell.y;
-                    Cell cell2 = circle2.center;
-                    float f12 = f11 - cell2.y;
-                    float f13 = circle.radius + circle2.radius;
+                    float dx = this.walkerBounds.center.x - this.opponentBounds.center.x;
+                    float dy = this.walkerBounds.center.y - this.opponentBounds.center.y;
+                    float radii = this.walkerBounds.radius + this.opponentBounds.radius;
                     // the two bounding circles overlap
-                    if ((f12 * f12) + (f10 * f10) <= f13 * f13) {
-                        ((PathWalker) this.world.walkers.get(0)).stun(j2);
+                    if ((dy * dy) + (dx * dx) <= radii * radii) {
+                        ((PathWalker) this.world.walkers.get(0)).stun(duration);
                         ((PathWalker) this.world.walkers.get(0)).jumpTo(((PathWalker) this.world.walkers.get(0)).getCurrentIndex() + 1);
-                        ((PathWalker) this.world.opponentsA.get(0)).stun(j2);
+                        ((PathWalker) this.world.opponentsA.get(0)).stun(duration);
                         ((PathWalker) this.world.opponentsA.get(0)).jumpTo(((PathWalker) this.world.opponentsA.get(0)).getCurrentIndex() + 1);
                         Assets.stop(Assets.hitSound);
                         Assets.play(Assets.crashSound);
@@ -423,18 +399,17 @@ public final class LevelController {
             // entry first place. With 4 entries, index 0 gets place 4 and index 3 gets place 1.
             // Entries already finished keep the place they had when they finished.
             Collections.sort(this.world.standings);
-            for (int i10 = 0; i10 < this.world.standings.size(); i10++) {
-                if (!((PathProgress) this.world.standings.get(i10)).finished) {
-                    ((PathProgress) this.world.standings.get(i10)).place = this.world.standings.size() - i10;
+            for (int i = 0; i < this.world.standings.size(); i++) {
+                if (!((PathProgress) this.world.standings.get(i)).finished) {
+                    ((PathProgress) this.world.standings.get(i)).place = this.world.standings.size() - i;
                 }
-                RaceLevel glyphShape5 = this.world;
                 // Once an entry reaches totalLaps in the final phase, it is marked finished and
                 // slowed by a fixed amount per call, not per second, down to a floor of 20. Its
                 // lap is held at totalLaps.
-                if (glyphShape5.raceMode && ((PathProgress) glyphShape5.standings.get(i10)).lap >= this.world.totalLaps) {
+                if (this.world.raceMode && ((PathProgress) this.world.standings.get(i)).lap >= this.world.totalLaps) {
                     // The finished flag is set right after this block, so these effects run only
                     // on the first frame a kind 1 entry crosses the line.
-                    if (((PathProgress) this.world.standings.get(i10)).index == 1 && !((PathProgress) this.world.standings.get(i10)).finished) {
+                    if (((PathProgress) this.world.standings.get(i)).index == 1 && !((PathProgress) this.world.standings.get(i)).finished) {
                         Assets.playLoop(Assets.engineSound, 0.2f);
                         Assets.play(Assets.shiftSound);
                         if (this.boosting) {
@@ -442,57 +417,55 @@ public final class LevelController {
                             this.boostTime = 0.0f;
                             // The restored speed is savedGear times 40, so savedGear 3 gives 120.
                             this.gear = this.savedGear;
-                            ((PathProgress) this.world.standings.get(i10)).speed = this.gear * 40.0f;
+                            ((PathProgress) this.world.standings.get(i)).speed = this.gear * 40.0f;
                         }
-                        if (((PathProgress) this.world.standings.get(i10)).place == 1) {
+                        if (((PathProgress) this.world.standings.get(i)).place == 1) {
                             Assets.play(Assets.winSound);
-                            Marker[] spawnerArr = this.world.bonuses;
-                            if (spawnerArr != null && spawnerArr.length > 0) {
-                                spawnerArr[0].timer = 0.0f;
+                            Marker[] bonuses = this.world.bonuses;
+                            if (bonuses != null && bonuses.length > 0) {
+                                bonuses[0].timer = 0.0f;
                                 Assets.play(Assets.bonusSound);
                             }
                         }
                     }
-                    ((PathProgress) this.world.standings.get(i10)).finished = true;
-                    ((PathProgress) this.world.standings.get(i10)).addSpeed(-1.3333334f);
-                    if (((PathProgress) this.world.standings.get(i10)).speed < 20.0f) {
-                        ((PathProgress) this.world.standings.get(i10)).speed = 20.0f;
+                    ((PathProgress) this.world.standings.get(i)).finished = true;
+                    ((PathProgress) this.world.standings.get(i)).addSpeed(-1.3333334f);
+                    if (((PathProgress) this.world.standings.get(i)).speed < 20.0f) {
+                        ((PathProgress) this.world.standings.get(i)).speed = 20.0f;
                     }
-                    ((PathProgress) this.world.standings.get(i10)).lap = this.world.totalLaps;
+                    ((PathProgress) this.world.standings.get(i)).lap = this.world.totalLaps;
                 }
             }
         }
-        ArrayList arrayList4 = this.effects;
-        if (arrayList4 != null && arrayList4.size() != 0) {
+        ArrayList effects = this.effects;
+        if (effects != null && effects.size() != 0) {
             this.topBounds.center.set(((PathWalker) this.world.walkers.get(0)).position);
-            ArrayList arrayList5 = this.world.opponentsA;
-            Circle circle3 = this.bottomBounds;
-            if (arrayList5 != null && arrayList5.size() > 0) {
-                circle3.center.set(((PathWalker) this.world.opponentsA.get(0)).position);
+            ArrayList opponentsA = this.world.opponentsA;
+            if (opponentsA != null && opponentsA.size() > 0) {
+                this.bottomBounds.center.set(((PathWalker) this.world.opponentsA.get(0)).position);
             } else {
-                Cell cell3 = circle3.center;
-                cell3.x = -100.0f;
-                cell3.y = 100.0f;
+                Cell center = this.bottomBounds.center;
+                center.x = -100.0f;
+                center.y = 100.0f;
             }
-            if (arrayList4.size() > 0) {
-                Assets.checkNotNull(arrayList4.get(0));
+            if (effects.size() > 0) {
+                Assets.checkNotNull(effects.get(0));
                 throw null;
             }
         }
         // Every 0.05 s while burstTime lasts, one particle older than 1 is restarted at walker 0's
         // position with a random angle. burstStep is zeroed rather than reduced, so any time past
         // 0.05 is dropped.
-        float f14 = this.burstTime;
-        if (f14 > 0.0f) {
-            this.burstStep += f;
-            this.burstTime -= f;
+        if (this.burstTime > 0.0f) {
+            this.burstStep += deltaTime;
+            this.burstTime -= deltaTime;
             if (this.burstStep >= 0.05f) {
                 this.burstStep = 0.0f;
                 for (Particle particle : this.particles) {
                     if (particle.age > 1.0f) {
-                        Cell cell4 = particle.position;
-                        cell4.x = ((PathWalker) this.world.walkers.get(0)).position.x;
-                        cell4.y = ((PathWalker) this.world.walkers.get(0)).position.y;
+                        Cell position = particle.position;
+                        position.x = ((PathWalker) this.world.walkers.get(0)).position.x;
+                        position.y = ((PathWalker) this.world.walkers.get(0)).position.y;
                         particle.angle = Jitter.rng.nextFloat() * 360.0f;
                         particle.age = 0.0f;
                         // This returns from update, so at most one particle is restarted per step.

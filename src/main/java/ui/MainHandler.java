@@ -1,5 +1,6 @@
 package ui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
@@ -69,7 +70,7 @@ public final class MainHandler extends Handler {
 
     /** The rate prompt at start, until one of its buttons saves "dontshowagain". */
     public void showRateDialog() {
-        SharedPreferences prefs = game.getSharedPreferences("rate", 0);
+        SharedPreferences prefs = game.getSharedPreferences("rate", Context.MODE_PRIVATE);
         if (prefs.getBoolean("dontshowagain", false)) {
             return;
         }

@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Display;
+import android.view.Window;
 import android.view.WindowInsets;
 import android.view.WindowInsetsController;
 import android.view.WindowManager;
@@ -63,10 +64,10 @@ public abstract class GameActivity extends BaseActivity implements GLSurfaceView
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getDelegate().requestWindowFeature(1);
+        getDelegate().requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.main);
         Point point;
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             final WindowInsetsController insetsController = getWindow().getInsetsController();
             if (insetsController != null) {
                 insetsController.hide(WindowInsets.Type.statusBars());
@@ -80,13 +81,13 @@ public abstract class GameActivity extends BaseActivity implements GLSurfaceView
         platform = new Platform(this);
         sound = new SoundManager(this);
         input = new Platform(glView);
-        WindowManager windowManager = (WindowManager) getSystemService("window");
+        WindowManager windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
         if (windowManager != null) {
             int left;
             int rightInset;
             int topInset;
             int bottomInset;
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 WindowMetrics windowMetrics = windowManager.getCurrentWindowMetrics();
                 // Insets are taken ignoring visibility, so hidden bars still reduce the size.
                 // Bounds of 1080x2400 with insets of 80 top and 120 bottom give 1080x2200.

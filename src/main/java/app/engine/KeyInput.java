@@ -29,21 +29,21 @@ public final class KeyInput implements View.OnKeyListener {
     @Override
     public final boolean onKey(View v, int keyCode, KeyEvent event) {
         // KeyEvent.ACTION_MULTIPLE events are ignored and queue nothing.
-        if (event.getAction() == 2) {
+        if (event.getAction() == KeyEvent.ACTION_MULTIPLE) {
             return false;
         }
         synchronized (this) {
             InputEvent keyEvent = (InputEvent) this.keyPool.obtain();
             keyEvent.keyCode = keyCode;
             keyEvent.keyChar = (char) event.getUnicodeChar();
-            if (event.getAction() == 0) {
+            if (event.getAction() == KeyEvent.ACTION_DOWN) {
                 keyEvent.type = 0;
                 // Only key codes 1 to 126 update keysDown, but other codes still queue an event.
                 if (keyCode > 0 && keyCode < 127) {
                     this.keysDown[keyCode] = true;
                 }
             }
-            if (event.getAction() == 1) {
+            if (event.getAction() == KeyEvent.ACTION_UP) {
                 keyEvent.type = 1;
                 if (keyCode > 0 && keyCode < 127) {
                     this.keysDown[keyCode] = false;

@@ -85,7 +85,7 @@ public final class SoundManager {
         assets = attachedActivity.getAssets();
         // SoundPool.Builder exists from API 21, so older devices use the constructor. Both paths
         // allow at most 4 sounds playing at once.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             SoundPool.Builder builder = new SoundPool.Builder();
             builder.setMaxStreams(4);
             builder.setAudioAttributes(new AudioAttributes.Builder()

@@ -34,16 +34,16 @@ public final class TouchInput implements View.OnTouchListener {
         synchronized (this) {
             // The low byte is the action and the next byte is the pointer index. For example,
             // 0x0105 gives action 5, a secondary pointer going down, with index 1.
-            int action = event.getAction() & 255;
-            int pointerIndex = (event.getAction() & 65280) >> 8;
+            int action = event.getAction() & MotionEvent.ACTION_MASK;
+            int pointerIndex = (event.getAction() & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
             // State is stored by pointer id, which stays fixed for one finger, rather than by
             // index, which can shift between events.
             int pointerId = event.getPointerId(pointerIndex);
             int pointerCount;
             int pointerId2;
             switch (action) {
-                case 0:
-                case 5:
+                case MotionEvent.ACTION_DOWN:
+                case MotionEvent.ACTION_POINTER_DOWN:
                     TouchEvent touchEvent = (TouchEvent) this.touchPool.obtain();
                     touchEvent.type = 0;
                     touchEvent.pointer = pointerId;
@@ -56,10 +56,10 @@ public final class TouchInput implements View.OnTouchListener {
                     touchEvent.pointerCount = event.getPointerCount();
                     this.pendingTouches.add(touchEvent);
                     break;
-                case 1:
+                case MotionEvent.ACTION_UP:
                 // A cancel is treated as a release, so pointerDown is cleared.
-                case 3:
-                case 6:
+                case MotionEvent.ACTION_CANCEL:
+                case MotionEvent.ACTION_POINTER_UP:
                     TouchEvent touchEvent2 = (TouchEvent) this.touchPool.obtain();
                     touchEvent2.type = 1;
                     touchEvent2.pointer = pointerId;
@@ -69,12 +69,12 @@ public final class TouchInput implements View.OnTouchListener {
                     touchEvent2.y = this.pointerY[pointerId];
                     this.pointerDown[pointerId] = false;
                     // A cancel ends the whole gesture, so every finger is up.
-                    if (action == 3) Arrays.fill(this.pointerDown, false);
+                    if (action == MotionEvent.ACTION_CANCEL) Arrays.fill(this.pointerDown, false);
                     touchEvent2.pointerCount = event.getPointerCount();
                     this.pendingTouches.add(touchEvent2);
                     break;
                 // A move event covers every active pointer, so one event is queued per pointer.
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     pointerCount = event.getPointerCount();
                     for (int index = 0; index < pointerCount; index++) {
                         pointerId2 = event.getPointerId(index);

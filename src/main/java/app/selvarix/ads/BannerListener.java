@@ -58,7 +58,7 @@ public final class BannerListener extends adsdk.AdListener
 			game.bannerView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 			game.bannerView.setAdListener(this);
 			game.adContainer.addView(game.bannerView, new ContainerLayoutParams(
-					-1));
+					ViewGroup.LayoutParams.MATCH_PARENT));
 			game.sendRefresh();
 		}
 	}

@@ -3,6 +3,7 @@ package app.selvarix.ads;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Message;
+import android.view.KeyEvent;
 
 import com.pelrano.games.selvarix.SelvaRixGame;
 import com.pelrano.games.selvarix.R;
@@ -130,8 +131,7 @@ public final class MenuScreen extends GameScreen {
 			// events.
 			framework.InputEvent event = (framework.InputEvent)messages.get(i);
 			
-			// key code 4 is the back key
-			if(event.type == 1 && event.keyCode == 4)
+			if(event.type == 1 && event.keyCode == KeyEvent.KEYCODE_BACK)
 				game.finish();
 		}
 

@@ -2,6 +2,7 @@ package app.selvarix.ads;
 
 import android.media.MediaPlayer;
 import android.util.Log;
+import android.view.KeyEvent;
 
 import framework.GameScreen;
 import app.path.PathProgress;
@@ -498,9 +499,8 @@ public final class RaceScreen extends GameScreen {
             keyEvents = ((GameActivity) engine).input.getKeyEvents();
             for (int i = 0; i < keyEvents.size(); i++) {
                 InputEvent event = (InputEvent) keyEvents.get(i);
-                // keyCode 4 is Android's KEYCODE_BACK. Type 1 is the same event type used for
-                // touch releases below.
-                if (event.type == 1 && event.keyCode == 4) {
+                // Type 1 is the same event type used for touch releases below.
+                if (event.type == 1 && event.keyCode == KeyEvent.KEYCODE_BACK) {
                     Assets.play(Assets.clickSound);
                     Assets.stop(Assets.engineSound);
                     Assets.stop(Assets.countdownSound);
@@ -547,7 +547,7 @@ public final class RaceScreen extends GameScreen {
             keyEvents = ((GameActivity) engine).input.getKeyEvents();
             for (int i = 0; i < keyEvents.size(); i++) {
                 InputEvent event = (InputEvent) keyEvents.get(i);
-                if (event.type == 1 && event.keyCode == 4) {
+                if (event.type == 1 && event.keyCode == KeyEvent.KEYCODE_BACK) {
                     Assets.play(Assets.clickSound);
                     Assets.stop(Assets.engineSound);
                     Assets.pauseMusic(Assets.raceMusic);

@@ -145,7 +145,7 @@ public class SelvaRixGame extends GameActivity implements BillingUpdateListener 
         appName = getResources().getString(R.string.app_name);
         getResources().getString(R.string.desc);
         try {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 String versionName = getPackageManager().getPackageInfo(getPackageName(),
                         h_2.c()).versionName;
                 packageName = getPackageManager().getPackageInfo(getPackageName(),

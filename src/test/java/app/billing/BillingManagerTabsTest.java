@@ -24,7 +24,7 @@ import requests.AccountRequest;
 import signin.DefaultScope;
 import tabs.CustomTabsSession;
 
-/** BillingManager's custom tabs role and ServiceRequest, as a caller uses them (job 21). */
+/** BillingManager's custom tabs role and ServiceRequest, as a caller uses them. */
 @RunWith(RobolectricTestRunner.class)
 public class BillingManagerTabsTest {
     private static final String SESSION = "android.support.customtabs.extra.SESSION";

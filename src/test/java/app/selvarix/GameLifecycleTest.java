@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Jobs 14-16: settings, sound and music, pause and resume. */
+/** Settings, sound and music, pause and resume. */
 @RunWith(RobolectricTestRunner.class)
 public class GameLifecycleTest {
     /** The settings live in statics: each test starts as a new process would. */

@@ -553,7 +553,7 @@ public final class RaceScreen extends GameScreen {
                     Assets.pauseMusic(Assets.raceMusic);
                     Assets.playMusic(Assets.menuMusic);
                     // Leaving from the playing state also calls maybeShowAd, which the ready-state
-                    // exit at 461 does not.
+                    // exit does not.
                     game.maybeShowAd();
                     Engine e = (Engine) engine;
                     MenuScreen menu = game.menuScreen;
@@ -710,7 +710,7 @@ public final class RaceScreen extends GameScreen {
                             float halfWidth = zoom * 260.0F;
                             // While dragging, the camera may overshoot the world by up to 100
                             // units on each side (-100..620 horizontally, -100..420 vertically).
-                            // The release at 654 snaps it back inside 0..520 by 0..320.
+                            // The release snaps it back inside 0..520 by 0..320.
                             if (halfWidth + newX <= 620.0F && newX - halfWidth >= -100.0F) {
                                 position.sub(moveX * zoom, 0.0F);
                             }
@@ -785,7 +785,7 @@ public final class RaceScreen extends GameScreen {
                                 // gear 14 and restore it when the boost ends.
                                 if (!controller.boosting) controller.savedGear = controller.gear;
                                 // Gear 14 targets a speed of 14 * 40 = 560. Once boostTime passes
-                                // 0.4, the check at 829 restores savedGear.
+                                // 0.4, the boost check in update restores savedGear.
                                 controller.gear = 14;
                                 controller.boosting = true;
                                 controller.boostTime = 0.0F;
@@ -936,8 +936,8 @@ public final class RaceScreen extends GameScreen {
                     ((PathWalker) controller.world.walkers.get(0)).addSpeed(40.0F);
                     // The value passed here is speed / 40 * 0.1 + 0.2. At speed 120 that is 3 *
                     // 0.1 + 0.2 = 0.5, and at speed 0 it is 0.2. This matches the 0.2 set at a
-                    // race-mode start. The same formula appears at 447, 495, 826 and 1253 and must
-                    // stay in step.
+                    // race-mode start. The same formula appears in resume, the countdown's end,
+                    // the slow-down below and prepare, and must stay in step.
                     Assets.playLoop(Assets.engineSound, ((PathWalker) controller.world.walkers.get(0)).speed / 40.0F * 0.1F + 0.2F);
                     speedTimer = 0.0F;
                 }
@@ -1174,7 +1174,7 @@ public final class RaceScreen extends GameScreen {
         level.effects.clear();
         // Level numbers 1 to 6 map to variants 0 to 5, and 12, 22, 32, 42, 52 map to variants 6 to
         // 10 with the true flag. 62 uses the no-argument level. Any other value leaves world null,
-        // and the code from 1095 on dereferences it.
+        // and the code below dereferences it.
         switch (u01.level) {
             case 1:
                 level.world = new RaceLevel(0);
@@ -1387,7 +1387,7 @@ public final class RaceScreen extends GameScreen {
             }
         }
         // The starting gear is derived from the start speed: 120 / 40 = gear 3. This way the speed
-        // stepping at 815 does not move the car before the first touch.
+        // stepping in update does not move the car before the first touch.
         level.gear = (int) (((PathWalker) level.world.walkers.get(0)).speed / 40.0F);
         MusicPlayer music = Assets.menuMusic;
         if (music != null) {

@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 1-7: the start and the menu, driven through the host as the device would. */
+/** The start and the menu, driven through the host as the device would. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuScreenTest {
     // View pixels (800 x 480) of the buttons' centres.

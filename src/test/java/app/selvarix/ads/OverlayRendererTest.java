@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** OverlayRenderer's modes 1 and 2 build their signal service and renderer on the ads stand-ins (job 22). */
+/** OverlayRenderer's modes 1 and 2 build their signal service and renderer on the ads stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class OverlayRendererTest {
     private final Context context = RuntimeEnvironment.getApplication();

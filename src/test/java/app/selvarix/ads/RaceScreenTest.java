@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSoundPool;
 
-/** The race as the game runs it: a level button on the menu opens it (jobs 8 to 13). */
+/** The race as the game runs it: a level button on the menu opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class RaceScreenTest {
 

@@ -43,7 +43,7 @@ public class AdsTest {
         return Collections.frequency(events, text);
     }
 
-    // Job 17: no ad while billing is unavailable; after the purchases query the banner loads and
+    // Banner: no ad while billing is unavailable; after the purchases query the banner loads and
     // shows, hides and shows again on request and reloads on a refresh.
     @Test
     public void bannerShownHiddenAndRefreshed() throws Exception {
@@ -103,7 +103,7 @@ public class AdsTest {
         assertEquals(1, game.bannerView.getChildCount());
     }
 
-    // Job 18: start-up latencies logged; an interstitial is loaded and kept, shown from
+    // Interstitials: start-up latencies logged; an interstitial is loaded and kept, shown from
     // maybeShowAd (what a race exit calls) only 30 s after the last one, as an activity over the
     // paused game; closing it resumes the game, which asks for the next; a failed load asks again.
     @Test
@@ -141,7 +141,7 @@ public class AdsTest {
         assertNull(host.overlay);
     }
 
-    // Job 20: the rate dialog shows at start; "rate" opens the store page; either button stops it
+    // The rate dialog shows at start; "rate" opens the store page; either button stops it
     // from showing again.
     @Test
     public void rateDialogOpensStoreAndStopsAsking() {

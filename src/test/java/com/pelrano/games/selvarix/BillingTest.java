@@ -62,7 +62,7 @@ public class BillingTest {
         assertNotNull(game.interstitialAd);
     }
 
-    // Job 6 (purchase part) and the cancelled response: with billing ready the no-ads button
+    // The no-ads purchase and the cancelled response: with billing ready the no-ads button
     // starts the "noad" purchase, which the stand-in answers unpaid.
     @Test
     public void noAdsButtonStartsTheNoadPurchaseWhichAnswersUnpaid() throws Exception {
@@ -78,7 +78,7 @@ public class BillingTest {
         assertAdsShown(host.game);
     }
 
-    // Job 19 and the test-purchase response: connect, query, a test purchase skips the check, is
+    // Billing and the test-purchase response: connect, query, a test purchase skips the check, is
     // acknowledged and recorded, yet grants no premium; a resume queries again.
     @Test
     public void testPurchaseIsAcknowledgedAndRecordedButGrantsNoPremium() throws Exception {
@@ -102,7 +102,7 @@ public class BillingTest {
     }
 
     // Billing responses: unavailable (a device without the Play Store) and a "noad" purchase whose
-    // signature fails with the first commit's key.
+    // signature fails with the game's key.
     @Test
     public void unavailableBillingAndBadSignatureGrantNothing() throws Exception {
         Host host = Host.startWithoutPlayStore();

@@ -2,7 +2,7 @@ package app.selvarix.ads;
 
 import android.util.Log;
 
-import androidx.fragment.app.v0_2;
+import androidx.fragment.app.AdapterStates;
 
 import com.pelrano.games.selvarix.SelvaRixGame;
 
@@ -23,8 +23,9 @@ public final class LatencyLogger
 	}
 	
 	/**
-	 * Logs each entry's latency and state name. Entries where v0_2.a(state, 2) is false go to
-	 * error level, the rest to debug. Any exception, including from a null report, is swallowed.
+	 * Logs each entry's latency and state name. Entries where AdapterStates.matches(state, 2) is
+	 * false go to error level, the rest to debug. Any exception, including from a null report, is
+	 * swallowed.
 	 */
 	public final void logLatencies(final LatencyReport latencyReport)
 	{
@@ -33,7 +34,7 @@ public final class LatencyLogger
 			latencyReport.getStatusMap();
 			for(final Map.Entry<String, LatencyEntry> entry:latencyReport.getStatusMap().entrySet())
 			{
-				if(!v0_2.a(entry.getValue().getState(), 2))
+				if(!AdapterStates.matches(entry.getValue().getState(), 2))
 				{
 					Log.e(game.logTag, entry.getKey()+": Latency="+entry.getValue().getLatency()+
 							" - State="+AdStateNames.nameOf(entry.getValue().getState()));

@@ -350,7 +350,7 @@ public final class MenuScreen extends GameScreen {
 					if(u01.contains(shareBounds, touchPoint))
 					{
 						Assets.play(Assets.clickSound);
-						androidx.activity.result.d_2.z(SelvaRixGame.storeCode);
+						androidx.activity.result.StoreCodes.isKnown(SelvaRixGame.storeCode);
 
 						Intent sendIntent;
 						String shareBody = "";

@@ -25,7 +25,7 @@ import app.engine.MusicPlayer;
 import levels.RaceLevel;
 import math.Cell;
 import math.Rect;
-import objects.Camera;
+import objects.GearSlider;
 import objects.Gate;
 import objects.Marker;
 import objects.PhysicsBody;
@@ -68,7 +68,7 @@ public final class RaceScreen extends GameScreen {
     public Rect boostBounds = new Rect(boostPosition.x - boostSize.x / 2.0F, boostPosition.y - boostSize.y / 2.0F,
             boostSize.x, boostSize.y);
     public boolean boostPressed = false;
-    public final Camera speedSlider = new Camera();
+    public final GearSlider speedSlider = new GearSlider();
     /**
      * The slider hit area is inset from the drawn slider: 14 on the left, 16 at the bottom, and 30
      * narrower and 25 shorter overall. All gear bands are measured from this rect.

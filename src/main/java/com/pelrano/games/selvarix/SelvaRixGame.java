@@ -9,7 +9,7 @@ import android.util.Log;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.activity.h_2;
+import androidx.activity.PackageFlags;
 
 import adsclient.AdsSettings;
 import adsclient.ClientRegistry;
@@ -131,7 +131,7 @@ public class SelvaRixGame extends GameActivity implements BillingUpdateListener 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        storeCode = androidx.activity.result.d_2.D(getResources().getString(R.string.store));
+        storeCode = androidx.activity.result.StoreCodes.parse(getResources().getString(R.string.store));
         canvas = new Canvas(graphics, 880);
         {
             vl0 dialogBuilder = new vl0(this);
@@ -147,9 +147,9 @@ public class SelvaRixGame extends GameActivity implements BillingUpdateListener 
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 String versionName = getPackageManager().getPackageInfo(getPackageName(),
-                        h_2.c()).versionName;
+                        PackageFlags.none()).versionName;
                 packageName = getPackageManager().getPackageInfo(getPackageName(),
-                        h_2.c()).packageName;
+                        PackageFlags.none()).packageName;
             } else {
                 String versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
                 packageName = getPackageManager().getPackageInfo(getPackageName(), 0).packageName;

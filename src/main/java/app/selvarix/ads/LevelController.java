@@ -124,11 +124,11 @@ public final class LevelController {
         // The constructor leaves world null, so it must be assigned before the first update.
         if (this.world.walkers != null && this.world.walkers.size() != 0) {
             for (int i = 0; i < this.world.walkers.size(); i++) {
-                this.currentRacer = (PathWalker) this.world.walkers.get(i);
+                this.currentRacer = this.world.walkers.get(i);
                 // Only walker 0 is checked against the finish segment. The holding guard keeps a
                 // hold from restarting while one is already running.
                 if (!this.holding && i == 0) {
-                    if (this.world.hasFinish && ((PathWalker) this.world.walkers.get(0)).getCurrentIndex() == this.world.finishIndex) {
+                    if (this.world.hasFinish && this.world.walkers.get(0).getCurrentIndex() == this.world.finishIndex) {
                         this.holding = true;
                         this.holdTime = 0.0f;
                         Assets.playLoop(Assets.engineSound, 0.2f);
@@ -140,13 +140,13 @@ public final class LevelController {
                     this.holdTime += deltaTime;
                     // This only ever raises the fuel, so fuel already above the ramp is left
                     // alone. At 1 s the tank is a quarter full, and at 2 s it is half full.
-                    if ((PathWalker.FULL_TANK * this.holdTime) / 4.0f > ((PathWalker) this.world.walkers.get(0)).fuel) {
-                        ((PathWalker) this.world.walkers.get(0)).fuel = (this.holdTime * PathWalker.FULL_TANK) / 4.0f;
+                    if ((PathWalker.FULL_TANK * this.holdTime) / 4.0f > this.world.walkers.get(0).fuel) {
+                        this.world.walkers.get(0).fuel = (this.holdTime * PathWalker.FULL_TANK) / 4.0f;
                     }
                     // When the hold ends, the tank is filled, the world is reset, and
                     // every walker is given the start points as targets.
                     if (this.holdTime > 4.0f) {
-                        ((PathWalker) this.world.walkers.get(0)).fuel = PathWalker.FULL_TANK;
+                        this.world.walkers.get(0).fuel = PathWalker.FULL_TANK;
                         this.holding = false;
                         this.holdTime = 0.0f;
                         this.world.getPoints();
@@ -157,9 +157,9 @@ public final class LevelController {
                         float[] targets = new float[size];
                         for (int node = 0; node < size / 4; node++) {
                             int base = node * 4;
-                            targets[base + 0] = ((Cell) this.world.pathPoints.get(node)).x;
-                            targets[base + 1] = ((Cell) this.world.pathPoints.get(node)).y;
-                            targets[base + 2] = ((PathWalker) this.world.walkers.get(0)).speed;
+                            targets[base + 0] = this.world.pathPoints.get(node).x;
+                            targets[base + 1] = this.world.pathPoints.get(node).y;
+                            targets[base + 2] = this.world.walkers.get(0).speed;
                             targets[base + 3] = 0.0f;
                         }
                         // currentRacer is walker 0 here because this branch runs only at index 0.
@@ -169,13 +169,13 @@ public final class LevelController {
                         walker.targets = targets;
                         walker.hasTargets = true;
                         for (int j = 1; j < this.world.walkers.size(); j++) {
-                            PathWalker follower = (PathWalker) this.world.walkers.get(j);
+                            PathWalker follower = this.world.walkers.get(j);
                             follower.targets = targets;
                             follower.hasTargets = true;
                         }
                         // The value grows with walker 0's speed. A speed of 200 gives 200 / 40 *
                         // 0.1 + 0.2 = 0.7.
-                        Assets.playLoop(Assets.engineSound, ((((PathWalker) this.world.walkers.get(0)).speed / 40.0f) * 0.1f) + 0.2f);
+                        Assets.playLoop(Assets.engineSound, ((this.world.walkers.get(0).speed / 40.0f) * 0.1f) + 0.2f);
                     }
                 }
                 // While holding, no walker advances, not only walker 0. On the frame the hold
@@ -190,7 +190,7 @@ public final class LevelController {
             if (opponentsA != null && opponentsA.size() > 0) {
                 if (!this.pausedA) {
                     for (int i = 0; i < this.world.opponentsA.size(); i++) {
-                        PathWalker opponent = (PathWalker) this.world.opponentsA.get(i);
+                        PathWalker opponent = this.world.opponentsA.get(i);
                         this.currentRacer = opponent;
                         opponent.update(deltaTime);
                     }
@@ -203,19 +203,19 @@ public final class LevelController {
                             // when it trails walker 0's speed by more than 40, and 20 otherwise.
                             // If not, it loses 20. Speed is held within 120 to 520, but only at
                             // these checks.
-                            if (((PathProgress) this.world.walkers.get(0)).compareProgress((PathProgress) this.world.opponentsA.get(0)) >= 0) {
-                                if (((PathWalker) this.world.walkers.get(0)).speed - ((PathWalker) this.world.opponentsA.get(0)).speed > 40.0f) {
-                                    ((PathWalker) this.world.opponentsA.get(0)).addSpeed(40.0f);
+                            if (this.world.walkers.get(0).compareProgress(this.world.opponentsA.get(0)) >= 0) {
+                                if (this.world.walkers.get(0).speed - this.world.opponentsA.get(0).speed > 40.0f) {
+                                    this.world.opponentsA.get(0).addSpeed(40.0f);
                                 } else {
-                                    ((PathWalker) this.world.opponentsA.get(0)).addSpeed(20.0f);
+                                    this.world.opponentsA.get(0).addSpeed(20.0f);
                                 }
-                                if (((PathWalker) this.world.opponentsA.get(0)).speed >= 520.0f) {
-                                    ((PathWalker) this.world.opponentsA.get(0)).speed = 520.0f;
+                                if (this.world.opponentsA.get(0).speed >= 520.0f) {
+                                    this.world.opponentsA.get(0).speed = 520.0f;
                                 }
                             } else {
-                                ((PathWalker) this.world.opponentsA.get(0)).addSpeed(-20.0f);
-                                if (((PathWalker) this.world.opponentsA.get(0)).speed < 120.0f) {
-                                    ((PathWalker) this.world.opponentsA.get(0)).speed = 120.0f;
+                                this.world.opponentsA.get(0).addSpeed(-20.0f);
+                                if (this.world.opponentsA.get(0).speed < 120.0f) {
+                                    this.world.opponentsA.get(0).speed = 120.0f;
                                 }
                             }
                         }
@@ -224,11 +224,11 @@ public final class LevelController {
                     // While paused, opponents in A do not advance. Opponent 0's tank fills
                     // up again over 5 seconds, a fifth of FULL_TANK after each second.
                     this.pauseTimeA += deltaTime;
-                    if ((PathWalker.FULL_TANK * this.pauseTimeA) / 5.0f > ((PathWalker) this.world.opponentsA.get(0)).fuel) {
-                        ((PathWalker) this.world.opponentsA.get(0)).fuel = (this.pauseTimeA * PathWalker.FULL_TANK) / 5.0f;
+                    if ((PathWalker.FULL_TANK * this.pauseTimeA) / 5.0f > this.world.opponentsA.get(0).fuel) {
+                        this.world.opponentsA.get(0).fuel = (this.pauseTimeA * PathWalker.FULL_TANK) / 5.0f;
                     }
                     if (this.pauseTimeA > 5.0f) {
-                        ((PathWalker) this.world.opponentsA.get(0)).fuel = PathWalker.FULL_TANK;
+                        this.world.opponentsA.get(0).fuel = PathWalker.FULL_TANK;
                         this.pausedA = false;
                         this.pauseTimeA = 0.0f;
                     }
@@ -238,37 +238,37 @@ public final class LevelController {
             if (opponentsB != null && opponentsB.size() > 0) {
                 if (!this.pausedB) {
                     for (int i = 0; i < this.world.opponentsB.size(); i++) {
-                        PathWalker opponent = (PathWalker) this.world.opponentsB.get(i);
+                        PathWalker opponent = this.world.opponentsB.get(i);
                         this.currentRacer = opponent;
                         opponent.update(deltaTime);
                     }
                     if (!this.world.raceMode) {
                         if (this.elapsed > this.checkpointB + 3.0f) {
                             this.checkpointB = this.elapsed;
-                            if (((PathProgress) this.world.walkers.get(0)).compareProgress((PathProgress) this.world.opponentsB.get(0)) >= 0) {
-                                if (((PathWalker) this.world.walkers.get(0)).speed - ((PathWalker) this.world.opponentsB.get(0)).speed > 40.0f) {
-                                    ((PathWalker) this.world.opponentsB.get(0)).addSpeed(40.0f);
+                            if (this.world.walkers.get(0).compareProgress(this.world.opponentsB.get(0)) >= 0) {
+                                if (this.world.walkers.get(0).speed - this.world.opponentsB.get(0).speed > 40.0f) {
+                                    this.world.opponentsB.get(0).addSpeed(40.0f);
                                 } else {
-                                    ((PathWalker) this.world.opponentsB.get(0)).addSpeed(20.0f);
+                                    this.world.opponentsB.get(0).addSpeed(20.0f);
                                 }
-                                if (((PathWalker) this.world.opponentsB.get(0)).speed >= 520.0f) {
-                                    ((PathWalker) this.world.opponentsB.get(0)).speed = 520.0f;
+                                if (this.world.opponentsB.get(0).speed >= 520.0f) {
+                                    this.world.opponentsB.get(0).speed = 520.0f;
                                 }
                             } else {
-                                ((PathWalker) this.world.opponentsB.get(0)).addSpeed(-20.0f);
-                                if (((PathWalker) this.world.opponentsB.get(0)).speed < 120.0f) {
-                                    ((PathWalker) this.world.opponentsB.get(0)).speed = 120.0f;
+                                this.world.opponentsB.get(0).addSpeed(-20.0f);
+                                if (this.world.opponentsB.get(0).speed < 120.0f) {
+                                    this.world.opponentsB.get(0).speed = 120.0f;
                                 }
                             }
                         }
                     }
                 } else {
                     this.pauseTimeB += deltaTime;
-                    if ((PathWalker.FULL_TANK * this.pauseTimeB) / 5.0f > ((PathWalker) this.world.opponentsB.get(0)).fuel) {
-                        ((PathWalker) this.world.opponentsB.get(0)).fuel = (this.pauseTimeB * PathWalker.FULL_TANK) / 5.0f;
+                    if ((PathWalker.FULL_TANK * this.pauseTimeB) / 5.0f > this.world.opponentsB.get(0).fuel) {
+                        this.world.opponentsB.get(0).fuel = (this.pauseTimeB * PathWalker.FULL_TANK) / 5.0f;
                     }
                     if (this.pauseTimeB > 5.0f) {
-                        ((PathWalker) this.world.opponentsB.get(0)).fuel = PathWalker.FULL_TANK;
+                        this.world.opponentsB.get(0).fuel = PathWalker.FULL_TANK;
                         this.pausedB = false;
                         this.pauseTimeB = 0.0f;
                     }
@@ -278,37 +278,37 @@ public final class LevelController {
             if (opponentsC != null && opponentsC.size() > 0) {
                 if (!this.pausedC) {
                     for (int i = 0; i < this.world.opponentsC.size(); i++) {
-                        PathWalker opponent = (PathWalker) this.world.opponentsC.get(i);
+                        PathWalker opponent = this.world.opponentsC.get(i);
                         this.currentRacer = opponent;
                         opponent.update(deltaTime);
                     }
                     if (!this.world.raceMode) {
                         if (this.elapsed > this.checkpointC + 4.0f) {
                             this.checkpointC = this.elapsed;
-                            if (((PathProgress) this.world.walkers.get(0)).compareProgress((PathProgress) this.world.opponentsC.get(0)) >= 0) {
-                                if (((PathWalker) this.world.walkers.get(0)).speed - ((PathWalker) this.world.opponentsC.get(0)).speed > 40.0f) {
-                                    ((PathWalker) this.world.opponentsC.get(0)).addSpeed(40.0f);
+                            if (this.world.walkers.get(0).compareProgress(this.world.opponentsC.get(0)) >= 0) {
+                                if (this.world.walkers.get(0).speed - this.world.opponentsC.get(0).speed > 40.0f) {
+                                    this.world.opponentsC.get(0).addSpeed(40.0f);
                                 } else {
-                                    ((PathWalker) this.world.opponentsC.get(0)).addSpeed(20.0f);
+                                    this.world.opponentsC.get(0).addSpeed(20.0f);
                                 }
-                                if (((PathWalker) this.world.opponentsC.get(0)).speed >= 520.0f) {
-                                    ((PathWalker) this.world.opponentsC.get(0)).speed = 520.0f;
+                                if (this.world.opponentsC.get(0).speed >= 520.0f) {
+                                    this.world.opponentsC.get(0).speed = 520.0f;
                                 }
                             } else {
-                                ((PathWalker) this.world.opponentsC.get(0)).addSpeed(-20.0f);
-                                if (((PathWalker) this.world.opponentsC.get(0)).speed < 120.0f) {
-                                    ((PathWalker) this.world.opponentsC.get(0)).speed = 120.0f;
+                                this.world.opponentsC.get(0).addSpeed(-20.0f);
+                                if (this.world.opponentsC.get(0).speed < 120.0f) {
+                                    this.world.opponentsC.get(0).speed = 120.0f;
                                 }
                             }
                         }
                     }
                 } else {
                     this.pauseTimeC += deltaTime;
-                    if ((PathWalker.FULL_TANK * this.pauseTimeC) / 5.0f > ((PathWalker) this.world.opponentsC.get(0)).fuel) {
-                        ((PathWalker) this.world.opponentsC.get(0)).fuel = (this.pauseTimeC * PathWalker.FULL_TANK) / 5.0f;
+                    if ((PathWalker.FULL_TANK * this.pauseTimeC) / 5.0f > this.world.opponentsC.get(0).fuel) {
+                        this.world.opponentsC.get(0).fuel = (this.pauseTimeC * PathWalker.FULL_TANK) / 5.0f;
                     }
                     if (this.pauseTimeC > 5.0f) {
-                        ((PathWalker) this.world.opponentsC.get(0)).fuel = PathWalker.FULL_TANK;
+                        this.world.opponentsC.get(0).fuel = PathWalker.FULL_TANK;
                         this.pausedC = false;
                         this.pauseTimeC = 0.0f;
                     }
@@ -322,54 +322,54 @@ public final class LevelController {
             if (zones != null) {
                 for (int i = 0; i < this.world.obstacles.length; i++) {
                     this.currentZone = this.world.obstacles[i];
-                    if (((PathWalker) this.world.walkers.get(0)).getCurrentIndex() >= this.currentZone.startIndex && ((PathWalker) this.world.walkers.get(0)).getCurrentIndex() <= this.currentZone.end) {
+                    if (this.world.walkers.get(0).getCurrentIndex() >= this.currentZone.startIndex && this.world.walkers.get(0).getCurrentIndex() <= this.currentZone.end) {
                         // Walker 0's range test runs once for all three inner checks. If walker 0
                         // shares the zone with both A and B, it is stunned and moved twice. The
                         // opponent-pair tests below read fresh segments, so an opponent already
                         // moved out is not paired again.
-                        if (((PathWalker) this.world.opponentsA.get(0)).getCurrentIndex() >= this.currentZone.startIndex && ((PathWalker) this.world.opponentsA.get(0)).getCurrentIndex() <= this.currentZone.end) {
-                            ((PathWalker) this.world.walkers.get(0)).stun(duration);
-                            ((PathWalker) this.world.walkers.get(0)).jumpTo(this.currentZone.end + 1);
-                            ((PathWalker) this.world.opponentsA.get(0)).stun(duration);
-                            ((PathWalker) this.world.opponentsA.get(0)).jumpTo(this.currentZone.end + 1);
+                        if (this.world.opponentsA.get(0).getCurrentIndex() >= this.currentZone.startIndex && this.world.opponentsA.get(0).getCurrentIndex() <= this.currentZone.end) {
+                            this.world.walkers.get(0).stun(duration);
+                            this.world.walkers.get(0).jumpTo(this.currentZone.end + 1);
+                            this.world.opponentsA.get(0).stun(duration);
+                            this.world.opponentsA.get(0).jumpTo(this.currentZone.end + 1);
                             Assets.play(Assets.crashSound);
                         }
-                        if (((PathWalker) this.world.opponentsB.get(0)).getCurrentIndex() >= this.currentZone.startIndex && ((PathWalker) this.world.opponentsB.get(0)).getCurrentIndex() <= this.currentZone.end) {
-                            ((PathWalker) this.world.walkers.get(0)).stun(duration);
-                            ((PathWalker) this.world.walkers.get(0)).jumpTo(this.currentZone.end + 1);
-                            ((PathWalker) this.world.opponentsB.get(0)).stun(duration);
-                            ((PathWalker) this.world.opponentsB.get(0)).jumpTo(this.currentZone.end + 1);
+                        if (this.world.opponentsB.get(0).getCurrentIndex() >= this.currentZone.startIndex && this.world.opponentsB.get(0).getCurrentIndex() <= this.currentZone.end) {
+                            this.world.walkers.get(0).stun(duration);
+                            this.world.walkers.get(0).jumpTo(this.currentZone.end + 1);
+                            this.world.opponentsB.get(0).stun(duration);
+                            this.world.opponentsB.get(0).jumpTo(this.currentZone.end + 1);
                             Assets.play(Assets.crashSound);
                         }
-                        if (((PathWalker) this.world.opponentsC.get(0)).getCurrentIndex() >= this.currentZone.startIndex && ((PathWalker) this.world.opponentsC.get(0)).getCurrentIndex() <= this.currentZone.end) {
-                            ((PathWalker) this.world.walkers.get(0)).stun(duration);
-                            ((PathWalker) this.world.walkers.get(0)).jumpTo(this.currentZone.end + 1);
-                            ((PathWalker) this.world.opponentsC.get(0)).stun(duration);
-                            ((PathWalker) this.world.opponentsC.get(0)).jumpTo(this.currentZone.end + 1);
-                            Assets.play(Assets.crashSound);
-                        }
-                    }
-                    if (((PathWalker) this.world.opponentsA.get(0)).getCurrentIndex() >= this.currentZone.startIndex && ((PathWalker) this.world.opponentsA.get(0)).getCurrentIndex() <= this.currentZone.end) {
-                        if (((PathWalker) this.world.opponentsB.get(0)).getCurrentIndex() >= this.currentZone.startIndex && ((PathWalker) this.world.opponentsB.get(0)).getCurrentIndex() <= this.currentZone.end) {
-                            ((PathWalker) this.world.opponentsA.get(0)).stun(duration);
-                            ((PathWalker) this.world.opponentsA.get(0)).jumpTo(this.currentZone.end + 1);
-                            ((PathWalker) this.world.opponentsB.get(0)).stun(duration);
-                            ((PathWalker) this.world.opponentsB.get(0)).jumpTo(this.currentZone.end + 1);
-                            Assets.play(Assets.crashSound);
-                        }
-                        if (((PathWalker) this.world.opponentsC.get(0)).getCurrentIndex() >= this.currentZone.startIndex && ((PathWalker) this.world.opponentsC.get(0)).getCurrentIndex() <= this.currentZone.end) {
-                            ((PathWalker) this.world.opponentsA.get(0)).stun(duration);
-                            ((PathWalker) this.world.opponentsA.get(0)).jumpTo(this.currentZone.end + 1);
-                            ((PathWalker) this.world.opponentsC.get(0)).stun(duration);
-                            ((PathWalker) this.world.opponentsC.get(0)).jumpTo(this.currentZone.end + 1);
+                        if (this.world.opponentsC.get(0).getCurrentIndex() >= this.currentZone.startIndex && this.world.opponentsC.get(0).getCurrentIndex() <= this.currentZone.end) {
+                            this.world.walkers.get(0).stun(duration);
+                            this.world.walkers.get(0).jumpTo(this.currentZone.end + 1);
+                            this.world.opponentsC.get(0).stun(duration);
+                            this.world.opponentsC.get(0).jumpTo(this.currentZone.end + 1);
                             Assets.play(Assets.crashSound);
                         }
                     }
-                    if (((PathWalker) this.world.opponentsB.get(0)).getCurrentIndex() >= this.currentZone.startIndex && ((PathWalker) this.world.opponentsB.get(0)).getCurrentIndex() <= this.currentZone.end && ((PathWalker) this.world.opponentsC.get(0)).getCurrentIndex() >= this.currentZone.startIndex && ((PathWalker) this.world.opponentsC.get(0)).getCurrentIndex() <= this.currentZone.end) {
-                        ((PathWalker) this.world.opponentsB.get(0)).stun(duration);
-                        ((PathWalker) this.world.opponentsB.get(0)).jumpTo(this.currentZone.end + 1);
-                        ((PathWalker) this.world.opponentsC.get(0)).stun(duration);
-                        ((PathWalker) this.world.opponentsC.get(0)).jumpTo(this.currentZone.end + 1);
+                    if (this.world.opponentsA.get(0).getCurrentIndex() >= this.currentZone.startIndex && this.world.opponentsA.get(0).getCurrentIndex() <= this.currentZone.end) {
+                        if (this.world.opponentsB.get(0).getCurrentIndex() >= this.currentZone.startIndex && this.world.opponentsB.get(0).getCurrentIndex() <= this.currentZone.end) {
+                            this.world.opponentsA.get(0).stun(duration);
+                            this.world.opponentsA.get(0).jumpTo(this.currentZone.end + 1);
+                            this.world.opponentsB.get(0).stun(duration);
+                            this.world.opponentsB.get(0).jumpTo(this.currentZone.end + 1);
+                            Assets.play(Assets.crashSound);
+                        }
+                        if (this.world.opponentsC.get(0).getCurrentIndex() >= this.currentZone.startIndex && this.world.opponentsC.get(0).getCurrentIndex() <= this.currentZone.end) {
+                            this.world.opponentsA.get(0).stun(duration);
+                            this.world.opponentsA.get(0).jumpTo(this.currentZone.end + 1);
+                            this.world.opponentsC.get(0).stun(duration);
+                            this.world.opponentsC.get(0).jumpTo(this.currentZone.end + 1);
+                            Assets.play(Assets.crashSound);
+                        }
+                    }
+                    if (this.world.opponentsB.get(0).getCurrentIndex() >= this.currentZone.startIndex && this.world.opponentsB.get(0).getCurrentIndex() <= this.currentZone.end && this.world.opponentsC.get(0).getCurrentIndex() >= this.currentZone.startIndex && this.world.opponentsC.get(0).getCurrentIndex() <= this.currentZone.end) {
+                        this.world.opponentsB.get(0).stun(duration);
+                        this.world.opponentsB.get(0).jumpTo(this.currentZone.end + 1);
+                        this.world.opponentsC.get(0).stun(duration);
+                        this.world.opponentsC.get(0).jumpTo(this.currentZone.end + 1);
                         Assets.play(Assets.crashSound);
                     }
                 }
@@ -378,18 +378,18 @@ public final class LevelController {
             // either side skips the test. Both radii are 6, so the centres must be within 12
             // units. Comparing squared distances avoids a square root.
             if (this.world.collisionsEnabled) {
-                this.walkerBounds.center.set(((PathWalker) this.world.walkers.get(0)).position);
-                this.opponentBounds.center.set(((PathWalker) this.world.opponentsA.get(0)).position);
-                if (!((PathWalker) this.world.walkers.get(0)).stunned && !((PathWalker) this.world.opponentsA.get(0)).stunned) {
+                this.walkerBounds.center.set(this.world.walkers.get(0).position);
+                this.opponentBounds.center.set(this.world.opponentsA.get(0).position);
+                if (!this.world.walkers.get(0).stunned && !this.world.opponentsA.get(0).stunned) {
                     float dx = this.walkerBounds.center.x - this.opponentBounds.center.x;
                     float dy = this.walkerBounds.center.y - this.opponentBounds.center.y;
                     float radii = this.walkerBounds.radius + this.opponentBounds.radius;
                     // the two bounding circles overlap
                     if ((dy * dy) + (dx * dx) <= radii * radii) {
-                        ((PathWalker) this.world.walkers.get(0)).stun(duration);
-                        ((PathWalker) this.world.walkers.get(0)).jumpTo(((PathWalker) this.world.walkers.get(0)).getCurrentIndex() + 1);
-                        ((PathWalker) this.world.opponentsA.get(0)).stun(duration);
-                        ((PathWalker) this.world.opponentsA.get(0)).jumpTo(((PathWalker) this.world.opponentsA.get(0)).getCurrentIndex() + 1);
+                        this.world.walkers.get(0).stun(duration);
+                        this.world.walkers.get(0).jumpTo(this.world.walkers.get(0).getCurrentIndex() + 1);
+                        this.world.opponentsA.get(0).stun(duration);
+                        this.world.opponentsA.get(0).jumpTo(this.world.opponentsA.get(0).getCurrentIndex() + 1);
                         Assets.stop(Assets.hitSound);
                         Assets.play(Assets.crashSound);
                     }
@@ -400,16 +400,16 @@ public final class LevelController {
             // Entries already finished keep the place they had when they finished.
             Collections.sort(this.world.standings);
             for (int i = 0; i < this.world.standings.size(); i++) {
-                if (!((PathProgress) this.world.standings.get(i)).finished) {
-                    ((PathProgress) this.world.standings.get(i)).place = this.world.standings.size() - i;
+                if (!this.world.standings.get(i).finished) {
+                    this.world.standings.get(i).place = this.world.standings.size() - i;
                 }
                 // Once an entry reaches totalLaps in the final phase, it is marked finished and
                 // slowed by a fixed amount per call, not per second, down to a floor of 20. Its
                 // lap is held at totalLaps.
-                if (this.world.raceMode && ((PathProgress) this.world.standings.get(i)).lap >= this.world.totalLaps) {
+                if (this.world.raceMode && this.world.standings.get(i).lap >= this.world.totalLaps) {
                     // The finished flag is set right after this block, so these effects run only
                     // on the first frame a kind 1 entry crosses the line.
-                    if (((PathProgress) this.world.standings.get(i)).index == 1 && !((PathProgress) this.world.standings.get(i)).finished) {
+                    if (this.world.standings.get(i).index == 1 && !this.world.standings.get(i).finished) {
                         Assets.playLoop(Assets.engineSound, 0.2f);
                         Assets.play(Assets.shiftSound);
                         if (this.boosting) {
@@ -417,9 +417,9 @@ public final class LevelController {
                             this.boostTime = 0.0f;
                             // The restored speed is savedGear times 40, so savedGear 3 gives 120.
                             this.gear = this.savedGear;
-                            ((PathProgress) this.world.standings.get(i)).speed = this.gear * 40.0f;
+                            this.world.standings.get(i).speed = this.gear * 40.0f;
                         }
-                        if (((PathProgress) this.world.standings.get(i)).place == 1) {
+                        if (this.world.standings.get(i).place == 1) {
                             Assets.play(Assets.winSound);
                             Marker[] bonuses = this.world.bonuses;
                             if (bonuses != null && bonuses.length > 0) {
@@ -428,21 +428,21 @@ public final class LevelController {
                             }
                         }
                     }
-                    ((PathProgress) this.world.standings.get(i)).finished = true;
-                    ((PathProgress) this.world.standings.get(i)).addSpeed(-1.3333334f);
-                    if (((PathProgress) this.world.standings.get(i)).speed < 20.0f) {
-                        ((PathProgress) this.world.standings.get(i)).speed = 20.0f;
+                    this.world.standings.get(i).finished = true;
+                    this.world.standings.get(i).addSpeed(-1.3333334f);
+                    if (this.world.standings.get(i).speed < 20.0f) {
+                        this.world.standings.get(i).speed = 20.0f;
                     }
-                    ((PathProgress) this.world.standings.get(i)).lap = this.world.totalLaps;
+                    this.world.standings.get(i).lap = this.world.totalLaps;
                 }
             }
         }
         ArrayList effects = this.effects;
         if (effects != null && effects.size() != 0) {
-            this.topBounds.center.set(((PathWalker) this.world.walkers.get(0)).position);
+            this.topBounds.center.set(this.world.walkers.get(0).position);
             ArrayList opponentsA = this.world.opponentsA;
             if (opponentsA != null && opponentsA.size() > 0) {
-                this.bottomBounds.center.set(((PathWalker) this.world.opponentsA.get(0)).position);
+                this.bottomBounds.center.set(this.world.opponentsA.get(0).position);
             } else {
                 Cell center = this.bottomBounds.center;
                 center.x = -100.0f;
@@ -464,8 +464,8 @@ public final class LevelController {
                 for (Particle particle : this.particles) {
                     if (particle.age > 1.0f) {
                         Cell position = particle.position;
-                        position.x = ((PathWalker) this.world.walkers.get(0)).position.x;
-                        position.y = ((PathWalker) this.world.walkers.get(0)).position.y;
+                        position.x = this.world.walkers.get(0).position.x;
+                        position.y = this.world.walkers.get(0).position.y;
                         particle.angle = Jitter.rng.nextFloat() * 360.0f;
                         particle.age = 0.0f;
                         // This returns from update, so at most one particle is restarted per step.

@@ -148,7 +148,7 @@ public final class OverlayRenderer {
 		{
 			// currentItem is overwritten with every item visited, so after the call it holds the
 			// last item looked at.
-			currentItem = car = (PathWalker) level.world.walkers.get(i);
+			currentItem = car = level.world.walkers.get(i);
 			if(!car.active) continue;
 			// Only directions 1 to 4 are drawn. Direction 1 uses a negated height, which flips the
 			// sprite, and any other value is skipped.
@@ -205,7 +205,7 @@ public final class OverlayRenderer {
 		//draw opponents A
 		for(int i = 0; i<level.world.opponentsA.size(); ++i)
 		{
-			currentItem = car = (PathWalker) level.world.opponentsA.get(i);
+			currentItem = car = level.world.opponentsA.get(i);
 			if(!car.active) continue;
 			int dir = car.getDirection();
 			if(i==0 && level.world.highlightLeader) {
@@ -231,7 +231,7 @@ public final class OverlayRenderer {
 		//draw opponents B
 		for(int i = 0; i<level.world.opponentsB.size(); ++i)
 		{
-			currentItem = car = (PathWalker) level.world.opponentsB.get(i);
+			currentItem = car = level.world.opponentsB.get(i);
 			if(!car.active) continue;
 			int dir = car.getDirection();
 			if(i==0 && level.world.highlightLeader) {
@@ -258,7 +258,7 @@ public final class OverlayRenderer {
 		//draw opponents C
 		for(int i = 0; i<level.world.opponentsC.size(); ++i)
 		{
-			currentItem = car = (PathWalker) level.world.opponentsC.get(i);
+			currentItem = car = level.world.opponentsC.get(i);
 			if(!car.active) continue;
 			int dir = car.getDirection();
 			if(i==0 && level.world.highlightLeader) {
@@ -286,7 +286,7 @@ public final class OverlayRenderer {
 		// opponentsA.get(0) has no size check here, so opponentsA must hold at least one entry or this throws
 		// IndexOutOfBoundsException. Opponents B and C are size-checked.
 		baseCanvas.beginBatch(Assets.raceTexture);
-		currentItem = car = (PathWalker) level.world.opponentsA.get(0);
+		currentItem = car = level.world.opponentsA.get(0);
 		if(car.active)
 		{
 			if(level.pausedA)
@@ -298,7 +298,7 @@ public final class OverlayRenderer {
 		}
 		if(level.world.opponentsB.size()>0)
 		{
-			currentItem = car = (PathWalker) level.world.opponentsB.get(0);
+			currentItem = car = level.world.opponentsB.get(0);
 			if(car.active)
 			{
 				if(level.pausedB)
@@ -309,7 +309,7 @@ public final class OverlayRenderer {
 		}
 		if(level.world.opponentsC.size()>0)
 		{
-			currentItem = car = (PathWalker) level.world.opponentsC.get(0);
+			currentItem = car = level.world.opponentsC.get(0);
 			if(car.active)
 			{
 				if(level.pausedC)
@@ -330,7 +330,7 @@ public final class OverlayRenderer {
 			if(level.wobbling && level.wobbleTime>1)
 			{
 				baseCanvas.beginBatch(Assets.raceTexture);
-				currentItem = car = (PathWalker) level.world.walkers.get(0);
+				currentItem = car = level.world.walkers.get(0);
 				baseCanvas.drawTexture(car.position.x, car.position.y, 54.6f, 54.6f, Assets.highlight.getKeyFrame(0, level.elapsed));
 				baseCanvas.endBatch();
 			}
@@ -363,7 +363,7 @@ public final class OverlayRenderer {
 
 
 			for (int i = 0; i < level.world.walkers.size(); ++i) {
-				currentItem = car = (PathWalker) level.world.walkers.get(i);
+				currentItem = car = level.world.walkers.get(i);
 
 				if(!car.active) continue;
 				if (car.getCurrentIndex() >= ob.startIndex && car.getCurrentIndex() <= ob.end)
@@ -417,7 +417,7 @@ public final class OverlayRenderer {
 			//draw opponents A
 			for(int i = 0; i<level.world.opponentsA.size(); ++i)
 			{
-				currentItem = car = (PathWalker) level.world.opponentsA.get(i);
+				currentItem = car = level.world.opponentsA.get(i);
 				if(!car.active) continue;
 				if (car.getCurrentIndex() >= ob.startIndex && car.getCurrentIndex() <= ob.end)
 				{
@@ -452,7 +452,7 @@ public final class OverlayRenderer {
 			//draw opponents B
 			for(int i = 0; i<level.world.opponentsB.size(); ++i)
 			{
-				currentItem = car = (PathWalker) level.world.opponentsB.get(i);
+				currentItem = car = level.world.opponentsB.get(i);
 				if(!car.active) continue;
 				if (car.getCurrentIndex() >= ob.startIndex && car.getCurrentIndex() <= ob.end)
 				{
@@ -485,7 +485,7 @@ public final class OverlayRenderer {
 			//draw opponents C
 			for(int i = 0; i<level.world.opponentsC.size(); ++i)
 			{
-				currentItem = car = (PathWalker) level.world.opponentsC.get(i);
+				currentItem = car = level.world.opponentsC.get(i);
 				if(!car.active) continue;
 				if (car.getCurrentIndex() >= ob.startIndex && car.getCurrentIndex() <= ob.end)
 				{
@@ -522,7 +522,7 @@ public final class OverlayRenderer {
 		baseCanvas.beginBatch(Assets.raceTexture);
 		for(int j = 0; j<level.world.obstacles.length; ++j) {
 			currentObstacle = ob = level.world.obstacles[j];
-			currentItem = car = (PathWalker) level.world.opponentsA.get(0);
+			currentItem = car = level.world.opponentsA.get(0);
 			if(car.active)
 			{
 				if(level.pausedA)
@@ -535,7 +535,7 @@ public final class OverlayRenderer {
 			}
 			if(level.world.opponentsB.size()>0)
 			{
-				currentItem = car = (PathWalker) level.world.opponentsB.get(0);
+				currentItem = car = level.world.opponentsB.get(0);
 				if(car.active)
 				{
 					if(level.pausedB)
@@ -549,7 +549,7 @@ public final class OverlayRenderer {
 			}
 			if(level.world.opponentsC.size()>0)
 			{
-				currentItem = car = (PathWalker) level.world.opponentsC.get(0);
+				currentItem = car = level.world.opponentsC.get(0);
 				if(car.active)
 				{
 					if(level.pausedC)
@@ -568,7 +568,7 @@ public final class OverlayRenderer {
 		if(level.wobbling && level.wobbleTime>0.6f)
 		{
 			baseCanvas.beginBatch(Assets.raceTexture);
-			currentItem = car = (PathWalker) level.world.walkers.get(0);
+			currentItem = car = level.world.walkers.get(0);
 			baseCanvas.drawTexture(car.position.x, car.position.y, 54.6f, 54.6f, Assets.highlight.getKeyFrame(0, level.elapsed));
 			baseCanvas.endBatch();
 		}

@@ -299,7 +299,7 @@ public final class RaceScreen extends GameScreen {
             // boost flame behind the player's car
             ArrayList players = level.world.walkers;
             if (players != null && players.size() > 0) {
-                overlay.currentItem = (PathWalker) level.world.walkers.get(0);
+                overlay.currentItem = level.world.walkers.get(0);
                 if (level.boosting) {
                     batch.beginBatch(Assets.raceTexture);
                     PathWalker car = (PathWalker) overlay.currentItem;
@@ -344,7 +344,7 @@ public final class RaceScreen extends GameScreen {
             ArrayList smokeCars = level.world.walkers;
             if (smokeCars != null && smokeCars.size() != 0) {
                 batch.beginBatch(Assets.raceTexture);
-                PathWalker car = (PathWalker) level.world.walkers.get(0);
+                PathWalker car = level.world.walkers.get(0);
                 overlay.currentItem = car;
                 // Smoke is advanced from the first player car before the puffs are drawn, and each
                 // puff's timer grows by deltaTime per frame.
@@ -362,7 +362,7 @@ public final class RaceScreen extends GameScreen {
 
             ArrayList playerList = level.world.walkers;
             if (playerList != null && playerList.size() > 0) {
-                PathWalker car = (PathWalker) level.world.walkers.get(0);
+                PathWalker car = level.world.walkers.get(0);
                 overlay.currentItem = car;
                 if (car.stunned) {
                     batch.beginBatch(Assets.raceTexture);
@@ -373,7 +373,7 @@ public final class RaceScreen extends GameScreen {
             }
             ArrayList rival1List = level.world.opponentsA;
             if (rival1List != null && rival1List.size() > 0) {
-                PathWalker car = (PathWalker) level.world.opponentsA.get(0);
+                PathWalker car = level.world.opponentsA.get(0);
                 overlay.currentItem = car;
                 if (car.stunned) {
                     batch.beginBatch(Assets.raceTexture);
@@ -384,7 +384,7 @@ public final class RaceScreen extends GameScreen {
             }
             ArrayList rival2List = level.world.opponentsB;
             if (rival2List != null && rival2List.size() > 0) {
-                PathWalker car = (PathWalker) level.world.opponentsB.get(0);
+                PathWalker car = level.world.opponentsB.get(0);
                 overlay.currentItem = car;
                 if (car.stunned) {
                     batch.beginBatch(Assets.raceTexture);
@@ -395,7 +395,7 @@ public final class RaceScreen extends GameScreen {
             }
             ArrayList rival3List = level.world.opponentsC;
             if (rival3List != null && rival3List.size() > 0) {
-                PathWalker car = (PathWalker) level.world.opponentsC.get(0);
+                PathWalker car = level.world.opponentsC.get(0);
                 overlay.currentItem = car;
                 if (car.stunned) {
                     batch.beginBatch(Assets.raceTexture);
@@ -486,7 +486,7 @@ public final class RaceScreen extends GameScreen {
         if (controller != null && controller.world != null && controller.world.walkers != null
                 && controller.world.walkers.size() >= 1 && controller.world.walkers.get(0) != null) {
             controller.world.loadStage(game);
-            Assets.playLoop(Assets.engineSound, ((PathWalker) controller.world.walkers.get(0)).speed / 40.0F * 0.1F + 0.2F);
+            Assets.playLoop(Assets.engineSound, controller.world.walkers.get(0).speed / 40.0F * 0.1F + 0.2F);
         }
     }
 
@@ -540,7 +540,7 @@ public final class RaceScreen extends GameScreen {
             // key and the back button are handled.
             if (stateTime > 6.0F) {
                 state = 1;
-                Assets.playLoop(Assets.engineSound, ((PathWalker) controller.world.walkers.get(0)).speed / 40.0F * 0.1F + 0.2F);
+                Assets.playLoop(Assets.engineSound, controller.world.walkers.get(0).speed / 40.0F * 0.1F + 0.2F);
             }
         } else if (state == 1) {// playing
             touchEvents = ((GameActivity) engine).input.getTouchEvents();
@@ -589,7 +589,7 @@ public final class RaceScreen extends GameScreen {
                     lastDragPoint.y = -1.0F;
                     if (!controller.wobbling && !controller.world.raceMode && u01.contains(sliderBounds, touchPoint)) {
                         sliderPressed = true;
-                        if (((PathWalker) controller.world.walkers.get(0)).fuel > 0.0F) {
+                        if (controller.world.walkers.get(0).fuel > 0.0F) {
                             float step = sliderBounds.height / 10.0F;
                             // This is compared before the new gear is stored. The branch fires
                             // only when the old gear is more than one band above the band just
@@ -604,9 +604,9 @@ public final class RaceScreen extends GameScreen {
                             // speed is gear * 40.
                             controller.gear = (int) ((touchPoint.y - sliderBounds.origin.y) / step);
                         }
-                    } else if (!((PathProgress) controller.world.walkers.get(0)).finished && !controller.wobbling
+                    } else if (!controller.world.walkers.get(0).finished && !controller.wobbling
                             && !controller.holding
-                            && !((PathWalker) controller.world.walkers.get(0)).stunned
+                            && !controller.world.walkers.get(0).stunned
                             && u01.contains(boostBounds, touchPoint)) {
                         boostPressed = true;
                     } else if (!controller.wobbling && !controller.world.raceMode && u01.contains(toggleBounds, touchPoint)) {
@@ -692,7 +692,7 @@ public final class RaceScreen extends GameScreen {
 
                         pinching = true;
                     } else if (!controller.wobbling && sliderPressed) {
-                        if (((PathWalker) controller.world.walkers.get(0)).fuel > 0.0F
+                        if (controller.world.walkers.get(0).fuel > 0.0F
                                 && u01.contains(sliderBounds, touchPoint)) {
                             controller.gear = (int) ((touchPoint.y - sliderBounds.origin.y) / (sliderBounds.height / 10.0F));
                         }
@@ -757,7 +757,7 @@ public final class RaceScreen extends GameScreen {
                         // tested in the overlay-camera coordinates. That release does nothing
                         // else.
                         if (controller.wobbling
-                                && u01.contains(((PathWalker) controller.world.walkers.get(0)).size, worldTouchPoint)) {
+                                && u01.contains(controller.world.walkers.get(0).size, worldTouchPoint)) {
                             controller.wobbling = false;
                         } else {
                             // Widgets act on release only when the press also began on the same
@@ -778,7 +778,7 @@ public final class RaceScreen extends GameScreen {
                                 ((GameActivity) e).setScreen(menu);
                             }
                             if (!controller.wobbling && boostPressed && u01.contains(boostBounds, touchPoint)
-                                    && ((PathWalker) controller.world.walkers.get(0)).fuel > 0.0F) {
+                                    && controller.world.walkers.get(0).fuel > 0.0F) {
                                 if (!controller.world.raceMode) Assets.replay(Assets.boostSound);
                                 // savedGear is captured only on the first press of a boost. A
                                 // second press during the boost would otherwise save the boost
@@ -806,7 +806,7 @@ public final class RaceScreen extends GameScreen {
                                     if (u01.contains(touchedGate.bounds, worldTouchPoint)) {
                                         // only switch while the player's car is ahead of the last car
                                         if (controller.world.walkers.size() != 1) {
-                                            int first = ((PathWalker) controller.world.walkers.get(0)).getCurrentIndex();
+                                            int first = controller.world.walkers.get(0).getCurrentIndex();
                                             ArrayList cars = controller.world.walkers;
                                             // This compares track segment indices. When the first
                                             // player car's index is not greater than the last
@@ -840,12 +840,12 @@ public final class RaceScreen extends GameScreen {
                                             float[] setPoints = new float[count];
                                             for (int z = 0; z < count / 4; z++) {
                                                 int base = z * 4;
-                                                setPoints[base + 0] = ((Cell) controller.world.pathPoints.get(z)).x;
-                                                setPoints[base + 1] = ((Cell) controller.world.pathPoints.get(z)).y;
-                                                setPoints[base + 2] = ((PathWalker) controller.world.walkers.get(0)).speed;
+                                                setPoints[base + 0] = controller.world.pathPoints.get(z).x;
+                                                setPoints[base + 1] = controller.world.pathPoints.get(z).y;
+                                                setPoints[base + 2] = controller.world.walkers.get(0).speed;
                                                 setPoints[base + 3] = 0.0F;
                                             }
-                                            PathWalker racer = (PathWalker) controller.world.walkers.get(y);
+                                            PathWalker racer = controller.world.walkers.get(y);
                                             racer.targets = setPoints;
                                             racer.hasTargets = true;
                                         }
@@ -886,7 +886,7 @@ public final class RaceScreen extends GameScreen {
             // When the player runs out of fuel and the world is not already switched, gate 0 is
             // forced to switched and the paths are rebuilt. This assumes the level has at least
             // one gate.
-            if (((PathWalker) controller.world.walkers.get(0)).fuel <= 0.0F) {
+            if (controller.world.walkers.get(0).fuel <= 0.0F) {
                 RaceLevel world = controller.world;
                 if (!world.switched) {
                     world.gates[0].switched = true;
@@ -897,12 +897,12 @@ public final class RaceScreen extends GameScreen {
                         float[] setPoints = new float[count];
                         for (int z = 0; z < count / 4; z++) {
                             int base = z * 4;
-                            setPoints[base + 0] = ((Cell) controller.world.pathPoints.get(z)).x;
-                            setPoints[base + 1] = ((Cell) controller.world.pathPoints.get(z)).y;
-                            setPoints[base + 2] = ((PathWalker) controller.world.walkers.get(0)).speed;
+                            setPoints[base + 0] = controller.world.pathPoints.get(z).x;
+                            setPoints[base + 1] = controller.world.pathPoints.get(z).y;
+                            setPoints[base + 2] = controller.world.walkers.get(0).speed;
                             setPoints[base + 3] = 0.0F;
                         }
-                        PathWalker racer = (PathWalker) controller.world.walkers.get(y);
+                        PathWalker racer = controller.world.walkers.get(y);
                         racer.targets = setPoints;
                         racer.hasTargets = true;
                     }
@@ -911,41 +911,41 @@ public final class RaceScreen extends GameScreen {
             // opponentsA is read without a size check. Every variant in prepare adds rival 1,
             // so it always has an entry. rival2 and rival3 exist only in variants 4, 5, 10 and the
             // default case, which is why they are size-checked.
-            if (((PathWalker) controller.world.opponentsA.get(0)).fuel <= 0.0F && !controller.pausedA) {
+            if (controller.world.opponentsA.get(0).fuel <= 0.0F && !controller.pausedA) {
                 // Each stop flag is latched once, so its stop timer starts at zero only on the
                 // first frame that fuel reaches zero.
                 controller.pausedA = true;
                 controller.pauseTimeA = 0.0F;
             }
             if (controller.world.opponentsB.size() > 0
-                    && ((PathWalker) controller.world.opponentsB.get(0)).fuel <= 0.0F && !controller.pausedB) {
+                    && controller.world.opponentsB.get(0).fuel <= 0.0F && !controller.pausedB) {
                 controller.pausedB = true;
                 controller.pauseTimeB = 0.0F;
             }
             if (controller.world.opponentsC.size() > 0
-                    && ((PathWalker) controller.world.opponentsC.get(0)).fuel <= 0.0F && !controller.pausedC) {
+                    && controller.world.opponentsC.get(0).fuel <= 0.0F && !controller.pausedC) {
                 controller.pausedC = true;
                 controller.pauseTimeC = 0.0F;
             }
             // The speed moves toward gear * 40 in steps of 40, at most one step every 0.04 time
             // units. For example, going from 120 to a gear-5 target of 200 takes two steps. When
             // the speed already equals the target, neither branch runs.
-            if (!controller.wobbling && !((PathProgress) controller.world.walkers.get(0)).finished
-                    && ((PathWalker) controller.world.walkers.get(0)).speed < controller.gear * 40.0F) {
+            if (!controller.wobbling && !controller.world.walkers.get(0).finished
+                    && controller.world.walkers.get(0).speed < controller.gear * 40.0F) {
                 if ((speedTimer += deltaTime) > 0.04F) {
-                    ((PathWalker) controller.world.walkers.get(0)).addSpeed(40.0F);
+                    controller.world.walkers.get(0).addSpeed(40.0F);
                     // The value passed here is speed / 40 * 0.1 + 0.2. At speed 120 that is 3 *
                     // 0.1 + 0.2 = 0.5, and at speed 0 it is 0.2. This matches the 0.2 set at a
                     // race-mode start. The same formula appears in resume, the countdown's end,
                     // the slow-down below and prepare, and must stay in step.
-                    Assets.playLoop(Assets.engineSound, ((PathWalker) controller.world.walkers.get(0)).speed / 40.0F * 0.1F + 0.2F);
+                    Assets.playLoop(Assets.engineSound, controller.world.walkers.get(0).speed / 40.0F * 0.1F + 0.2F);
                     speedTimer = 0.0F;
                 }
-            } else if (!controller.wobbling && !((PathProgress) controller.world.walkers.get(0)).finished
-                    && ((PathWalker) controller.world.walkers.get(0)).speed > controller.gear * 40.0F
+            } else if (!controller.wobbling && !controller.world.walkers.get(0).finished
+                    && controller.world.walkers.get(0).speed > controller.gear * 40.0F
                     && (speedTimer += deltaTime) > 0.04F) {
-                ((PathWalker) controller.world.walkers.get(0)).addSpeed(-40.0F);
-                Assets.playLoop(Assets.engineSound, ((PathWalker) controller.world.walkers.get(0)).speed / 40.0F * 0.1F + 0.2F);
+                controller.world.walkers.get(0).addSpeed(-40.0F);
+                Assets.playLoop(Assets.engineSound, controller.world.walkers.get(0).speed / 40.0F * 0.1F + 0.2F);
                 speedTimer = 0.0F;
             }
             // This ends a boost 0.4 time units after it started. It is the only place besides the
@@ -968,8 +968,8 @@ public final class RaceScreen extends GameScreen {
                 controller.wobbleTime = 0.0F;
                 controller.stage = finishType;
                 controller.burstTime = 0.765F; // smoke puffs for as long as the spin lasts
-                ((PathWalker) controller.world.walkers.get(0)).stun(1500L);
-                ((PathWalker) controller.world.walkers.get(0)).speed = 0.0F;
+                controller.world.walkers.get(0).stun(1500L);
+                controller.world.walkers.get(0).speed = 0.0F;
                 Assets.stop(Assets.engineSound);
                 Assets.play(Assets.crashSound);
                 // After a finish, the gear is capped at 8, which is a target speed of 320, so a
@@ -1007,22 +1007,22 @@ public final class RaceScreen extends GameScreen {
                     startSoundPlayed = true;
                 }
             }
-            if (((PathProgress) level.world.walkers.get(0)).finished) {
+            if (level.world.walkers.get(0).finished) {
                 canvas.draw(panelX - 160.0F + standings.x + 50.0F, standings.y, 35.0F, 45.526318F, 0.0F,
-                        placeIcon(((PathProgress) level.world.walkers.get(0)).place));
+                        placeIcon(level.world.walkers.get(0).place));
             }
-            if (level.world.opponentsA.size() > 0 && ((PathProgress) level.world.opponentsA.get(0)).finished) {
+            if (level.world.opponentsA.size() > 0 && level.world.opponentsA.get(0).finished) {
                 canvas.draw(panelX - 160.0F + standings.x + 50.0F, standings.y - 4.0F - rowSpacing, 30.0F,
-                        39.022556F, 0.0F, placeIcon(((PathProgress) level.world.opponentsA.get(0)).place));
+                        39.022556F, 0.0F, placeIcon(level.world.opponentsA.get(0).place));
             }
-            if (level.world.opponentsB.size() > 0 && ((PathProgress) level.world.opponentsB.get(0)).finished) {
+            if (level.world.opponentsB.size() > 0 && level.world.opponentsB.get(0).finished) {
                 canvas.draw(panelX - 160.0F + standings.x + 50.0F, standings.y - 4.0F - rowSpacing - extraRowSpacing,
-                        30.0F, 39.022556F, 0.0F, placeIcon(((PathProgress) level.world.opponentsB.get(0)).place));
+                        30.0F, 39.022556F, 0.0F, placeIcon(level.world.opponentsB.get(0).place));
             }
-            if (level.world.opponentsC.size() > 0 && ((PathProgress) level.world.opponentsC.get(0)).finished) {
+            if (level.world.opponentsC.size() > 0 && level.world.opponentsC.get(0).finished) {
                 canvas.draw(panelX - 160.0F + standings.x + 50.0F,
                         standings.y - 4.0F - rowSpacing - extraRowSpacing * 2, 30.0F, 39.022556F, 0.0F,
-                        placeIcon(((PathProgress) level.world.opponentsC.get(0)).place));
+                        placeIcon(level.world.opponentsC.get(0).place));
             }
         }
         if (!level.world.raceMode) {
@@ -1032,7 +1032,7 @@ public final class RaceScreen extends GameScreen {
             // Bar i is lit when speed >= i * 40, and drawn at bottom + i * step. For example,
             // speed 120 lights bars 1 to 3. Each bar's height is 45 / 78 of the slider width.
             for (int i = 1; i <= 9; i++) {
-                if (((PathWalker) level.world.walkers.get(0)).speed >= i * 40.0F) {
+                if (level.world.walkers.get(0).speed >= i * 40.0F) {
                     float bottom = sliderBounds.origin.y + 7.8F;
                     float step = (sliderBounds.height + 0.6F) / 10.0F;
                     float width = sliderBounds.width;
@@ -1054,7 +1054,7 @@ public final class RaceScreen extends GameScreen {
             }
         }
 
-        if (!((PathProgress) level.world.walkers.get(0)).finished) {
+        if (!level.world.walkers.get(0).finished) {
             if (!boostPressed) {
                 canvas.drawTexture(panelX - 160.0F + boostPosition.x, boostPosition.y, boostSize.x, boostSize.y, Assets.boostButton);
             } else {
@@ -1062,19 +1062,19 @@ public final class RaceScreen extends GameScreen {
             }
         }
         canvas.drawTexture(panelX - 160.0F + (standings.x - 32.0F), standings.y, gaugeSize.x, gaugeSize.y,
-                fuelIcon((PathWalker) level.world.walkers.get(0)));
+                fuelIcon(level.world.walkers.get(0)));
         // Rows are stacked from standings.y. Rival 1 sits rowSpacing below, and rivals 2 and 3 a
         // further extraRowSpacing each. With four cars the rows are at 210, 145, 93 and 41; with
         // two cars they are at 180 and 95.
         canvas.drawTexture(panelX - 160.0F + (standings.x - 32.0F), standings.y - rowSpacing, gaugeSize.x, gaugeSize.y,
-                fuelIcon((PathWalker) level.world.opponentsA.get(0)));
+                fuelIcon(level.world.opponentsA.get(0)));
         if (level.world.opponentsB.size() > 0) {
             canvas.drawTexture(panelX - 160.0F + (standings.x - 32.0F), standings.y - rowSpacing - extraRowSpacing,
-                    gaugeSize.x, gaugeSize.y, fuelIcon((PathWalker) level.world.opponentsB.get(0)));
+                    gaugeSize.x, gaugeSize.y, fuelIcon(level.world.opponentsB.get(0)));
         }
         if (level.world.opponentsC.size() > 0) {
             canvas.drawTexture(panelX - 160.0F + (standings.x - 32.0F), standings.y - rowSpacing - extraRowSpacing * 2,
-                    gaugeSize.x, gaugeSize.y, fuelIcon((PathWalker) level.world.opponentsC.get(0)));
+                    gaugeSize.x, gaugeSize.y, fuelIcon(level.world.opponentsC.get(0)));
         }
         canvas.endBatch();
         if (level.world.raceMode) {
@@ -1093,16 +1093,16 @@ public final class RaceScreen extends GameScreen {
         TrueTypeFont placeFont = Assets.placeFont;
         placeFont.scaleY = 0.3F;
         placeFont.scaleX = 0.3F;
-        placeFont.drawText("" + ((PathProgress) level.world.walkers.get(0)).place,
+        placeFont.drawText("" + level.world.walkers.get(0).place,
                 panelX - 160.0F + (standings.x - 32.0F), standings.y);
-        Assets.placeFont.drawText("" + ((PathProgress) level.world.opponentsA.get(0)).place,
+        Assets.placeFont.drawText("" + level.world.opponentsA.get(0).place,
                 panelX - 160.0F + (standings.x - 32.0F), standings.y - rowSpacing);
         if (level.world.opponentsB.size() > 0) {
-            Assets.placeFont.drawText("" + ((PathProgress) level.world.opponentsB.get(0)).place,
+            Assets.placeFont.drawText("" + level.world.opponentsB.get(0).place,
                     panelX - 160.0F + (standings.x - 32.0F), standings.y - rowSpacing - extraRowSpacing);
         }
         if (level.world.opponentsC.size() > 0) {
-            Assets.placeFont.drawText("" + ((PathProgress) level.world.opponentsC.get(0)).place,
+            Assets.placeFont.drawText("" + level.world.opponentsC.get(0).place,
                     panelX - 160.0F + (standings.x - 32.0F), standings.y - rowSpacing - extraRowSpacing * 2);
         }
         Assets.placeFont.end();
@@ -1111,19 +1111,19 @@ public final class RaceScreen extends GameScreen {
         lapFont.scaleY = 0.17F;
         lapFont.scaleX = 0.17F;
         lapFont.drawText(game.getResources().getString(R.string.lap) + " "
-                + ((PathWalker) level.world.walkers.get(0)).lap,
+                + level.world.walkers.get(0).lap,
                 panelX - 160.0F + (standings.x - 32.0F), standings.y - 24.0F);
         Assets.lapFont.drawText(game.getResources().getString(R.string.lap) + " "
-                + ((PathWalker) level.world.opponentsA.get(0)).lap,
+                + level.world.opponentsA.get(0).lap,
                 panelX - 160.0F + (standings.x - 32.0F), standings.y - rowSpacing - 24.0F);
         if (level.world.opponentsB.size() > 0) {
             Assets.lapFont.drawText(game.getResources().getString(R.string.lap) + " "
-                    + ((PathWalker) level.world.opponentsB.get(0)).lap,
+                    + level.world.opponentsB.get(0).lap,
                     panelX - 160.0F + (standings.x - 32.0F), standings.y - rowSpacing - extraRowSpacing - 24.0F);
         }
         if (level.world.opponentsC.size() > 0) {
             Assets.lapFont.drawText(game.getResources().getString(R.string.lap) + " "
-                    + ((PathWalker) level.world.opponentsC.get(0)).lap,
+                    + level.world.opponentsC.get(0).lap,
                     panelX - 160.0F + (standings.x - 32.0F), standings.y - rowSpacing - extraRowSpacing * 2 - 24.0F);
         }
         Assets.lapFont.end();
@@ -1388,7 +1388,7 @@ public final class RaceScreen extends GameScreen {
         }
         // The starting gear is derived from the start speed: 120 / 40 = gear 3. This way the speed
         // stepping in update does not move the car before the first touch.
-        level.gear = (int) (((PathWalker) level.world.walkers.get(0)).speed / 40.0F);
+        level.gear = (int) (level.world.walkers.get(0).speed / 40.0F);
         MusicPlayer music = Assets.menuMusic;
         if (music != null) {
             MediaPlayer player = music.player;
@@ -1412,7 +1412,7 @@ public final class RaceScreen extends GameScreen {
             Assets.play(Assets.crowdSound);
             state = 0;
         } else {
-            Assets.playLoop(Assets.engineSound, ((PathWalker) current.walkers.get(0)).speed / 40.0F * 0.1F + 0.2F);
+            Assets.playLoop(Assets.engineSound, current.walkers.get(0).speed / 40.0F * 0.1F + 0.2F);
             state = 1;
         }
         panelX = 480.0F;

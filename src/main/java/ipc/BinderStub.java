@@ -29,7 +29,7 @@ public abstract class BinderStub extends Binder implements IInterface {
         switch (this.kind) {
             case 0:
                 // codes above the user range are system transactions handled by Binder
-                if (code > 0x00FFFFFF) {
+                if (code > IBinder.LAST_CALL_TRANSACTION) {
                     if (super.onTransact(code, data, reply, flags))
                         return true;
                 } else {
@@ -37,7 +37,7 @@ public abstract class BinderStub extends Binder implements IInterface {
                 }
                 return dispatchTransaction(code, data, reply);
             default:
-                if (code > 0x00FFFFFF) {
+                if (code > IBinder.LAST_CALL_TRANSACTION) {
                     if (super.onTransact(code, data, reply, flags))
                         return true;
                 } else {

@@ -39,13 +39,13 @@ public final class ResultResolver implements VersionProvider {
 	 * 
 	 * @param context     where the module is searched in
 	 * @param api         the module to look up
-	 * @param l           provides the versions
+	 * @param provider    provides the versions
 	 * @return an object that contains both values and a shorthand of the result.
 	 */
-	public final SelectionResult resolve(Context context, String api, VersionProvider l) {
+	public final SelectionResult resolve(Context context, String api, VersionProvider provider) {
 		
 		// selection is 1 for remote, -1 for local and 0 for none. A version of 0 counts as absent.
-		final SelectionResult r = new SelectionResult();
+		final SelectionResult result = new SelectionResult();
 		int m = 0;
 		
 		switch (this.mode) {
@@ -56,29 +56,29 @@ public final class ResultResolver implements VersionProvider {
 			
 			// the remote version wins a tie
 			
-			if ((r.localVersion = l.getLocalVersion(context, api)) != 0) {
+			if ((result.localVersion = provider.getLocalVersion(context, api)) != 0) {
 				
 				// The remote lookup gets installed=false only when a local version exists.
-				r.remoteVersion = l.getRemoteVersion(context, api, false);
+				result.remoteVersion = provider.getRemoteVersion(context, api, false);
 
 			} else {
 				
-				r.remoteVersion = l.getRemoteVersion(context, api, true);
+				result.remoteVersion = provider.getRemoteVersion(context, api, true);
 			}
 			
-			if (r.localVersion == 0 && r.remoteVersion == 0) {
+			if (result.localVersion == 0 && result.remoteVersion == 0) {
 				
-				r.selection = 0;
+				result.selection = 0;
 				break;
 			}
 			
 			// A local 3 against a remote 3 selects remote here, but local in modes 6 and 7.
-			if (r.remoteVersion >= (r.localVersion != 0 ? r.localVersion : m)) {
+			if (result.remoteVersion >= (result.localVersion != 0 ? result.localVersion : m)) {
 				
-				r.selection = 1;
+				result.selection = 1;
 			} else {
 				
-				r.selection = -1;
+				result.selection = -1;
 			}
 			break;
 			
@@ -86,16 +86,16 @@ public final class ResultResolver implements VersionProvider {
 			
 			// the remote version first, then the local one
 			
-			r.remoteVersion = l.getRemoteVersion(context, api, true);
+			result.remoteVersion = provider.getRemoteVersion(context, api, true);
 			
 			// The local version is looked up only when there is no remote version.
-			if (r.remoteVersion != 0) {
+			if (result.remoteVersion != 0) {
 				
-				r.selection = 1;
+				result.selection = 1;
 			}
-			else if ((r.localVersion = l.getLocalVersion(context, api)) != 0) {
+			else if ((result.localVersion = provider.getLocalVersion(context, api)) != 0) {
 				
-				r.selection = -1;
+				result.selection = -1;
 			}
 			break;
 			
@@ -103,16 +103,16 @@ public final class ResultResolver implements VersionProvider {
 			
 			// the local version first, then the remote one
 			
-			r.localVersion = l.getLocalVersion(context, api);
+			result.localVersion = provider.getLocalVersion(context, api);
 			
 			// The remote version is looked up only when there is no local version.
-			if (r.localVersion != 0) {
+			if (result.localVersion != 0) {
 				
-				r.selection = -1;
+				result.selection = -1;
 			}
-			else if ((r.remoteVersion = l.getRemoteVersion(context, api, true)) != 0) {
+			else if ((result.remoteVersion = provider.getRemoteVersion(context, api, true)) != 0) {
 				
-				r.selection = 1;
+				result.selection = 1;
 			}
 			break;
 			
@@ -120,15 +120,15 @@ public final class ResultResolver implements VersionProvider {
 			
 			// only the remote version
 			
-			r.remoteVersion = l.getRemoteVersion(context, api, false);
+			result.remoteVersion = provider.getRemoteVersion(context, api, false);
 			
 			// The local version is never looked up in this mode.
-			if (r.remoteVersion != 0) {
+			if (result.remoteVersion != 0) {
 				
-				r.selection = 1;
+				result.selection = 1;
 			} else {
 				
-				r.selection = 0;
+				result.selection = 0;
 			}
 			break;
 		
@@ -136,25 +136,25 @@ public final class ResultResolver implements VersionProvider {
 			
 			// the local version wins a tie
 
-			r.localVersion = l.getLocalVersion(context, api);
+			result.localVersion = provider.getLocalVersion(context, api);
 			
 			// Unlike mode 7, this mode always asks with installed=true.
-			r.remoteVersion = l.getRemoteVersion(context, api, true);
+			result.remoteVersion = provider.getRemoteVersion(context, api, true);
 			
-			m = r.localVersion;
+			m = result.localVersion;
 			
-			if (m == 0 && r.remoteVersion == 0) {
+			if (m == 0 && result.remoteVersion == 0) {
 				
-				r.selection = 0;
+				result.selection = 0;
 				break;
 			}
 						
-			if ((r.localVersion != 0 ? r.localVersion : m) >= r.remoteVersion) {
+			if ((result.localVersion != 0 ? result.localVersion : m) >= result.remoteVersion) {
 				
-				r.selection = -1;
+				result.selection = -1;
 			} else {
 				
-				r.selection = 1;
+				result.selection = 1;
 			}
 			break;
 			
@@ -162,29 +162,29 @@ public final class ResultResolver implements VersionProvider {
 			
 			// the local version wins a tie
 			
-			if ((r.localVersion = l.getLocalVersion(context, api)) != 0) {
+			if ((result.localVersion = provider.getLocalVersion(context, api)) != 0) {
 				
-				r.remoteVersion = l.getRemoteVersion(context, api, false);
+				result.remoteVersion = provider.getRemoteVersion(context, api, false);
 
 			} else {
 				
-				r.remoteVersion = l.getRemoteVersion(context, api, true);
+				result.remoteVersion = provider.getRemoteVersion(context, api, true);
 			}
 			
-			m = r.localVersion;
+			m = result.localVersion;
 			
-			if (m == 0 && r.remoteVersion == 0) {
+			if (m == 0 && result.remoteVersion == 0) {
 				
-				r.selection = 0;
+				result.selection = 0;
 				break;
 			}
 						
-			if ((r.localVersion != 0 ? r.localVersion : m) >= r.remoteVersion) {
+			if ((result.localVersion != 0 ? result.localVersion : m) >= result.remoteVersion) {
 				
-				r.selection = -1;
+				result.selection = -1;
 			} else {
 				
-				r.selection = 1;
+				result.selection = 1;
 			}
 			break;
 			
@@ -192,28 +192,28 @@ public final class ResultResolver implements VersionProvider {
 			
 			// the remote version wins a tie
 			
-			r.localVersion = l.getLocalVersion(context, api);
+			result.localVersion = provider.getLocalVersion(context, api);
 			
-			r.remoteVersion = l.getRemoteVersion(context, api, true);
+			result.remoteVersion = provider.getRemoteVersion(context, api, true);
 			
-			m = r.localVersion;
+			m = result.localVersion;
 			
-			if (m == 0 && r.remoteVersion == 0) {
+			if (m == 0 && result.remoteVersion == 0) {
 				
-				r.selection = 0;
+				result.selection = 0;
 				break;
 			}
 						
-			if ((r.remoteVersion) >= (r.localVersion != 0 ? r.localVersion : m)) {
+			if ((result.remoteVersion) >= (result.localVersion != 0 ? result.localVersion : m)) {
 				
-				r.selection = 1;
+				result.selection = 1;
 			} else {
 				
-				r.selection = -1;
+				result.selection = -1;
 			}
 			break;
 		}
 		
-		return r;
+		return result;
 	}
 }

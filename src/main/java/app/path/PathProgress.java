@@ -18,11 +18,11 @@ public final class PathProgress extends PathWalker implements Comparable{
 	public int place = 0;
 	public boolean finished = false;
 	
-	public PathProgress(ArrayList<Cell> path, Animation animation, float w, int uindex) {
+	public PathProgress(ArrayList<Cell> path, Animation animation, float w, int index) {
 		
 		super(path, w, w, animation);
 		
-		index = uindex;
+		this.index = index;
 	}
 
 	/**

@@ -31,7 +31,6 @@ public final class LatencyLogger
 	{
 		try
 		{
-			latencyReport.getStatusMap();
 			for(final Map.Entry<String, LatencyEntry> entry:latencyReport.getStatusMap().entrySet())
 			{
 				if(!AdapterStates.matches(entry.getValue().getState(), 2))

@@ -90,14 +90,14 @@ public final class MenuScreen extends GameScreen {
 	public final math.Cell logoPos = new math.Cell(227f, 180f);
 	public float panelX = 480f;
 	public float starTimer = 0, pauseTimer = 0, logoTimer = 0;
-	public ArrayList touches;
+	public ArrayList touchEvents;
 	public framework.TouchEvent currentTouch;
-	public ArrayList messages;
+	public ArrayList keyEvents;
 	public final objects.PhysicsBody logoSprite;
 
-	public MenuScreen(SelvaRixGame adventureGame) {
-		super(adventureGame);
-		this.game = adventureGame;
+	public MenuScreen(SelvaRixGame game) {
+		super(game);
+		this.game = game;
 		renderState = new graphics.GlRenderState(graphics);
 		canvas = game.canvas;
 		touchPoint = new math.Cell();
@@ -120,24 +120,24 @@ public final class MenuScreen extends GameScreen {
 		starTimer += deltaTime;
 		logoTimer += deltaTime;
 
-		touches = ((app.engine.GameActivity) engine).input.getTouchEvents();
-		messages = ((app.engine.GameActivity) engine).input.getKeyEvents();
+		touchEvents = ((app.engine.GameActivity) engine).input.getTouchEvents();
+		keyEvents = ((app.engine.GameActivity) engine).input.getKeyEvents();
 
 		logoSprite.update(deltaTime);
 
-		for(int i = 0; i < messages.size(); i++)
+		for(int i = 0; i < keyEvents.size(); i++)
 		{
 			// Every matching event calls finish(), and the loop keeps going over the remaining
 			// events.
-			framework.InputEvent event = (framework.InputEvent)messages.get(i);
+			framework.InputEvent event = (framework.InputEvent)keyEvents.get(i);
 			
 			if(event.type == 1 && event.keyCode == KeyEvent.KEYCODE_BACK)
 				game.finish();
 		}
 
-		for(int i = 0; i < touches.size(); i++)
+		for(int i = 0; i < touchEvents.size(); i++)
 		{
-			framework.TouchEvent event = (framework.TouchEvent)touches.get(i);
+			framework.TouchEvent event = (framework.TouchEvent)touchEvents.get(i);
 			currentTouch = event;
 			// Type 0 only records which button went down. Nothing runs until a type 1 event
 			// arrives, and every other event type is ignored.

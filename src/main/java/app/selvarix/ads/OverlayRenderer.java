@@ -762,7 +762,7 @@ public final class OverlayRenderer {
 	 * Mode 0 setup. Every provider field is null, so only drawItems applies. renderState gets its
 	 * own GlRenderState, while the other modes store this.
 	 */
-	public OverlayRenderer(GLGraphics context, Canvas baseCanvas, LevelController worldController) {
+	public OverlayRenderer(GLGraphics graphics, Canvas baseCanvas, LevelController worldController) {
 		mode = 0;
 		currentItem = null;
 		buildUrlProvider = null;
@@ -772,9 +772,9 @@ public final class OverlayRenderer {
 		frameProvider = null;
 		currentObstacle = null;
 		rendererProvider = null;
-		this.input = context;
+		this.input = graphics;
 		this.owner = worldController;
-		this.renderState = new GlRenderState(context);
+		this.renderState = new GlRenderState(graphics);
 		this.canvas = baseCanvas;
 	}
 }

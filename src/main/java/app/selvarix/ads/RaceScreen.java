@@ -11,7 +11,6 @@ import com.pelrano.games.selvarix.SelvaRixGame;
 import com.pelrano.games.selvarix.R;
 import com.google.android.gms.internal.ads.u01;
 import com.google.android.gms.internal.ads.Assets;
-import framework.Engine;
 import framework.InputEvent;
 import framework.Sprite;
 import framework.TouchEvent;
@@ -197,11 +196,9 @@ public final class RaceScreen extends GameScreen {
         if (Assets.gateOn == null || Assets.gateOff == null) {
             Assets.stop(Assets.engineSound);
             Assets.pauseMusic(Assets.raceMusic);
-            Engine x = (Engine) engine;
-
             LoadingScreen loading = game.loadingScreen;
             loading.setNextScreen(loading.game.menuScreen);
-            ((GameActivity) x).setScreen(loading);
+            ((GameActivity) engine).setScreen(loading);
         } else {
             OverlayRenderer overlay = renderer;
             ((GlRenderState) overlay.renderState).apply();
@@ -210,7 +207,7 @@ public final class RaceScreen extends GameScreen {
             batch.beginBatch(level.world.texture);
             batch.drawTexture(260.0F, 160.0F, 520.0F, 320.0F, level.world.background);
             batch.endBatch();
-            GL10 overlayGl = (GL10) ((GLGraphics) overlay.input).gl;
+            GL10 overlayGl = ((GLGraphics) overlay.input).gl;
             overlayGl.glEnable(GL10.GL_BLEND);
             overlayGl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 
@@ -507,10 +504,9 @@ public final class RaceScreen extends GameScreen {
                     Assets.stop(Assets.crowdSound);
                     Assets.pauseMusic(Assets.raceMusic);
                     Assets.playMusic(Assets.menuMusic);
-                    Engine e = (Engine) engine;
                     MenuScreen menu = game.menuScreen;
                     menu.reset();
-                    ((GameActivity) e).setScreen(menu);
+                    ((GameActivity) engine).setScreen(menu);
                 }
             }
             for (int i = 0; i < touchEvents.size(); i++) {
@@ -530,10 +526,9 @@ public final class RaceScreen extends GameScreen {
                     Assets.stop(Assets.crowdSound);
                     Assets.pauseMusic(Assets.raceMusic);
                     Assets.playMusic(Assets.menuMusic);
-                    Engine e = (Engine) engine;
                     MenuScreen menu = game.menuScreen;
                     menu.reset();
-                    ((GameActivity) e).setScreen(menu);
+                    ((GameActivity) engine).setScreen(menu);
                 }
             }
             // After 6 seconds in the ready state, play begins. During the countdown only the back
@@ -555,10 +550,9 @@ public final class RaceScreen extends GameScreen {
                     // Leaving from the playing state also calls maybeShowAd, which the ready-state
                     // exit does not.
                     game.maybeShowAd();
-                    Engine e = (Engine) engine;
                     MenuScreen menu = game.menuScreen;
                     menu.reset();
-                    ((GameActivity) e).setScreen(menu);
+                    ((GameActivity) engine).setScreen(menu);
                 }
             }
             for (int i = 0; i < touchEvents.size(); i++) {
@@ -772,10 +766,9 @@ public final class RaceScreen extends GameScreen {
                                 Assets.pauseMusic(Assets.raceMusic);
                                 Assets.playMusic(Assets.menuMusic);
                                 game.maybeShowAd();
-                                Engine e = (Engine) engine;
                                 MenuScreen menu = game.menuScreen;
                                 menu.reset();
-                                ((GameActivity) e).setScreen(menu);
+                                ((GameActivity) engine).setScreen(menu);
                             }
                             if (!controller.wobbling && boostPressed && u01.contains(boostBounds, touchPoint)
                                     && controller.world.walkers.get(0).fuel > 0.0F) {

@@ -70,9 +70,9 @@ public final class RaceLevel {
     /** The player's current route; switched when it leads through the refuel stop. */
     public ArrayList<Cell> pathPoints;
     public boolean switched;
-    public final boolean hasFinish = true;
+    public final boolean hasRefuelStop = true;
     /** The refuel stop's node on the player's route, -1 while the car is not on its way to it. */
-    public int finishIndex;
+    public int refuelStopIndex;
     public boolean collisionsEnabled = true;
     public final boolean highlightLeader = true;
     public final Gate[] gates;
@@ -120,7 +120,7 @@ public final class RaceLevel {
             obstacles[i / 2] = new Zone(z[i], z[i], z[i + 1], (n[a] + n[b]) / 2f, (n[a + 1] + n[b + 1]) / 2f + 7f,
                     length + 16f, 56f, (float) Math.toDegrees(Math.atan2(n[b + 1] - n[a + 1], n[b] - n[a])));
         }
-        getPoints();
+        useMainRoute();
     }
 
     /** The refuel stop: the last node turned about node 0. */
@@ -144,17 +144,17 @@ public final class RaceLevel {
     }
 
     /** Makes the main route the player's route. */
-    public final void getPoints() {
+    public final void useMainRoute() {
         pathPoints = route(0);
-        finishIndex = -1;
+        refuelStopIndex = -1;
         switched = false;
     }
 
     /**
-     * Makes the switched route, through the refuel stop, the player's route. checkFinish puts the
-     * stop's node in finishIndex once the car drives a segment before it.
+     * Makes the switched route, through the refuel stop, the player's route. checkSpinOut puts the
+     * stop's node in refuelStopIndex once the car drives a segment before it.
      */
-    public final void getPathNodes() {
+    public final void useSwitchedRoute() {
         pathPoints = route(0);
         pathPoints.set(pathPoints.size() - 1, stop());
         switched = true;
@@ -189,12 +189,12 @@ public final class RaceLevel {
      * faster than gear 8 (320) on a segment that ends in a turn of more than 60 degrees. Returns
      * how hard (2 above 440, else 1), or 0.
      */
-    public final int checkFinish() {
+    public final int checkSpinOut() {
         PathProgress car = walkers.get(0);
         float[] n = car.path.nodes;
         int count = n.length / 4;
         if (switched && car.getCurrentIndex() < count - 1) {
-            finishIndex = count - 1;
+            refuelStopIndex = count - 1;
         }
         int a = car.getCurrentIndex() * 4;
         int b = (car.getCurrentIndex() + 1) % count * 4;

@@ -125,10 +125,10 @@ public final class LevelController {
         if (this.world.walkers != null && this.world.walkers.size() != 0) {
             for (int i = 0; i < this.world.walkers.size(); i++) {
                 this.currentRacer = this.world.walkers.get(i);
-                // Only walker 0 is checked against the finish segment. The holding guard keeps a
+                // Only walker 0 is checked against the refuel stop's node. The holding guard keeps a
                 // hold from restarting while one is already running.
                 if (!this.holding && i == 0) {
-                    if (this.world.hasFinish && this.world.walkers.get(0).getCurrentIndex() == this.world.finishIndex) {
+                    if (this.world.hasRefuelStop && this.world.walkers.get(0).getCurrentIndex() == this.world.refuelStopIndex) {
                         this.holding = true;
                         this.holdTime = 0.0f;
                         Assets.playLoop(Assets.engineSound, 0.2f);
@@ -149,7 +149,7 @@ public final class LevelController {
                         this.world.walkers.get(0).fuel = PathWalker.FULL_TANK;
                         this.holding = false;
                         this.holdTime = 0.0f;
-                        this.world.getPoints();
+                        this.world.useMainRoute();
                         this.world.gates[0].switched = false;
                         // Each start point gets four floats: x, y, walker 0's speed, and 0. Three
                         // start points give a 12-float array.

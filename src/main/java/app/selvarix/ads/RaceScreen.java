@@ -811,16 +811,16 @@ public final class RaceScreen extends GameScreen {
                                         }
                                         RaceLevel world = controller.world;
                                         // The world's switched flag decides the direction. When it
-                                        // is set, the path is rebuilt with getPoints and the gate
-                                        // cleared; otherwise the gate is set and getPathNodes is
+                                        // is set, the path is rebuilt with useMainRoute and the gate
+                                        // cleared; otherwise the gate is set and useSwitchedRoute is
                                         // used.
                                         if (world.switched) {
-                                            world.getPoints();
+                                            world.useMainRoute();
                                             touchedGate.switched = false;
                                             Assets.play(Assets.gateOffSound);
                                         } else {
                                             touchedGate.switched = true;
-                                            world.getPathNodes();
+                                            world.useSwitchedRoute();
                                             Assets.play(Assets.gateOnSound);
                                         }
                                         for (int y = 0; y < controller.world.walkers.size(); y++) {
@@ -884,7 +884,7 @@ public final class RaceScreen extends GameScreen {
                 if (!world.switched) {
                     world.gates[0].switched = true;
                     Assets.play(Assets.gateOnSound);
-                    controller.world.getPathNodes();
+                    controller.world.useSwitchedRoute();
                     for (int y = 0; y < controller.world.walkers.size(); y++) {
                         int count = controller.world.pathPoints.size() * 4;
                         float[] setPoints = new float[count];
@@ -942,16 +942,16 @@ public final class RaceScreen extends GameScreen {
                 speedTimer = 0.0F;
             }
             // This ends a boost 0.4 time units after it started. It is the only place besides the
-            // finish handling that puts the saved gear back.
+            // spin-out handling that puts the saved gear back.
             if (controller.boostTime > 0.4F) {
                 controller.boosting = false;
                 controller.boostTime = 0.0F;
                 controller.gear = controller.savedGear;
             }
-            int finishType = controller.world.checkFinish();
-            // checkFinish runs every frame, but its result is ignored while the race is halted.
-            // This way one finish triggers the halt only once.
-            if (!controller.wobbling && finishType != 0) {
+            int spinOut = controller.world.checkSpinOut();
+            // checkSpinOut runs every frame, but its result is ignored while the race is halted.
+            // This way one spin-out triggers the halt only once.
+            if (!controller.wobbling && spinOut != 0) {
                 // The saved gear is restored only if a boost was running. Otherwise it would
                 // overwrite the current gear with a stale or zero value.
                 if (controller.boosting) controller.gear = controller.savedGear;
@@ -959,13 +959,13 @@ public final class RaceScreen extends GameScreen {
                 controller.boostTime = 0.0F;
                 controller.wobbling = true;
                 controller.wobbleTime = 0.0F;
-                controller.stage = finishType;
+                controller.stage = spinOut;
                 controller.burstTime = 0.765F; // smoke puffs for as long as the spin lasts
                 controller.world.walkers.get(0).stun(1500L);
                 controller.world.walkers.get(0).speed = 0.0F;
                 Assets.stop(Assets.engineSound);
                 Assets.play(Assets.crashSound);
-                // After a finish, the gear is capped at 8, which is a target speed of 320, so a
+                // After a spin-out, the gear is capped at 8, which is a target speed of 320, so a
                 // boosted or high gear does not carry over.
                 if (controller.gear > 8) {
                     controller.gear = 8;

@@ -152,7 +152,7 @@ public class RaceScreenTest {
         assertTrue(world.switched);
         assertTrue(player.hasTargets);                // the car takes the refuel stop's route
         Cell stop = world.pathPoints.get(7);
-        assertEquals(7, world.finishIndex);
+        assertEquals(7, world.refuelStopIndex);
         assertEquals(stop.x, player.targets[7 * 4], 0f);
         assertNotEquals(0, Assets.gateOnSound.streamId);
         tapWorld(host, gate.position.x, gate.position.y);
@@ -208,8 +208,8 @@ public class RaceScreenTest {
             host.frames(1);
         }
         assertTrue(c.holding);
-        assertEquals(world.finishIndex, player.getCurrentIndex());
-        Cell stop = world.pathPoints.get(world.finishIndex);
+        assertEquals(world.refuelStopIndex, player.getCurrentIndex());
+        Cell stop = world.pathPoints.get(world.refuelStopIndex);
         assertTrue(player.position.distance(stop.x, stop.y) < 12f);
         host.frames(30);
         assertTrue(c.holding);

@@ -283,8 +283,8 @@ public final class OverlayRenderer {
 		// Each batch is ended before the next begin switches texture.
 		baseCanvas.endBatch();
 
-		// opponentsA.get(0) has no size check here, so opponentsA must hold at least one entry or this throws
-		// IndexOutOfBoundsException. Opponents B and C are size-checked.
+		// opponentsA.get(0) has no size check here, so opponentsA must hold at least one entry or
+		// this throws IndexOutOfBoundsException. Opponents B and C are size-checked.
 		baseCanvas.beginBatch(Assets.raceTexture);
 		currentItem = car = level.world.opponentsA.get(0);
 		if(car.active)

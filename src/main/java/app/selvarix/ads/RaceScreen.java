@@ -191,8 +191,8 @@ public final class RaceScreen extends GameScreen {
         gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
         gl.glEnable(GL10.GL_TEXTURE_2D);
 
-        // gateOn and gateOff are the two images drawn for every gate below. If either is null, the screen
-        // cannot draw, so it hands off to the loading screen with the menu as its next screen.
+        // gateOn and gateOff are the two images drawn for every gate below. If either is null, the
+        // screen cannot draw, so it hands off to the loading screen with the menu as its next screen.
         if (Assets.gateOn == null || Assets.gateOff == null) {
             Assets.stop(Assets.engineSound);
             Assets.pauseMusic(Assets.raceMusic);

@@ -95,7 +95,7 @@ public class RaceScreenTest {
         assertEquals(120f, player.speed, 0f);
         tapRect(host, race.toggleBounds);
         assertFalse(c.world.collisionsEnabled);
-        SoundPool pool = Assets.engineSound.soundPool;            // follow the engine loop from here on
+        SoundPool pool = Assets.engineSound.soundPool;    // follow the engine loop from here on
         Assets.engineSound = new Sound(pool, pool.load("engine", 1), "engine");
 
         gear(host, race, 5);

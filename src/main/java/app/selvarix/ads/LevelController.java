@@ -40,8 +40,8 @@ public final class LevelController {
     public float burstTime = 0.0f;
     public float burstStep = 0.0f;
     public final ArrayList effects = new ArrayList();
-    public final Circle topBounds = new Circle(14.0f);
-    public final Circle bottomBounds = new Circle(14.0f);
+    public final Circle walkerEffectBounds = new Circle(14.0f);
+    public final Circle opponentEffectBounds = new Circle(14.0f);
 
     public final Circle walkerBounds = new Circle(6.0f);
     public final Circle opponentBounds = new Circle(6.0f);
@@ -439,12 +439,12 @@ public final class LevelController {
         }
         ArrayList effects = this.effects;
         if (effects != null && effects.size() != 0) {
-            this.topBounds.center.set(this.world.walkers.get(0).position);
+            this.walkerEffectBounds.center.set(this.world.walkers.get(0).position);
             ArrayList opponentsA = this.world.opponentsA;
             if (opponentsA != null && opponentsA.size() > 0) {
-                this.bottomBounds.center.set(this.world.opponentsA.get(0).position);
+                this.opponentEffectBounds.center.set(this.world.opponentsA.get(0).position);
             } else {
-                Cell center = this.bottomBounds.center;
+                Cell center = this.opponentEffectBounds.center;
                 center.x = -100.0f;
                 center.y = 100.0f;
             }
